@@ -1,0 +1,27 @@
+package com.igaworks.adpopcorn.activity.popup;
+
+import android.util.Log;
+
+import com.igaworks.core.AdvertisingIdClient;
+
+/**
+ * Resumes the coupon box load once the advertising ID lookup reports back.
+ */
+class CouponBoxAdIdListener implements AdvertisingIdClient.ADIDCallbackListener {
+
+	final CouponBoxInitRunnable owner;
+	
+	CouponBoxAdIdListener(CouponBoxInitRunnable couponBoxInitRunnable) {
+		super();
+		this.owner = couponBoxInitRunnable;
+	}
+
+	@Override
+	public void onResult(AdvertisingIdClient.AdInfo adInfo) {
+		owner.dialog.apLog.logging("CouponBoxDialog" , "onResult, adInfo : " + adInfo, Log.VERBOSE);
+		// Posts the load to the main thread.
+		owner.dialog.loadCouponURL();
+		
+	}
+
+}
