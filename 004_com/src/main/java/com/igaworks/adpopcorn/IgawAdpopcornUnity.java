@@ -46,7 +46,7 @@ public class IgawAdpopcornUnity {
 														"");
 									}
 
-									public void onCloseOfferwallPage() {
+									public void OnClosedOfferWallPage() {
 										UnityPlayer
 												.UnitySendMessage(
 														"IgawAdpopcornUnityPlugin",

@@ -61,7 +61,7 @@ public class IgawNativeAdUnity {
 							IgawNativeAdModel adModel = IgawJSONConverter.getNativeAdModel(contents);
 							if (listener != null) {
 								if (adModel != null) {
-									listener.AdLoadSuccess(adModel.getTitle(), adModel.getIconImgURL(), adModel.getIconHeight(), adModel.getIconWidth(), adModel.getSummaryDescription(), adModel.getDetailDescription(), adModel.getScreenshotsImgURL(), adModel.getScreenShotsHeight(), adModel.getIconWidth(), adModel.getRating(), adModel.getAction());
+									listener.AdLoadSuccess(adModel.getTitle(), adModel.getIconImgURL(), adModel.getIconHeight(), adModel.getIconWidth(), adModel.getSummaryDescription(), adModel.getDetailDescription(), adModel.getScreenshotsImgURL(), adModel.getScreenShotsHeight(), adModel.getScreenShotsWidth(), adModel.getRating(), adModel.getAction());
 								} else {
 									// Contents that do not convert to a model are reported as a
 									// load failure with code 200.

@@ -1,0 +1,10 @@
+package com.igaworks.nativead;
+
+/**
+ * IgawNativeAdExtension.loadNativeAdMetaList calls exactly one of these, on the main thread.
+ */
+public interface IgawNativeAdExtensionListener {
+	public void OnNativeAdMetaRequestSucceeded(String nativeAdMetaStr);
+
+	public void OnNativeAdMetaRequestFailed(IgawNativeAdErrorCode error);
+}
