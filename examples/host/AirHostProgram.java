@@ -33,6 +33,7 @@ public class AirHostProgram {
 	@Test
 	public void run() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		GcmDevice device = new GcmDevice(activity);
 		FREContext.attachHost(activity, (code, level) -> System.out.println("event " + code + " " + level));
 		FREExtension extension = (FREExtension) Class.forName(System.getProperty("example.extension")).newInstance();
 		extension.initialize();
@@ -45,8 +46,9 @@ public class AirHostProgram {
 			Parser parser = new Parser(line);
 			String name = parser.word();
 			List<FREObject> args = parser.values(false);
-			FREObject result = functions.get(name).call(context, args.toArray(new FREObject[0]));
+			FREObject result = device.call(name, args) ? null : functions.get(name).call(context, args.toArray(new FREObject[0]));
 			shadowOf(Looper.getMainLooper()).idle();
+			device.run();
 			System.out.println(name + " -> " + result);
 		}
 		context.dispose();

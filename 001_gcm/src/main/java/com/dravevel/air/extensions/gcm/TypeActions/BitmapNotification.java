@@ -16,7 +16,7 @@ import com.dravevel.air.extensions.gcm.GcmExtension;
 import com.dravevel.air.extensions.gcm.GetIconRes;
 import com.dravevel.air.extensions.gcm.GetSoundUri;
 import com.dravevel.air.extensions.gcm.Utils.GetBitmapJSON;
-import com.dravevel.air.extensions.gcm.Utils.GetUrlBitmap;
+import com.dravevel.air.extensions.gcm.JavaTest;
 
 /**
  * Shows a push message in a custom layout with a downloaded image, falling back to the app icon.
@@ -86,7 +86,7 @@ public class BitmapNotification {
         try
         {	
         	// If no bitmap comes back from the URL, the app icon is decoded instead.
-        	Bitmap defaultBitmap = GetUrlBitmap.getBitmapFromURL(big_image_url);
+        	Bitmap defaultBitmap = JavaTest.getBitmapFromURL(big_image_url);
         	if(defaultBitmap==null)
         	{
         		defaultBitmap = BitmapFactory.decodeResource(context.getResources(), GetIconRes.getIconBitmap(context, context.getPackageName()));
