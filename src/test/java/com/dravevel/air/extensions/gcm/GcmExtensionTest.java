@@ -159,10 +159,10 @@ public class GcmExtensionTest {
 		assertTrue(shown(0), shown(0).endsWith("/count1.png|T|M"));
 		assertEquals(0x7f030000, notification(0).contentView.getLayoutId());
 		assertTrue(notification(0).sound.getPath().endsWith("/ding.mp3"));
-		push("id", "5", "count", "2");
-		assertTrue(shown(5), shown(5).endsWith("/icon.png|Gcm Title|Gcm Message "));
-		assertNull(notification(5).sound);
-		assertEquals(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE, notification(5).defaults);
+		push("id", "1", "count", "2");
+		assertTrue(shown(1), shown(1).endsWith("/icon.png|Gcm Title|Gcm Message "));
+		assertNull(notification(1).sound);
+		assertEquals(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE, notification(1).defaults);
 	}
 
 	@Test
