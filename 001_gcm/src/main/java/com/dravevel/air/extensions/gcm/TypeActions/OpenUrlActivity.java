@@ -16,7 +16,6 @@ public class OpenUrlActivity extends Activity
 		super.onCreate(savedInstanceState);
 		
 		Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(getIntent().getStringExtra("url")));
-		view.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(view);
 		finish();
 	}
