@@ -7,7 +7,6 @@ import com.igaworks.interfaces.IgawRewardItem;
  * One reward the server holds for this user, waiting for the app to give it.
  */
 public class APRewardPendingModel implements IgawRewardItem {
-	private AdPOPcornSDK sdk;
 	private String campaignKey;
 	private String campaignName;
 	private String itemKey;
@@ -18,7 +17,6 @@ public class APRewardPendingModel implements IgawRewardItem {
 
 	public APRewardPendingModel(AdPOPcornSDK sdk, String campaignKey, String campaignName, String itemKey,
 			String itemName, String rtid, String clientVerify, int quantity) {
-		this.sdk = sdk;
 		this.campaignKey = campaignKey;
 		this.campaignName = campaignName;
 		this.itemKey = itemKey;
@@ -33,11 +31,4 @@ public class APRewardPendingModel implements IgawRewardItem {
 	public int getRewardQuantity() { return quantity; }
 	public String getCV() { return clientVerify; }
 	public String getRTID() { return rtid; }
-
-	/**
-	 * Tells the server that this reward was given.
-	 */
-	public void didGiveRewardItem() {
-		sdk.didGiveRewardItem(rtid);
-	}
 }
