@@ -1,0 +1,13 @@
+// Stand-in for the InMobi ad SDK (com.inmobi), ad service SDK not served: only the members the ad SDK's InMobi adapter calls.
+package com.inmobi.commons;
+
+import android.content.Context;
+
+public class InMobi {
+	static String appId;
+	static int age;
+	static GenderType gender = GenderType.UNKNOWN;
+	public static void initialize(Context context, String id) { appId = id; }
+	public static void setAge(int value) { age = value; }
+	public static void setGender(GenderType value) { gender = value; }
+}

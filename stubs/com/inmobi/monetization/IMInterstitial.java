@@ -1,0 +1,52 @@
+// Stand-in for the InMobi ad SDK (com.inmobi), ad service SDK not served: only the members the ad SDK's InMobi adapter calls.
+// loadInterstitial reports a loaded (READY) ad; show opens a placeholder dialog, reports the shown
+// screen, and its dismissal.
+package com.inmobi.monetization;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.TextView;
+
+public class IMInterstitial {
+	public enum State { INIT, LOADING, READY, ACTIVE }
+
+	private final Activity activity;
+	private IMInterstitialListener listener;
+	private State state = State.INIT;
+
+	public IMInterstitial(Activity activity, String appId) { this.activity = activity; }
+	public void setIMInterstitialListener(IMInterstitialListener listener) { this.listener = listener; }
+	public State getState() { return state; }
+
+	public void loadInterstitial() {
+		state = State.LOADING;
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				state = State.READY;
+				if (listener != null) listener.onInterstitialLoaded(IMInterstitial.this);
+			}
+		});
+	}
+
+	public void show() {
+		if (state != State.READY) return;
+		state = State.ACTIVE;
+		TextView placeholder = new TextView(activity);
+		placeholder.setText("InMobi interstitial");
+		placeholder.setBackgroundColor(Color.rgb(255, 152, 0));
+		Dialog dialog = new Dialog(activity);
+		dialog.setContentView(placeholder);
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			public void onDismiss(DialogInterface d) {
+				state = State.INIT;
+				if (listener != null) listener.onDismissInterstitialScreen(IMInterstitial.this);
+			}
+		});
+		dialog.show();
+		if (listener != null) listener.onShowInterstitialScreen(this);
+	}
+}

@@ -1,0 +1,34 @@
+// Stand-in for the Mezzo Media (mapps) ad SDK (com.mapps.android.view), ad service SDK not served: only the members the ad SDK's Mezzo adapter calls.
+// ShowInterstitialView opens a placeholder dialog and reports the received interstitial.
+package com.mapps.android.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.widget.TextView;
+
+public class AdInterstitialView {
+	private final Context context;
+	private ManAdListner adListener;
+	private ManInterstitalListener listener;
+	private String appId;
+
+	public AdInterstitialView(Context context) { this.context = context; }
+	public void setManAdListner(ManAdListner listener) { this.adListener = listener; }
+	public void setInterstitalListener(ManInterstitalListener listener) { this.listener = listener; }
+	public void initalize(String appId) { this.appId = appId; }
+
+	public void ShowInterstitialView() {
+		if (appId == null) {
+			if (adListener != null) adListener.onFailedToReceive(null, -1);
+			return;
+		}
+		TextView placeholder = new TextView(context);
+		placeholder.setText("Mezzo Media interstitial");
+		placeholder.setBackgroundColor(Color.rgb(121, 85, 72));
+		Dialog dialog = new Dialog(context);
+		dialog.setContentView(placeholder);
+		dialog.show();
+		if (listener != null) listener.onInterstitalToReceive(placeholder, 0);
+	}
+}

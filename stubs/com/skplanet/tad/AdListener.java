@@ -1,0 +1,16 @@
+// Stand-in for the T ad SDK (com.skplanet.tad), ad service SDK not served: only the members the ad SDK's TAD adapter calls.
+package com.skplanet.tad;
+
+public interface AdListener {
+	void onAdWillLoad();
+	void onAdLoaded();
+	void onAdFailed(AdRequest.ErrorCode errorCode);
+	void onAdPresentScreen();
+	void onAdDismissScreen();
+	void onAdLeaveApplication();
+	void onAdClicked();
+	void onAdExpanded();
+	void onAdExpandClosed();
+	void onAdResized();
+	void onAdResizeClosed();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the T ad SDK (com.skplanet.tad), ad service SDK not served: only the members the ad SDK's TAD adapter calls.
+package com.skplanet.tad;
+
+public class AdRequest {
+	public enum ErrorCode { INVALID_REQUEST, NETWORK_ERROR, NO_FILL, INTERNAL_ERROR }
+}

@@ -1,0 +1,44 @@
+// Stand-in for the Daum Adam ad SDK (net.daum.adam.publisher), ad service SDK not served: only the members the ad SDK's Adam adapter calls.
+// loadAd opens a placeholder dialog once loaded, reports it loaded, and its closing on dismiss.
+package net.daum.adam.publisher;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.TextView;
+
+public class AdInterstitial {
+	private final Activity activity;
+	private AdView.OnAdLoadedListener loadedListener;
+	private AdView.OnAdFailedListener failedListener;
+	private AdView.OnAdClosedListener closedListener;
+
+	public AdInterstitial(Activity activity) { this.activity = activity; }
+	public void setClientId(String clientId) {}
+	public void setAdCache(boolean cache) {}
+	public void setOnAdLoadedListener(AdView.OnAdLoadedListener listener) { loadedListener = listener; }
+	public void setOnAdFailedListener(AdView.OnAdFailedListener listener) { failedListener = listener; }
+	public void setOnAdClosedListener(AdView.OnAdClosedListener listener) { closedListener = listener; }
+
+	public void loadAd() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				TextView placeholder = new TextView(activity);
+				placeholder.setText("Adam interstitial");
+				placeholder.setBackgroundColor(Color.rgb(255, 235, 59));
+				Dialog dialog = new Dialog(activity);
+				dialog.setContentView(placeholder);
+				dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+					public void onDismiss(DialogInterface d) {
+						if (closedListener != null) closedListener.OnAdClosed();
+					}
+				});
+				dialog.show();
+				if (loadedListener != null) loadedListener.OnAdLoaded();
+			}
+		});
+	}
+}

@@ -1,0 +1,57 @@
+// Stand-in for the nend ad SDK (net.nend.android), ad service SDK not served: only the members the ad SDK's Nend adapter calls.
+// loadAd completes with SUCCESS to the listener; showAd opens a placeholder dialog whose dismissal
+// is reported as a CLOSE click.
+package net.nend.android;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.TextView;
+
+public class NendAdInterstitial {
+	public enum NendAdInterstitialStatusCode { SUCCESS, INVALID_RESPONSE_TYPE, FAILED_AD_REQUEST, FAILED_AD_INCOMPLETE, FAILED_AD_DOWNLOAD }
+	public enum NendAdInterstitialClickType { DOWNLOAD, CLOSE, INFORMATION }
+	public enum NendAdInterstitialShowResult { AD_SHOW_SUCCESS, AD_LOAD_INCOMPLETE }
+
+	public interface OnCompletionListener {
+		void onCompletion(NendAdInterstitialStatusCode status);
+	}
+
+	public interface OnClickListener {
+		void onClick(NendAdInterstitialClickType clickType);
+	}
+
+	private static OnCompletionListener listener;
+	private static boolean loaded;
+
+	public static void setListener(OnCompletionListener completionListener) { listener = completionListener; }
+
+	public static void loadAd(Context context, String apiKey, int spotId) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				loaded = true;
+				if (listener != null) listener.onCompletion(NendAdInterstitialStatusCode.SUCCESS);
+			}
+		});
+	}
+
+	public static NendAdInterstitialShowResult showAd(Activity activity, final OnClickListener clickListener) {
+		if (!loaded) return NendAdInterstitialShowResult.AD_LOAD_INCOMPLETE;
+		TextView placeholder = new TextView(activity);
+		placeholder.setText("nend interstitial");
+		placeholder.setBackgroundColor(Color.rgb(139, 195, 74));
+		Dialog dialog = new Dialog(activity);
+		dialog.setContentView(placeholder);
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			public void onDismiss(DialogInterface d) {
+				if (clickListener != null) clickListener.onClick(NendAdInterstitialClickType.CLOSE);
+			}
+		});
+		dialog.show();
+		return NendAdInterstitialShowResult.AD_SHOW_SUCCESS;
+	}
+}
