@@ -150,10 +150,10 @@ public class IgawDisplayAdFunctionTest {
 
 	@Test
 	public void initReadsTheAppKeyAndSendsItWithEachRequest() {
-		assertEquals("popkontv", IgawDisplayAdSpotController.getSDKInstance().getParameter().getMediaKey());
+		assertEquals("app100000000", IgawDisplayAdSpotController.getSDKInstance().getParameter().getMediaKey());
 		startBanner("banner-house");
 		waitUntil(() -> !requests("banner-house").isEmpty());
-		assertTrue(requests("banner-house").get(0).contains("mediaKey=popkontv"));
+		assertTrue(requests("banner-house").get(0).contains("mediaKey=app100000000"));
 	}
 
 	@Test
