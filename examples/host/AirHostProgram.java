@@ -46,7 +46,7 @@ public class AirHostProgram {
 			Parser parser = new Parser(line);
 			String name = parser.word();
 			List<FREObject> args = parser.values(false);
-			FREObject result = device.call(name, args) ? null : functions.get(name).call(context, args.toArray(new FREObject[0]));
+			FREObject result = device.call(name, args) || Waiting.call(name, args) ? null : functions.get(name).call(context, args.toArray(new FREObject[0]));
 			shadowOf(Looper.getMainLooper()).idle();
 			device.run();
 			System.out.println(name + " -> " + result);
