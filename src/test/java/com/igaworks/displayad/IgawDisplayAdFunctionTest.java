@@ -29,7 +29,7 @@ import com.igaworks.displayad.common.DAImageDownloader;
 import com.igaworks.displayad.core.IgawDisplayAdSpotController;
 import com.igaworks.displayad.view.BannerContainerView;
 import com.igaworks.displayad.view.IgawAdBannerView;
-import com.igaworks.extension.adobeair.IgawDisplayAdFunction;
+import com.igaworks.extension.adobeair.IgawExtension;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,24 +45,16 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
-/** The display-ad jobs through IgawDisplayAdFunction, against the ad server stand-in. */
+/** The display-ad jobs through the ad SDK's extension (IgawDisplayAd), against the ad server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class IgawDisplayAdFunctionTest {
 	private Activity activity;
 	private final List<String> events = new ArrayList<>();
-	private final FREFunction function = new IgawDisplayAdFunction();
-	private final FREContext context = new FREContext() {
-		public Map<String, FREFunction> getFunctions() {
-			return null;
-		}
-
-		public void dispose() {
-		}
-	};
+	private final FREContext context = new IgawExtension().createContext("");
+	private final FREFunction function = context.getFunctions().get("IgawDisplayAd");
 
 	@Before
 	public void setUp() throws Exception {
