@@ -47,6 +47,7 @@ public class UnityGame {
 
 	/** The requests the ad server has logged since this game started. */
 	public String requests() {
-		return log().substring(logStart);
+		String log = log();
+		return log.substring(Math.min(logStart, log.length()));
 	}
 }

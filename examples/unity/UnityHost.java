@@ -1,0 +1,177 @@
+package unity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.igaworks.adpopcorn.IgawAdpopcornExtension;
+import com.igaworks.adpopcorn.IgawAdpopcornUnity;
+import com.igaworks.adpopcorn.activity.ApOfferWallActivity_NT;
+import com.igaworks.displayad.activity.InterstitialActivity;
+import com.igaworks.displayad.unity.IgawDisplayAdUnity;
+import com.igaworks.displayad.unity.IgawDisplayAdUnityBanner;
+import com.igaworks.displayad.unity.IgawDisplayAdUnityCallbackListener;
+import com.igaworks.displayad.unity.IgawDisplayAdUnityInterstitial;
+import com.igaworks.displayad.unity.IgawDisplayAdUnityPopupAd;
+import com.igaworks.nativead.IgawNativeAdErrorCode;
+import com.igaworks.nativead.IgawNativeAdExtension;
+import com.igaworks.nativead.IgawNativeAdExtensionListener;
+import com.igaworks.nativead.unity.IgawNativeAdUnity;
+import com.igaworks.nativead.unity.IgawNativeAdUnityCallbackListener;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * The Unity example host: does Unity's part under Robolectric. It sets UnityPlayer.currentActivity,
+ * calls the bridges as a game's scripts would, and prints each UnitySendMessage and each callback.
+ * mvn -q test-compile exec:exec@unity
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UnityHost {
+	public static void main(String[] args) {
+		Result result = JUnitCore.runClasses(UnityHost.class);
+		for (Failure failure : result.getFailures()) {
+			System.out.println(failure.getTrace());
+		}
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	/** A game script's listener: prints what the bridge hands it. */
+	static class Script implements IgawDisplayAdUnityCallbackListener, IgawNativeAdUnityCallbackListener, IgawNativeAdExtensionListener {
+		final String name;
+
+		Script(String name) {
+			this.name = name;
+		}
+
+		public void AdLoadSuccess() {
+			System.out.println(name + ": AdLoadSuccess");
+		}
+
+		public void AdLoadFailed(int errorCode, String errorMessage) {
+			System.out.println(name + ": AdLoadFailed " + errorCode + " " + errorMessage);
+		}
+
+		public void AdClose() {
+			System.out.println(name + ": AdClose");
+		}
+
+		public void AdLoadSuccess(String title, String iconImgURL, int iconHeight, int iconWidth, String summaryDescription, String detailDescription, String screenshotsImgURL, int screenShotsHeight, int screenShotsWidth, String rating, String action) {
+			System.out.println(name + ": AdLoadSuccess " + title + " | " + iconImgURL + " " + iconWidth + "x" + iconHeight + " | " + summaryDescription + " | " + detailDescription
+					+ " | " + screenshotsImgURL + " " + screenShotsWidth + "x" + screenShotsHeight + " | " + rating + " | " + action);
+		}
+
+		public void OnNativeAdMetaRequestSucceeded(String nativeAdMetaStr) {
+			System.out.println(name + ": OnNativeAdMetaRequestSucceeded " + nativeAdMetaStr);
+		}
+
+		public void OnNativeAdMetaRequestFailed(IgawNativeAdErrorCode error) {
+			System.out.println(name + ": OnNativeAdMetaRequestFailed " + error.getErrorCode() + " " + error.getErrorMessage());
+		}
+	}
+
+	/** Lets the game's frames pass: the main looper runs, and the SDK's network threads answer. */
+	static void frames() throws InterruptedException {
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			Thread.sleep(50);
+		}
+	}
+
+	static View ok(View view) {
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = ok(((ViewGroup) view).getChildAt(i));
+			if (found != null)
+				return found;
+		}
+		return view instanceof TextView && ((TextView) view).getText().toString().equals("OK") ? view : null;
+	}
+
+	@Test
+	public void run() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		UnityPlayer.currentActivity = activity;
+		UnityPlayer.messageSink = (gameObject, method, message) -> System.out.println("UnitySendMessage " + gameObject + " " + method + " \"" + message + "\"");
+
+		System.out.println("# offer wall");
+		IgawAdpopcornUnity.setUnityPlatform();
+		IgawAdpopcornUnity.setAdpopcornOfferwallEventListener();
+		IgawAdpopcornUnity.setIgawRewardServerReceiver();
+		IgawAdpopcornUnity.setSensorLandscapeEnable(true);
+		IgawAdpopcornUnity.setOfferwallThemeColor("FF8800");
+		IgawAdpopcornUnity.setOfferwallRewardThemeColor("#3366CC");
+		IgawAdpopcornUnity.setOfferwallRewardCheckThemeColor("33AA33");
+		IgawAdpopcornUnity.setOfferwallTextThemeColor("222222");
+		IgawAdpopcornUnity.openOfferwall();
+		frames();
+		// The player leaves the offer wall.
+		Robolectric.buildActivity(ApOfferWallActivity_NT.class, shadowOf(activity).getNextStartedActivity()).setup().pause().stop().destroy();
+		IgawAdpopcornUnity.openBanner("ckey-1");
+		IgawAdpopcornUnity.openPromotion();
+		frames();
+		IgawAdpopcornExtension.getClientPendingRewardItems(activity);
+		frames();
+		IgawAdpopcornUnity.didGiveRewardItem("cv-1", "reward-1");
+		frames();
+
+		System.out.println("# display ads");
+		IgawDisplayAdUnity.init();
+		IgawDisplayAdUnity.setRefreshTime(30);
+		IgawDisplayAdUnity.setLocation(37.5, 127.0);
+		IgawDisplayAdUnityBanner banner = new IgawDisplayAdUnityBanner(activity, new Script("banner"));
+		banner.create("banner-house", 1);
+		banner.startBannerAd("banner-house");
+		frames();
+		banner.setVisibility(false);
+		banner.pauseBannerAd("banner-house");
+		banner.stopBannerAd("banner-house");
+		new IgawDisplayAdUnityInterstitial(activity, new Script("interstitial")).showInterstitialAd("interstitial-house");
+		frames();
+		// The player closes the interstitial, then the popup.
+		Robolectric.buildActivity(InterstitialActivity.class, shadowOf(activity.getApplication()).getNextStartedActivity()).setup().get().onBackPressed();
+		frames();
+		new IgawDisplayAdUnityPopupAd(activity, new Script("popup")).showPopupAd("popup-house");
+		frames();
+		ShadowDialog.getLatestDialog().dismiss();
+		frames();
+		IgawDisplayAdUnity.setEndingAdEventCallbackListener("ending-house");
+		IgawDisplayAdUnity.loadEndingAd("ending-house");
+		frames();
+		IgawDisplayAdUnity.showEndingAd("ending-house");
+		// The player presses the ending ad's OK.
+		ok(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performClick();
+		frames();
+
+		System.out.println("# native ad");
+		IgawNativeAdUnity nativeAd = new IgawNativeAdUnity(activity, new Script("native"));
+		nativeAd.create("native-house");
+		nativeAd.loadAd();
+		frames();
+		System.out.println("contents " + nativeAd.getNativeAdContents());
+		System.out.println("impression " + nativeAd.getNativeAdImpressionURL());
+		System.out.println("click " + nativeAd.getNativeAdClickURL());
+		nativeAd.impressionAction();
+		nativeAd.clickAction();
+		frames();
+		System.out.println("browser " + shadowOf(activity).getNextStartedActivity().getDataString());
+		nativeAd.destroyAd();
+		IgawNativeAdExtension.loadNativeAdMetaList(activity, "native-house", new Script("native meta"));
+		frames();
+		IgawDisplayAdUnity.destroy();
+		frames();
+	}
+}
