@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.provider.Settings;
+import android.util.Base64;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,22 +26,21 @@ import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 import com.igaworks.adpopcorn.activity.ApBridgeActivity;
+import com.igaworks.adpopcorn.activity.ApCSActivity_NT;
 import com.igaworks.adpopcorn.activity.ApOfferWallActivity_NT;
+import com.igaworks.adpopcorn.activity.ApVideoAdActivity;
 import com.igaworks.adpopcorn.activity.popup.APCampaignDialog;
 import com.igaworks.adpopcorn.activity.popup.APCampaignLandDialog;
+import com.igaworks.adpopcorn.activity.popup.APDialogCreator;
+import com.igaworks.adpopcorn.activity.popup.APSocialDetailDialog;
 import com.igaworks.adpopcorn.cores.AdPOPcornSDKVer2;
-import com.igaworks.adpopcorn.cores.jsonparser.APGetRewardPendingJsonParserModel;
-import com.igaworks.adpopcorn.cores.jsonparser.APOfferwallCampaignJsonParser;
+import com.igaworks.adpopcorn.cores.common.APLanguage;
 import com.igaworks.adpopcorn.cores.listview.APCampaignAdapter;
 import com.igaworks.adpopcorn.cores.listview.APLandCampaignAdapter;
-import com.igaworks.extension.adobeair.IgawAdpopcornFunction;
-import com.igaworks.extension.adobeair.IgawCommonFunction;
-import com.igaworks.impl.CommonFrameworkImpl;
-
-import android.graphics.drawable.ColorDrawable;
-
-import com.igaworks.adpopcorn.cores.common.APLanguage;
+import com.igaworks.adpopcorn.interfaces.IAdPOPcornExtensionEventListener;
 import com.igaworks.adpopcorn.style.AdPOPcornStyler;
+import com.igaworks.extension.adobeair.IgawExtension;
+import com.igaworks.impl.CommonFrameworkImpl;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -48,66 +53,81 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
+/** The offer-wall, banner, promotion and reward jobs through the ad SDK's extension, against the ad server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AdpopcornJobsTest {
 	static final String CAMPAIGN = "{\"Key\":\"k%d\",\"Title\":\"Campaign %d\",\"Auth\":\"a%d\",\"CampaignTypeCode\":%d,"
 			+ "\"PackageName\":\"%s\",\"UseWebBridgeURL\":%b,\"WebBridgeURL\":\"http://live.api.example/bridge\","
 			+ "\"DialogConstructor\":\"null\",\"Items\":[{\"Name\":\"Gold\",\"Quantity\":\"5\"}]}";
 	private Activity activity;
-	private FREContext context;
-	private final List<String> events = new ArrayList<String>();
+	private final List<String> events = new ArrayList<>();
+	private final FREContext context = new IgawExtension().createContext("");
+	private APLanguage language;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
+		Files.write(Paths.get(System.getProperty("adserver.log")), new byte[0]);
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		// A device always has one; the SDK's parameters read it once.
 		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
-		FREContext.attachHost(activity, new FREContext.StatusEventSink() {
-			public void onStatusEvent(String code, String level) {
-				events.add(code + " " + level);
-			}
-		});
-		context = new FREContext() {
-			public Map<String, FREFunction> getFunctions() {
-				return new HashMap<String, FREFunction>();
-			}
-
-			public void dispose() {
-			}
-		};
+		FREContext.attachHost(activity, (code, level) -> events.add(code + " " + level));
 		AdPOPcornSDKVer2.getAdPOPcornSDKInstance(activity).setContext(activity);
+		language = APLanguage.getAPListJsonParser(activity);
+		language.setMessageByLocale();
 	}
 
-	private void call(FREFunction f, Object... args) throws Exception {
+	private FREObject call(String function, Object... args) throws Exception {
 		FREObject[] objs = new FREObject[args.length];
 		for (int i = 0; i < args.length; i++)
 			objs[i] = args[i] instanceof Integer ? FREObject.newObject((Integer) args[i]) : FREObject.newObject((String) args[i]);
-		f.call(context, objs);
+		FREObject result = context.getFunctions().get(function).call(context, objs);
 		shadowOf(Looper.getMainLooper()).idle();
+		return result;
 	}
 
-	static String campaign(int i, int type, String pkg, boolean bridge) {
-		return String.format(CAMPAIGN, i, i, i, type, pkg, bridge);
+	/** Runs the main looper (its clock moving on) until the condition holds. */
+	static void waitUntil(BooleanSupplier condition) throws Exception {
+		for (int i = 0; i < 150; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (condition.getAsBoolean())
+				return;
+			Thread.sleep(50);
+		}
+		fail("timed out");
 	}
 
-	static String list(int n) {
-		StringBuilder s = new StringBuilder("{\"Result\":true,\"ResultCode\":1,\"ResultMsg\":\"\",\"TotalPage\":1,\"Campaigns\":[");
-		for (int i = 0; i < n; i++)
-			s.append(i > 0 ? "," : "").append(campaign(i, 3, "", false));
-		return s.append("]}").toString();
+	/** The requests the ad server logged that contain the text. */
+	static List<String> logged(String text) {
+		try {
+			return Files.readAllLines(Paths.get(System.getProperty("adserver.log")), StandardCharsets.UTF_8).stream()
+					.filter(l -> l.contains(text)).collect(Collectors.toList());
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
 	}
 
-	static View findText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-			return v;
+	private Intent waitForStarted(Class<?> screen) throws Exception {
+		Intent[] started = new Intent[1];
+		waitUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null
+				&& screen.getName().equals(started[0].getComponent().getClassName()));
+		return started[0];
+	}
+
+	static <T extends View> T find(View v, Class<T> type, String text) {
+		if (type.isInstance(v) && (text == null || v instanceof TextView && text.equals(((TextView) v).getText().toString())))
+			return type.cast(v);
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = findText(((ViewGroup) v).getChildAt(i), text);
+				T found = find(((ViewGroup) v).getChildAt(i), type, text);
 				if (found != null)
 					return found;
 			}
@@ -115,40 +135,37 @@ public class AdpopcornJobsTest {
 	}
 
 	private ActivityController<ApOfferWallActivity_NT> openOfferwall() throws Exception {
-		call(new IgawAdpopcornFunction(), "openOfferwall");
+		call("IgawAdpopcorn", "openOfferwall");
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ApOfferWallActivity_NT.class.getName(), started.getComponent().getClassName());
 		return Robolectric.buildActivity(ApOfferWallActivity_NT.class, started).setup();
 	}
 
-	/** The list the offer wall shows once the campaign list task reports success. */
-	private ListView showList(ApOfferWallActivity_NT wall, int n) throws Exception {
-		AdPOPcornSDKVer2.getAdPOPcornSDKInstance(wall).setCampaignListArray(APOfferwallCampaignJsonParser.convertCampaignList(wall, list(n)), 1);
-		wall.sendBroadcast(new Intent("com.IGAWorks.AdPOPcorn.SUCCESS"));
-		shadowOf(Looper.getMainLooper()).idle();
-		return (ListView) findList(wall.getWindow().getDecorView());
-	}
-
-	static View findList(View v) {
-		if (v instanceof ListView)
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = findList(((ViewGroup) v).getChildAt(i));
-				if (found != null)
-					return found;
-			}
-		return null;
+	/** The offer wall's list once the server's campaigns are in. */
+	static ListView list(Activity wall) throws Exception {
+		ListView list = find(wall.getWindow().getDecorView(), ListView.class, null);
+		waitUntil(() -> list.getAdapter() != null);
+		return list;
 	}
 
 	@Test
-	public void offerwallListsCampaignsAndClosingSendsTheEvent() throws Exception {
-		call(new IgawAdpopcornFunction(), "setEventListener");
+	public void offerwallListsTheServersCampaignsOpensOneByTypeAndClosingSendsTheEvent() throws Exception {
+		call("IgawCommon", "startApplication");
+		call("IgawCommon", "setAge", 30);
+		call("IgawCommon", "setGender", 2);
+		call("IgawAdpopcorn", "setEventListener");
 		ActivityController<ApOfferWallActivity_NT> wall = openOfferwall();
 		assertSame(wall.get(), ApOfferWallActivity_NT.showAdListActivity);
-		ListView list = showList(wall.get(), 3);
+		ListView list = list(wall.get());
 		assertTrue(list.getAdapter() instanceof APCampaignAdapter);
 		assertEquals(3, list.getAdapter().getCount());
+		assertTrue(logged("GetCampaignDataByEncodedQueryVer2").get(0).matches(".*gender=2.*age=30.*page_idx=1.*"));
+
+		list.performItemClick(null, 1, 1);
+		assertEquals("cmp-event", waitForStarted(ApBridgeActivity.class).getStringExtra("campaignKey"));
+		list.performItemClick(null, 2, 2);
+		assertEquals("http://static.adservice.example/img/trailer.mp4", waitForStarted(ApVideoAdActivity.class).getStringExtra("videoSource"));
+
 		wall.pause().stop().destroy();
 		assertNull(ApOfferWallActivity_NT.showAdListActivity);
 		assertEquals("[OnClosedOfferWallPage ]", events.toString());
@@ -157,20 +174,54 @@ public class AdpopcornJobsTest {
 	@Test
 	public void landscapeOfferwallPutsFourCampaignsInARow() throws Exception {
 		RuntimeEnvironment.setQualifiers("land");
-		ListView list = showList(openOfferwall().get(), 9);
+		ListView list = list(openOfferwall().get());
 		assertTrue(list.getAdapter() instanceof APLandCampaignAdapter);
-		assertEquals(3, list.getAdapter().getCount());
+		assertEquals(1, list.getAdapter().getCount());
 	}
 
 	@Test
 	public void themeSetterColoursTheOfferwallTopBar() throws Exception {
-		call(new IgawAdpopcornFunction(), "setOfferwallTheme", 0xFF112233);
+		call("IgawAdpopcorn", "setOfferwallTheme", 0xFF112233);
 		ApOfferWallActivity_NT wall = openOfferwall().get();
 		AdPOPcornStyler.themeStyle.themeColor = AdPOPcornStyler.themeStyle.DEFAULT_THEME;
-		APLanguage language = APLanguage.getAPListJsonParser(wall);
-		language.setMessageByLocale();
-		View title = findText(wall.getWindow().getDecorView(), language.offerWallTitle);
+		View title = find(wall.getWindow().getDecorView(), TextView.class, language.offerWallTitle);
 		assertEquals(0xFF112233, ((ColorDrawable) ((View) title.getParent()).getBackground()).getColor());
+	}
+
+	@Test
+	public void bannerFetchesTheCampaignAndItsDialogParticipates() throws Exception {
+		call("IgawAdpopcorn", "openBanner", "cmp-install");
+		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof APCampaignDialog);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals(1, logged("campaignkey=cmp-install").size());
+		find(dialog.getWindow().getDecorView(), TextView.class, language.go_to_campaign).performClick();
+		assertTrue(activity.getSharedPreferences("participateFlag", 0).getBoolean("cmp-install", false));
+		waitUntil(() -> logged("participateeventVer2?authKey=auth-install").size() == 1);
+	}
+
+	@Test
+	public void promotionShowsTheServersPromotion() throws Exception {
+		call("IgawAdpopcorn", "openPromotion");
+		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof APSocialDetailDialog);
+		assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, language.social_offer + " - Invite a friend") != null);
+	}
+
+	@Test
+	public void pendingRewardsOfTheUserGiveOneEventEachAndTheConfirmationItsKey() throws Exception {
+		call("IgawCommon", "setUserId", "player-1");
+		call("IgawCommon", "setClientRewardEventListener");
+		call("IgawCommon", "getClientPendingRewardItems");
+		waitUntil(() -> events.size() == 2);
+		assertTrue(logged("GetPendingRewardItems").get(0).contains("usn=player-1"));
+		JSONObject first = new JSONObject(events.get(0).substring("onGetRewardInfo ".length()));
+		assertEquals("cmp-install Gem Quest 100 rt-1", first.getString("campaignkey") + " " + first.getString("campaignname") + " "
+				+ first.getInt("quantity") + " " + first.getString("rewardkey"));
+		assertTrue(events.get(1).contains("\"quantity\":20"));
+
+		call("IgawCommon", "didGiveRewardItem", first.getString("cv"), "rt-1");
+		waitUntil(() -> events.size() == 3);
+		assertEquals("onDidGiveRewardItemResult rt-1/true", events.get(2));
+		assertTrue(logged("CompletePendingRewardItem").get(0).contains("usn=player-1, gusn=gusn-1, cv=" + first.getString("cv")));
 	}
 
 	@Test
@@ -179,29 +230,19 @@ public class AdpopcornJobsTest {
 				.applicationInfo.metaData.putString("igaworks_reward_server_type", "client");
 		CommonFrameworkImpl.setClientRewardListener(null);
 		AdPOPcornSDKVer2.getAdPOPcornSDKInstance(activity).setRewardItemCallbackListener(null);
-		call(new IgawAdpopcornFunction(), "openOfferwall");
+		call("IgawAdpopcorn", "openOfferwall");
 		assertNull(shadowOf(activity).getNextStartedActivity());
-		call(new IgawCommonFunction(), "setClientRewardEventListener");
+		call("IgawCommon", "setClientRewardEventListener");
 		openOfferwall();
 	}
 
 	@Test
-	public void pendingRewardsGiveOneEventEachAndTheConfirmationItsKey() throws Exception {
-		call(new IgawCommonFunction(), "setClientRewardEventListener");
-		APGetRewardPendingJsonParserModel.clienSendCv = "cv1";
-		AdPOPcornSDKVer2 sdk = AdPOPcornSDKVer2.getAdPOPcornSDKInstance(activity);
-		assertTrue(sdk.isSetRewardItemCallbackListner());
-		sdk.callbackGetPendingRewardItems("{\"Result\":true,\"ResultCode\":1,\"ResultMsg\":\"ok\",\"ClientVerify\":\"cv1\","
-				+ "\"GUSN\":\"g\",\"Signed\":\"s\",\"USN\":\"u\",\"Quantity\":3,\"RewardInfos\":["
-				+ "{\"CampaignKey\":\"c1\",\"CampaignName\":\"One\",\"ItemKey\":\"i\",\"ItemName\":\"Gold\",\"RTID\":\"r1\"},"
-				+ "{\"CampaignKey\":\"c2\",\"CampaignName\":\"Two\",\"ItemKey\":\"i\",\"ItemName\":\"Gold\",\"RTID\":\"r2\",\"Quantity\":7}]}", activity);
-		sdk.onDidGiveRewardItemResult(true, "ok", 1, "r1");
-		assertEquals(3, events.size());
-		JSONObject first = new JSONObject(events.get(0).substring("onGetRewardInfo ".length()));
-		assertEquals("c1 One 3 cv1 r1", first.getString("campaignkey") + " " + first.getString("campaignname") + " "
-				+ first.getInt("quantity") + " " + first.getString("cv") + " " + first.getString("rewardkey"));
-		assertTrue(events.get(1).contains("\"quantity\":7"));
-		assertEquals("onDidGiveRewardItemResult r1/true", events.get(2));
+	public void liveOpsAnswersNull() throws Exception {
+		assertNull(call("IgawLiveOps", "initialize"));
+	}
+
+	static String campaign(int i, int type, String pkg, boolean bridge) {
+		return String.format(CAMPAIGN, i, i, i, type, pkg, bridge);
 	}
 
 	/** The open-banner reply routes a campaign: web bridge, already installed, or the campaign dialog. */
@@ -210,29 +251,60 @@ public class AdpopcornJobsTest {
 		AdPOPcornSDKVer2 sdk = AdPOPcornSDKVer2.getAdPOPcornSDKInstance(activity);
 		String reply = "{\"IsTest\":false,\"Result\":true,\"ResultCode\":1,\"ResultMsg\":\"\",\"Campaign\":%s}";
 		sdk.callbackGetNativeOpenBannerVer2InfoJson(String.format(reply, campaign(1, 3, "", true)));
-		Intent bridge = shadowOf(activity).getNextStartedActivity();
-		assertEquals(ApBridgeActivity.class.getName(), bridge.getComponent().getClassName());
-		assertEquals("k1", bridge.getStringExtra("campaignKey"));
+		assertEquals("k1", shadowOf(activity).getNextStartedActivity().getStringExtra("campaignKey"));
 
 		sdk.callbackGetNativeOpenBannerVer2InfoJson(String.format(reply, campaign(2, 7, activity.getPackageName(), false)));
 		assertNull(ShadowDialog.getLatestDialog());
 		assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
 
 		sdk.callbackGetNativeOpenBannerVer2InfoJson(String.format(reply, campaign(3, 3, "", false)));
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals(APCampaignDialog.class, dialog.getClass());
-		APLanguage language = APLanguage.getAPListJsonParser(activity);
-		language.setMessageByLocale();
-		findText(dialog.getWindow().getDecorView(), language.go_to_campaign).performClick();
-		assertTrue(activity.getSharedPreferences("participateFlag", 0).getBoolean("k3", false));
-		assertTrue(!dialog.isShowing());
+		assertEquals(APCampaignDialog.class, ShadowDialog.getLatestDialog().getClass());
+		RuntimeEnvironment.setQualifiers("land");
+		sdk.callbackGetNativeOpenBannerVer2InfoJson(String.format(reply, campaign(4, 3, "", false)));
+		assertEquals(APCampaignLandDialog.class, ShadowDialog.getLatestDialog().getClass());
 	}
 
+	/** The public calls for Java callers: event view, coupon box, market, user filter, extension listener. */
 	@Test
-	public void landscapeCampaignOpensTheLandscapeDialog() throws Exception {
-		RuntimeEnvironment.setQualifiers("land");
-		String reply = "{\"IsTest\":false,\"Result\":true,\"ResultCode\":1,\"ResultMsg\":\"\",\"Campaign\":" + campaign(4, 3, "", false) + "}";
-		AdPOPcornSDKVer2.getAdPOPcornSDKInstance(activity).callbackGetNativeOpenBannerVer2InfoJson(reply);
-		assertEquals(APCampaignLandDialog.class, ShadowDialog.getLatestDialog().getClass());
+	public void eventViewCouponBoxAndTheirCloseEvents() throws Exception {
+		List<String> closed = new ArrayList<>();
+		IgawAdpopcornExtension.setExtensionEventListener(activity, new IAdPOPcornExtensionEventListener() {
+			public void OnClosedAdPage() {
+				closed.add("ad page");
+			}
+
+			public void OnClosedCouponWindow() {
+				closed.add("coupon window");
+			}
+		});
+		IgawAdpopcornExtension.openEventView(activity, "http://live.offerwall.example/event?x=1", null, "spring");
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals("http://live.offerwall.example/event?x=1&category=&trackid=spring", started.getStringExtra("adpopcorn_link_url"));
+		ActivityController<ApBridgeActivity> bridge = Robolectric.buildActivity(ApBridgeActivity.class, started).setup();
+		Object inApp = shadowOf(find(bridge.get().getWindow().getDecorView(), WebView.class, null)).getJavascriptInterface("inApp");
+		java.lang.reflect.Method give = inApp.getClass().getMethod("giveItemInSDK", String.class, String.class, String.class, String.class);
+		give.setAccessible(true);
+		give.invoke(inApp, "", "Gold", "gold", "5");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+		java.lang.reflect.Method cs = inApp.getClass().getMethod("openCSActivity");
+		cs.setAccessible(true);
+		cs.invoke(inApp);
+		assertEquals(ApCSActivity_NT.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		bridge.pause().stop().destroy();
+
+		IgawAdpopcornExtension.setMarketPlace(activity, "tstore");
+		IgawAdpopcornExtension.setUserFilter(activity, "level", "7");
+		IgawAdpopcornExtension.openCouponBox(activity);
+		Dialog coupon = ShadowDialog.getLatestDialog();
+		assertTrue(coupon instanceof APDialogCreator.CouponBoxDialog);
+		WebView page = find(coupon.getWindow().getDecorView(), WebView.class, null);
+		waitUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
+		String url = shadowOf(page).getLastLoadedUrl();
+		assertTrue(url.startsWith("https://live.adbrix.igaworks.com/adpopcorn/2/Web/contents/view/Coupon?queryString="));
+		String query = new String(Base64.decode(url.substring(url.indexOf('=') + 1, url.indexOf("&color")), 0), StandardCharsets.UTF_8);
+		assertTrue(query, query.contains("vendor=tstore") && query.contains("level=7"));
+		coupon.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("[ad page, coupon window]", closed.toString());
 	}
 }

@@ -2,6 +2,7 @@ package com.igaworks.extension.adobeair;
 
 import static org.junit.Assert.assertEquals;
 
+import com.adobe.fre.FREContext;
 import com.adobe.fre.FREObject;
 import com.igaworks.impl.CommonFrameworkFactory;
 
@@ -15,13 +16,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class IgawAdbrixFunctionTest {
 
-	/** Calls the function with the given strings (null for a null argument); returns the new records. */
+	private final FREContext context = new IgawExtension().createContext("");
+
+	/** Calls IgawAdbrix with the given strings (null for a null argument); returns the new records. */
 	private List<String> call(String... args) throws Exception {
 		FREObject[] objects = new FREObject[args.length];
 		for (int i = 0; i < args.length; i++)
 			objects[i] = args[i] == null ? null : FREObject.newObject(args[i]);
 		List<String> before = CommonFrameworkFactory.getCommonFramework().getEvents();
-		new IgawAdbrixFunction().call(null, objects);
+		context.getFunctions().get("IgawAdbrix").call(context, objects);
 		List<String> after = CommonFrameworkFactory.getCommonFramework().getEvents();
 		return after.subList(before.size(), after.size());
 	}
