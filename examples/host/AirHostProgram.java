@@ -46,9 +46,10 @@ public class AirHostProgram {
 			Parser parser = new Parser(line);
 			String name = parser.word();
 			List<FREObject> args = parser.values(false);
-			FREObject result = device.call(name, args) || Waiting.call(name, args) ? null : functions.get(name).call(context, args.toArray(new FREObject[0]));
+			FREObject result = device.call(name, args) || Waiting.call(name, args) || Screens.call(name, args) ? null : functions.get(name).call(context, args.toArray(new FREObject[0]));
 			shadowOf(Looper.getMainLooper()).idle();
 			device.run();
+			Screens.print();
 			System.out.println(name + " -> " + result);
 		}
 		context.dispose();

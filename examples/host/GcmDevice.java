@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 
 import com.adobe.fre.FREObject;
@@ -50,6 +51,7 @@ public class GcmDevice {
 
 	public GcmDevice(Activity activity) throws Exception {
 		app = activity.getApplication();
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
 		PackageInfo gsf = new PackageInfo();
 		gsf.packageName = "com.google.android.gsf";
 		shadowOf(app.getPackageManager()).installPackage(gsf);
@@ -98,7 +100,7 @@ public class GcmDevice {
 				break;
 			} else if (activity.getComponent() != null) {
 				System.out.println("activity " + activity.getComponent().getShortClassName() + " " + activity.getExtras());
-				Robolectric.buildActivity(Class.forName(activity.getComponent().getClassName()).asSubclass(Activity.class), activity).setup();
+				Screens.shown.add(Robolectric.buildActivity(Class.forName(activity.getComponent().getClassName()).asSubclass(Activity.class), activity).setup());
 			} else {
 				System.out.println("view " + activity.getData());
 			}
