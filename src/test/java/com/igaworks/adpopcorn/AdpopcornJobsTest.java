@@ -88,7 +88,8 @@ public class AdpopcornJobsTest {
 	private FREObject call(String function, Object... args) throws Exception {
 		FREObject[] objs = new FREObject[args.length];
 		for (int i = 0; i < args.length; i++)
-			objs[i] = args[i] instanceof Integer ? FREObject.newObject((Integer) args[i]) : FREObject.newObject((String) args[i]);
+			objs[i] = args[i] instanceof Integer ? FREObject.newObject((Integer) args[i])
+					: args[i] instanceof Boolean ? FREObject.newObject((Boolean) args[i]) : FREObject.newObject((String) args[i]);
 		FREObject result = context.getFunctions().get(function).call(context, objs);
 		shadowOf(Looper.getMainLooper()).idle();
 		return result;
@@ -237,7 +238,9 @@ public class AdpopcornJobsTest {
 	}
 
 	@Test
-	public void liveOpsAnswersNull() throws Exception {
+	public void sensorSetterWritesTheSensorFlagAndLiveOpsAnswersNull() throws Exception {
+		call("IgawAdpopcorn", "setSensorLandscapeEnable", true);
+		assertTrue(activity.getSharedPreferences("adpopcorn_sdk_flag", 0).getBoolean("portrait_sensor", false));
 		assertNull(call("IgawLiveOps", "initialize"));
 	}
 
