@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.igaworks.IgawCommon;
 import com.igaworks.adpopcorn.IgawAdpopcornExtension;
 import com.igaworks.adpopcorn.IgawAdpopcornUnity;
 import com.igaworks.adpopcorn.activity.ApOfferWallActivity_NT;
@@ -34,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The Unity example host: does Unity's part under Robolectric. It sets UnityPlayer.currentActivity,
@@ -104,10 +108,17 @@ public class UnityHost {
 	@Test
 	public void run() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
 		UnityPlayer.currentActivity = activity;
-		UnityPlayer.messageSink = (gameObject, method, message) -> System.out.println("UnitySendMessage " + gameObject + " " + method + " \"" + message + "\"");
+		List<String> messages = new ArrayList<String>();
+		UnityPlayer.messageSink = (gameObject, method, message) -> {
+			messages.add(message);
+			System.out.println("UnitySendMessage " + gameObject + " " + method + " \"" + message + "\"");
+		};
 
 		System.out.println("# offer wall");
+		IgawCommon.startSession(activity);
+		IgawCommon.setUserId("player-1");
 		IgawAdpopcornUnity.setUnityPlatform();
 		IgawAdpopcornUnity.setAdpopcornOfferwallEventListener();
 		IgawAdpopcornUnity.setIgawRewardServerReceiver();
@@ -120,12 +131,16 @@ public class UnityHost {
 		frames();
 		// The player leaves the offer wall.
 		Robolectric.buildActivity(ApOfferWallActivity_NT.class, shadowOf(activity).getNextStartedActivity()).setup().pause().stop().destroy();
-		IgawAdpopcornUnity.openBanner("ckey-1");
+		IgawAdpopcornUnity.openBanner("cmp-install");
+		frames();
+		System.out.println("dialog " + ShadowDialog.getLatestDialog().getClass().getSimpleName());
 		IgawAdpopcornUnity.openPromotion();
 		frames();
+		System.out.println("dialog " + ShadowDialog.getLatestDialog().getClass().getSimpleName());
 		IgawAdpopcornExtension.getClientPendingRewardItems(activity);
 		frames();
-		IgawAdpopcornUnity.didGiveRewardItem("cv-1", "reward-1");
+		// The game gives the first item, then confirms it with the item's cv and reward key.
+		IgawAdpopcornUnity.didGiveRewardItem(messages.get(1).replaceAll(".*&cv=([^&]*)&.*", "$1"), "rt-1");
 		frames();
 
 		System.out.println("# display ads");

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -23,6 +24,8 @@ public class UnityGame {
 	public final List<String> messages = new ArrayList<String>();
 
 	public UnityGame() {
+		// A device always has one; the offer wall's parameters read it once.
+		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
 		UnityPlayer.currentActivity = activity;
 		UnityPlayer.messageSink = (gameObject, method, message) -> messages.add(gameObject + " " + method + " " + message);
 	}

@@ -4,18 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.igaworks.IgawCommon;
 import com.igaworks.UnityGame;
 import com.igaworks.adpopcorn.activity.ApOfferWallActivity_NT;
+import com.igaworks.adpopcorn.activity.popup.APCampaignDialog;
+import com.igaworks.adpopcorn.activity.popup.APSocialDetailDialog;
 import com.igaworks.adpopcorn.cores.AdPOPcornSDKVer2;
-import com.igaworks.adpopcorn.cores.jsonparser.APGetRewardPendingJsonParserModel;
 import com.igaworks.adpopcorn.style.AdPOPcornStyler;
-import com.igaworks.impl.CommonFrameworkFactory;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class IgawAdpopcornUnityTest {
@@ -49,26 +51,30 @@ public class IgawAdpopcornUnityTest {
 	}
 
 	@Test
-	public void bannerAndPromotionAreAskedFor() {
-		IgawAdpopcornUnity.openBanner("k1");
+	public void bannerAndPromotionShowTheServersCampaigns() throws Exception {
+		IgawAdpopcornUnity.openBanner("cmp-install");
+		UnityGame.until(() -> ShadowDialog.getLatestDialog() instanceof APCampaignDialog);
+		assertTrue(game.requests().contains("campaignkey=cmp-install"));
 		IgawAdpopcornUnity.openPromotion();
-		String events = CommonFrameworkFactory.getCommonFramework().getEvents().toString();
-		assertTrue(events, events.contains("adpopcorn/click_openBanner_Btn/") && events.contains("adpopcorn/click_promotionEvent_Btn/"));
+		UnityGame.until(() -> ShadowDialog.getLatestDialog() instanceof APSocialDetailDialog);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof APSocialDetailDialog);
 	}
 
 	@Test
-	public void rewardsReachTheGameOneMessageAnItem() {
-		AdPOPcornSDKVer2 sdk = AdPOPcornSDKVer2.getAdPOPcornSDKInstance(game.activity);
-		sdk.setRewardItemCallbackListener(null);
+	public void rewardsReachTheGameOneMessageAnItemAndTheConfirmationItsResult() throws Exception {
+		AdPOPcornSDKVer2.getAdPOPcornSDKInstance(game.activity).setRewardItemCallbackListener(null);
+		IgawCommon.startSession(game.activity);
+		IgawCommon.setUserId("player-1");
+		IgawAdpopcornUnity.setUnityPlatform();
 		IgawAdpopcornUnity.setIgawRewardServerReceiver();
-		sdk.isSetRewardItemCallbackListner();
-		APGetRewardPendingJsonParserModel.clienSendCv = "cv1";
-		sdk.callbackGetPendingRewardItems("{\"Result\":true,\"ResultCode\":1,\"ResultMsg\":\"ok\",\"ClientVerify\":\"cv1\",\"GUSN\":\"g\",\"Signed\":\"s\",\"USN\":\"u\",\"Quantity\":3,\"RewardInfos\":["
-				+ "{\"CampaignKey\":\"c1\",\"CampaignName\":\"One\",\"ItemKey\":\"i\",\"ItemName\":\"Gold\",\"RTID\":\"r1\"},"
-				+ "{\"CampaignKey\":\"c2\",\"CampaignName\":\"Two\",\"ItemKey\":\"i\",\"ItemName\":\"Gold\",\"RTID\":\"r2\",\"Quantity\":7}]}", game.activity);
-		sdk.onDidGiveRewardItemResult(false, "no", 0, "r1");
-		assertEquals("[" + PLUGIN + "OnGetRewardInfoForUnity campaignkey=c1&campaignname=One&quantity=3&cv=cv1&rewardkey=r1&index=1&length=2, "
-				+ PLUGIN + "OnGetRewardInfoForUnity campaignkey=c2&campaignname=Two&quantity=7&cv=cv1&rewardkey=r2&index=2&length=2, "
-				+ PLUGIN + "OnDidGiveRewardItemRequestResultForUnity false]", game.messages.toString());
+		IgawAdpopcornExtension.getClientPendingRewardItems(game.activity);
+		UnityGame.until(() -> game.messages.size() == 2);
+		String cv = game.messages.get(0).replaceAll(".*&cv=([^&]*)&.*", "$1");
+		assertEquals("[" + PLUGIN + "OnGetRewardInfoForUnity campaignkey=cmp-install&campaignname=Gem Quest&quantity=100&cv=" + cv + "&rewardkey=rt-1&index=1&length=2, "
+				+ PLUGIN + "OnGetRewardInfoForUnity campaignkey=cmp-video&campaignname=Trailer&quantity=20&cv=" + cv + "&rewardkey=rt-2&index=2&length=2]", game.messages.toString());
+		IgawAdpopcornUnity.didGiveRewardItem(cv, "rt-1");
+		UnityGame.until(() -> game.messages.size() == 3);
+		assertEquals(PLUGIN + "OnDidGiveRewardItemRequestResultForUnity true", game.messages.get(2));
+		assertTrue(game.requests().contains("usn=player-1, gusn=gusn-1, cv=" + cv));
 	}
 }
