@@ -1,7 +1,7 @@
 package com.igaworks.nativead;
 
 /**
- * IgawNativeAdExtension.loadNativeAdMetaList calls exactly one of these, on the main thread.
+ * IgawNativeAdExtension.loadNativeAdMetaList hands its outcome to one of these, on the main thread.
  */
 public interface IgawNativeAdExtensionListener {
 	public void OnNativeAdMetaRequestSucceeded(String nativeAdMetaStr);

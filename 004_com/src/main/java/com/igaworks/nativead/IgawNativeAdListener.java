@@ -1,7 +1,7 @@
 package com.igaworks.nativead;
 
 /**
- * IgawNativeAd calls exactly one of these per loadAd, on the main thread.
+ * IgawNativeAd hands the outcome of loadAd to one of these, on the main thread.
  */
 public interface IgawNativeAdListener {
 	public void OnNativeAdRequestSucceeded(IgawNativeAd ad);
