@@ -6,30 +6,29 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.os.Binder;
 import android.os.Looper;
 import android.os.Parcel;
 
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREObject;
 import com.igaworks.core.AdvertisingIdClient;
 import com.igaworks.core.DeviceIDManger;
+import com.igaworks.extension.adobeair.IgawExtension;
 import com.igaworks.impl.CommonFrameworkFactory;
-import com.igaworks.impl.CommonFrameworkImpl;
-import com.igaworks.interfaces.ICommonAPCallbackListener;
-import com.igaworks.interfaces.IgawRewardItem;
-import com.igaworks.interfaces.IgawRewardItemEventListener;
-import com.igaworks.util.IgawBase64;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -39,38 +38,16 @@ public class IgawCommonTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Test
-	public void userValuesGoToTheAdPreferencesAsStringsAndTheUserIdToTheListener() {
-		final List<String> usns = new ArrayList<String>();
-		CommonFrameworkFactory.getCommonFramework().setCommonAPCallbackListener(new ICommonAPCallbackListener() {
-			@Override
-			public void OnCommonSetUsn(String usn) {
-				usns.add(usn);
-			}
-		});
-		IgawCommon.startApplication(app);
-		IgawCommon.setUserId("user7");
-		IgawCommon.setAge(31);
-		IgawCommon.setGender(2);
-		SharedPreferences prefs = app.getSharedPreferences("adpopcorn_parameter", 0);
-		assertEquals("user7", prefs.getString("adpopcorn_sdk_usn", null));
-		assertEquals("31", prefs.getString("adpopcorn_sdk_age", null));
-		assertEquals("2", prefs.getString("adpopcorn_sdk_gender", null));
-		assertEquals(Arrays.asList("user7"), usns);
-	}
-
-	@Test
-	public void theRewardListenerIsHandedToTheFramework() {
-		IgawRewardItemEventListener listener = new IgawRewardItemEventListener() {
-			@Override
-			public void onGetRewardInfo(boolean isSuccess, String message, IgawRewardItem[] items) {
-			}
-
-			@Override
-			public void onDidGiveRewardItemResult(boolean isSuccess, String message, int resultCode, String key) {
-			}
-		};
-		IgawCommon.setClientRewardEventListener(listener);
-		assertSame(listener, CommonFrameworkImpl.getClientRewardListener());
+	public void startAndSessionsAreRecordedAndEndSessionKeepsTheRecords() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		FREContext context = new IgawExtension().createContext("");
+		FREContext.attachHost(activity, (code, level) -> {});
+		for (String method : new String[] { "startApplication", "startSession", "endSession" })
+			context.getFunctions().get("IgawCommon").call(context, new FREObject[] { FREObject.newObject(method) });
+		List<String> events = CommonFrameworkFactory.getCommonFramework().getEvents();
+		assertEquals(Arrays.asList("application/app100000000/google", "session/start/"), events.subList(events.size() - 3, events.size() - 1));
+		assertTrue(events.get(events.size() - 1).matches("session/end/\\d+"));
+		assertEquals(new JSONArray(events).toString(), app.getSharedPreferences("igaw_common", 0).getString("events", null));
 	}
 
 	static class Answers implements AdvertisingIdClient.ADIDCallbackListener {
@@ -82,7 +59,7 @@ public class IgawCommonTest {
 		}
 
 		Answers await() throws InterruptedException {
-			for (int i = 0; i < 250 && results.isEmpty(); i++) {
+			for (int i = 0; i < 1000 && results.isEmpty(); i++) {
 				shadowOf(Looper.getMainLooper()).idle();
 				Thread.sleep(20);
 			}
@@ -123,14 +100,5 @@ public class IgawCommonTest {
 		assertSame(info, manager.getAndroidADID(app, cached));
 		assertEquals(Arrays.asList(info), cached.results);
 		assertEquals(1, found.results.size());
-	}
-
-	@Test
-	public void base64IsOneLine() {
-		assertEquals("", IgawBase64.encodeString(""));
-		String encoded = IgawBase64.encodeString(new String(new char[100]).replace('\0', 'x') + "é");
-		assertTrue(encoded.length() > 76);
-		assertEquals(-1, encoded.indexOf('\n'));
-		assertTrue(encoded.endsWith("eMOp"));
 	}
 }

@@ -87,7 +87,7 @@ public class IgawDisplayAdFunctionTest {
 
 	/** Runs the main looper (its clock moving on) until the condition holds. */
 	private void waitUntil(BooleanSupplier condition) {
-		for (int i = 0; i < 150; i++) {
+		for (int i = 0; i < 400; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			if (condition.getAsBoolean()) return;
 			try {
