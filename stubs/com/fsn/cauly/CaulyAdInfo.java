@@ -2,6 +2,4 @@
 package com.fsn.cauly;
 
 public class CaulyAdInfo {
-	final String appCode;
-	CaulyAdInfo(String appCode) { this.appCode = appCode; }
 }

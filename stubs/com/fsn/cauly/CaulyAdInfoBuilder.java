@@ -2,10 +2,9 @@
 package com.fsn.cauly;
 
 public class CaulyAdInfoBuilder {
-	private final String appCode;
-	public CaulyAdInfoBuilder(String appCode) { this.appCode = appCode; }
+	public CaulyAdInfoBuilder(String appCode) {}
 	public CaulyAdInfoBuilder effect(String effect) { return this; }
 	public CaulyAdInfoBuilder bannerHeight(String height) { return this; }
 	public CaulyAdInfoBuilder reloadInterval(int seconds) { return this; }
-	public CaulyAdInfo build() { return new CaulyAdInfo(appCode); }
+	public CaulyAdInfo build() { return new CaulyAdInfo(); }
 }

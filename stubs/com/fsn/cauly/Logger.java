@@ -3,6 +3,5 @@ package com.fsn.cauly;
 
 public class Logger {
 	public enum LogLevel { Debug, Warn }
-	static LogLevel level = LogLevel.Warn;
-	public static void setLogLevel(LogLevel logLevel) { level = logLevel; }
+	public static void setLogLevel(LogLevel logLevel) {}
 }

@@ -4,10 +4,7 @@ package com.inmobi.commons;
 import android.content.Context;
 
 public class InMobi {
-	static String appId;
-	static int age;
-	static GenderType gender = GenderType.UNKNOWN;
-	public static void initialize(Context context, String id) { appId = id; }
-	public static void setAge(int value) { age = value; }
-	public static void setGender(GenderType value) { gender = value; }
+	public static void initialize(Context context, String id) {}
+	public static void setAge(int value) {}
+	public static void setGender(GenderType value) {}
 }

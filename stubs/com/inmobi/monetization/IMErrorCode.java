@@ -1,4 +1,4 @@
 // Stand-in for the InMobi ad SDK (com.inmobi), ad service SDK not served: only the members the ad SDK's InMobi adapter calls.
 package com.inmobi.monetization;
 
-public enum IMErrorCode { INVALID_REQUEST, INTERNAL_ERROR, NO_FILL, NETWORK_ERROR }
+public enum IMErrorCode {}

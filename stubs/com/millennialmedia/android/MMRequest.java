@@ -2,7 +2,6 @@
 package com.millennialmedia.android;
 
 public class MMRequest {
-	String age, gender;
-	public void setAge(String age) { this.age = age; }
-	public void setGender(String gender) { this.gender = gender; }
+	public void setAge(String age) {}
+	public void setGender(String gender) {}
 }

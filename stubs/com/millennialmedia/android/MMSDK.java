@@ -4,8 +4,7 @@ package com.millennialmedia.android;
 import android.content.Context;
 
 public class MMSDK {
-	static int logLevel;
 	public static void initialize(Context context) {}
-	public static void setLogLevel(int level) { logLevel = level; }
+	public static void setLogLevel(int level) {}
 	public static int getDefaultAdId() { return 1897808289; }
 }

@@ -2,5 +2,5 @@
 package com.skplanet.tad;
 
 public class AdRequest {
-	public enum ErrorCode { INVALID_REQUEST, NETWORK_ERROR, NO_FILL, INTERNAL_ERROR }
+	public enum ErrorCode {}
 }

@@ -13,8 +13,8 @@ import android.os.Looper;
 import android.widget.TextView;
 
 public class NendAdInterstitial {
-	public enum NendAdInterstitialStatusCode { SUCCESS, INVALID_RESPONSE_TYPE, FAILED_AD_REQUEST, FAILED_AD_INCOMPLETE, FAILED_AD_DOWNLOAD }
-	public enum NendAdInterstitialClickType { DOWNLOAD, CLOSE, INFORMATION }
+	public enum NendAdInterstitialStatusCode { SUCCESS, FAILED_AD_REQUEST, FAILED_AD_INCOMPLETE, FAILED_AD_DOWNLOAD }
+	public enum NendAdInterstitialClickType { CLOSE }
 	public enum NendAdInterstitialShowResult { AD_SHOW_SUCCESS, AD_LOAD_INCOMPLETE }
 
 	public interface OnCompletionListener {

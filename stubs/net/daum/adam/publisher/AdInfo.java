@@ -2,7 +2,6 @@
 package net.daum.adam.publisher;
 
 public class AdInfo {
-	String birth, gender;
-	public void setBirth(String birth) { this.birth = birth; }
-	public void setGender(String gender) { this.gender = gender; }
+	public void setBirth(String birth) {}
+	public void setGender(String gender) {}
 }

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' AdRequest (com.google.android.gms.ads), ad service SDK not served:
-// a request holding the targeting the AdMob adapter sets.
+// a request; the targeting the AdMob adapter sets is not used.
 package com.google.android.gms.ads;
 
 import android.location.Location;
@@ -9,15 +9,10 @@ public class AdRequest {
 	public static final int GENDER_MALE = 1;
 	public static final int GENDER_FEMALE = 2;
 
-	int gender;
-	Location location;
-	String testDevice;
-
 	public static class Builder {
-		private final AdRequest request = new AdRequest();
-		public Builder setGender(int gender) { request.gender = gender; return this; }
-		public Builder setLocation(Location location) { request.location = location; return this; }
-		public Builder addTestDevice(String id) { request.testDevice = id; return this; }
-		public AdRequest build() { return request; }
+		public Builder setGender(int gender) { return this; }
+		public Builder setLocation(Location location) { return this; }
+		public Builder addTestDevice(String id) { return this; }
+		public AdRequest build() { return new AdRequest(); }
 	}
 }

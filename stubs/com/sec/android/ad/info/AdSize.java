@@ -2,7 +2,5 @@
 package com.sec.android.ad.info;
 
 public class AdSize {
-	public static final AdSize BANNER_320x50 = new AdSize(320, 50);
-	public final int width, height;
-	public AdSize(int width, int height) { this.width = width; this.height = height; }
+	public static final AdSize BANNER_320x50 = new AdSize();
 }

@@ -2,8 +2,6 @@
 package com.sec.android.ad.targeting;
 
 public class UserProfile {
-	int age;
-	String gender;
-	public void setAge(int age) { this.age = age; }
-	public void setGender(String gender) { this.gender = gender; }
+	public void setAge(int age) {}
+	public void setGender(String gender) {}
 }
