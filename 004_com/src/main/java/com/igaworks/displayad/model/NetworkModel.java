@@ -6,7 +6,6 @@ package com.igaworks.displayad.model;
  */
 public class NetworkModel {
 
-	private String networkName;
 	private String bannerId;
 	private String interstitialId;
 	private String nendApiKey = "";
@@ -14,7 +13,6 @@ public class NetworkModel {
 	private String imobilePublisherId = "";
 
 	public NetworkModel(String networkName, String bannerId, String interstitialId) {
-		this.networkName = networkName;
 		this.bannerId = bannerId;
 		this.interstitialId = interstitialId;
 	}
