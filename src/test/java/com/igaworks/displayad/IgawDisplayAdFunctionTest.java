@@ -141,17 +141,10 @@ public class IgawDisplayAdFunctionTest {
 	}
 
 	@Test
-	public void initReadsTheAppKeyAndSendsItWithEachRequest() {
-		assertEquals("app100000000", IgawDisplayAdSpotController.getSDKInstance().getParameter().getMediaKey());
-		startBanner("banner-house");
-		waitUntil(() -> !requests("banner-house").isEmpty());
-		assertTrue(requests("banner-house").get(0).contains("mediaKey=app100000000"));
-	}
-
-	@Test
-	public void startBannerAdShowsTheHouseAdInTheBannerContainer() {
+	public void initThenStartBannerAdShowsTheHouseAdAskedForWithTheAppKey() {
 		startBanner("banner-house");
 		waitForEvent("OnBannerAdReceiveSuccess ");
+		assertTrue(requests("banner-house").get(0).contains("mediaKey=app100000000"));
 		View house = banner().getChildAt(0);
 		assertTrue(house instanceof IgawAdBannerView);
 		waitUntil(() -> {
