@@ -67,7 +67,6 @@ public class APCampaignDialog extends Dialog {
 		head.setOrientation(landscape ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
 		head.setGravity(Gravity.CENTER);
 		ImageView icon = new ImageView(context);
-		icon.setTag(campaign.getIconImgUrl());
 		APListImageDownloader.download(campaign.getIconImgUrl(), icon, false);
 		head.addView(icon, new LinearLayout.LayoutParams((int) (128 * scaleFactor), (int) (128 * scaleFactor)));
 		StringBuilder rewards = new StringBuilder();

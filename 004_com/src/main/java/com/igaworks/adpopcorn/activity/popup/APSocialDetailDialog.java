@@ -57,7 +57,6 @@ public class APSocialDetailDialog extends Dialog {
 		body.setGravity(Gravity.CENTER);
 		body.setPadding(pad, pad, pad, pad);
 		ImageView icon = new ImageView(context);
-		icon.setTag(promotingEvent.getIconImgUrl());
 		APListImageDownloader.download(promotingEvent.getIconImgUrl(), icon, false);
 		body.addView(icon, new LinearLayout.LayoutParams((int) (128 * scaleFactor), (int) (128 * scaleFactor)));
 		TextView desc = APCampaignDialog.text(context, promotingEvent.getDesc() + "\n\n"

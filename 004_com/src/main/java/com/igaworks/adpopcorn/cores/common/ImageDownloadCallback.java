@@ -1,10 +1,9 @@
 package com.igaworks.adpopcorn.cores.common;
 
-import android.graphics.Bitmap;
+import com.igaworks.displayad.common.DAImageDownloadCallback;
 
 /**
  * Gets the downloaded bitmap (null when the download failed), on the main thread.
  */
-public interface ImageDownloadCallback {
-	void onBitmapCallback(Bitmap bitmap);
+public interface ImageDownloadCallback extends DAImageDownloadCallback {
 }
