@@ -30,9 +30,11 @@ public class UnityGame {
 		UnityPlayer.messageSink = (gameObject, method, message) -> messages.add(gameObject + " " + method + " " + message);
 	}
 
-	/** Runs the main looper, 200 ms of its clock at a time, until done holds (10 s at most). */
+	/** Runs the main looper, 200 ms of its clock at a time, until done holds; fails after 200 rounds. */
 	public static void until(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+		for (int i = 0; !done.getAsBoolean(); i++) {
+			if (i == 200)
+				throw new AssertionError("timed out");
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 			Thread.sleep(50);
 		}

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,8 +22,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.adobe.fre.FREContext;
-import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
+import com.igaworks.UnityGame;
 import com.igaworks.adpopcorn.activity.ApBridgeActivity;
 import com.igaworks.adpopcorn.activity.ApCSActivity_NT;
 import com.igaworks.adpopcorn.activity.ApOfferWallActivity_NT;
@@ -56,10 +55,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 /** The offer-wall, banner, promotion and reward jobs through the ad SDK's extension, against the ad server stand-in. */
@@ -95,17 +92,6 @@ public class AdpopcornJobsTest {
 		return result;
 	}
 
-	/** Runs the main looper (its clock moving on) until the condition holds. */
-	static void waitUntil(BooleanSupplier condition) throws Exception {
-		for (int i = 0; i < 150; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			if (condition.getAsBoolean())
-				return;
-			Thread.sleep(50);
-		}
-		fail("timed out");
-	}
-
 	/** The requests the ad server logged that contain the text. */
 	static List<String> logged(String text) {
 		try {
@@ -118,7 +104,7 @@ public class AdpopcornJobsTest {
 
 	private Intent waitForStarted(Class<?> screen) throws Exception {
 		Intent[] started = new Intent[1];
-		waitUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null
+		UnityGame.until(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null
 				&& screen.getName().equals(started[0].getComponent().getClassName()));
 		return started[0];
 	}
@@ -145,7 +131,7 @@ public class AdpopcornJobsTest {
 	/** The offer wall's list once the server's campaigns are in. */
 	static ListView list(Activity wall) throws Exception {
 		ListView list = find(wall.getWindow().getDecorView(), ListView.class, null);
-		waitUntil(() -> list.getAdapter() != null);
+		UnityGame.until(() -> list.getAdapter() != null);
 		return list;
 	}
 
@@ -192,18 +178,18 @@ public class AdpopcornJobsTest {
 	@Test
 	public void bannerFetchesTheCampaignAndItsDialogParticipates() throws Exception {
 		call("IgawAdpopcorn", "openBanner", "cmp-install");
-		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof APCampaignDialog);
+		UnityGame.until(() -> ShadowDialog.getLatestDialog() instanceof APCampaignDialog);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals(1, logged("campaignkey=cmp-install").size());
 		find(dialog.getWindow().getDecorView(), TextView.class, language.go_to_campaign).performClick();
 		assertTrue(activity.getSharedPreferences("participateFlag", 0).getBoolean("cmp-install", false));
-		waitUntil(() -> logged("participateeventVer2?authKey=auth-install").size() == 1);
+		UnityGame.until(() -> logged("participateeventVer2?authKey=auth-install").size() == 1);
 	}
 
 	@Test
 	public void promotionShowsTheServersPromotion() throws Exception {
 		call("IgawAdpopcorn", "openPromotion");
-		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof APSocialDetailDialog);
+		UnityGame.until(() -> ShadowDialog.getLatestDialog() instanceof APSocialDetailDialog);
 		assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, language.social_offer + " - Invite a friend") != null);
 	}
 
@@ -212,7 +198,7 @@ public class AdpopcornJobsTest {
 		call("IgawCommon", "setUserId", "player-1");
 		call("IgawCommon", "setClientRewardEventListener");
 		call("IgawCommon", "getClientPendingRewardItems");
-		waitUntil(() -> events.size() == 2);
+		UnityGame.until(() -> events.size() == 2);
 		assertTrue(logged("GetPendingRewardItems").get(0).contains("usn=player-1"));
 		JSONObject first = new JSONObject(events.get(0).substring("onGetRewardInfo ".length()));
 		assertEquals("cmp-install Gem Quest 100 rt-1", first.getString("campaignkey") + " " + first.getString("campaignname") + " "
@@ -220,7 +206,7 @@ public class AdpopcornJobsTest {
 		assertTrue(events.get(1).contains("\"quantity\":20"));
 
 		call("IgawCommon", "didGiveRewardItem", first.getString("cv"), "rt-1");
-		waitUntil(() -> events.size() == 3);
+		UnityGame.until(() -> events.size() == 3);
 		assertEquals("onDidGiveRewardItemResult rt-1/true", events.get(2));
 		assertTrue(logged("CompletePendingRewardItem").get(0).contains("usn=player-1, gusn=gusn-1, cv=" + first.getString("cv")));
 	}
@@ -302,7 +288,7 @@ public class AdpopcornJobsTest {
 		Dialog coupon = ShadowDialog.getLatestDialog();
 		assertTrue(coupon instanceof APDialogCreator.CouponBoxDialog);
 		WebView page = find(coupon.getWindow().getDecorView(), WebView.class, null);
-		waitUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
+		UnityGame.until(() -> shadowOf(page).getLastLoadedUrl() != null);
 		String url = shadowOf(page).getLastLoadedUrl();
 		assertTrue(url.startsWith("https://live.adbrix.igaworks.com/adpopcorn/2/Web/contents/view/Coupon?queryString="));
 		String query = new String(Base64.decode(url.substring(url.indexOf('=') + 1, url.indexOf("&color")), 0), StandardCharsets.UTF_8);

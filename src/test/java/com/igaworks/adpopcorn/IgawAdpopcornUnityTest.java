@@ -57,7 +57,6 @@ public class IgawAdpopcornUnityTest {
 		assertTrue(game.requests().contains("campaignkey=cmp-install"));
 		IgawAdpopcornUnity.openPromotion();
 		UnityGame.until(() -> ShadowDialog.getLatestDialog() instanceof APSocialDetailDialog);
-		assertTrue(ShadowDialog.getLatestDialog() instanceof APSocialDetailDialog);
 	}
 
 	@Test

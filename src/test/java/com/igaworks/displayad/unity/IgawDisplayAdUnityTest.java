@@ -60,7 +60,6 @@ public class IgawDisplayAdUnityTest {
 
 	private void waitFor(String call) throws Exception {
 		UnityGame.until(() -> calls.contains(call));
-		assertTrue(calls.toString(), calls.contains(call));
 	}
 
 	private BannerContainerView banner() {

@@ -48,7 +48,6 @@ public class IgawNativeAdUnityTest {
 		assertEquals(CLICK, ad.getNativeAdClickURL());
 		ad.impressionAction();
 		UnityGame.until(() -> game.requests().contains("/imp?c=n1"));
-		assertTrue(game.requests().contains("/imp?c=n1"));
 		ad.clickAction();
 		Intent browser = shadowOf(game.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW + " " + CLICK, browser.getAction() + " " + browser.getDataString());
