@@ -3,16 +3,17 @@ package unity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.igaworks.IgawCommon;
+import com.igaworks.UnityGame;
 import com.igaworks.adpopcorn.IgawAdpopcornExtension;
 import com.igaworks.adpopcorn.IgawAdpopcornUnity;
 import com.igaworks.adpopcorn.activity.ApOfferWallActivity_NT;
+import com.igaworks.adpopcorn.activity.popup.APCampaignDialog;
+import com.igaworks.adpopcorn.activity.popup.APSocialDetailDialog;
 import com.igaworks.displayad.activity.InterstitialActivity;
 import com.igaworks.displayad.unity.IgawDisplayAdUnity;
 import com.igaworks.displayad.unity.IgawDisplayAdUnityBanner;
@@ -35,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,6 +54,14 @@ public class UnityHost {
 		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 
+	/** What the game's scripts heard, in order. */
+	static final List<String> heard = new ArrayList<String>();
+
+	static void hear(String line) {
+		heard.add(line);
+		System.out.println(line);
+	}
+
 	/** A game script's listener: prints what the bridge hands it. */
 	static class Script implements IgawDisplayAdUnityCallbackListener, IgawNativeAdUnityCallbackListener, IgawNativeAdExtensionListener {
 		final String name;
@@ -63,36 +71,28 @@ public class UnityHost {
 		}
 
 		public void AdLoadSuccess() {
-			System.out.println(name + ": AdLoadSuccess");
+			hear(name + ": AdLoadSuccess");
 		}
 
 		public void AdLoadFailed(int errorCode, String errorMessage) {
-			System.out.println(name + ": AdLoadFailed " + errorCode + " " + errorMessage);
+			hear(name + ": AdLoadFailed " + errorCode + " " + errorMessage);
 		}
 
 		public void AdClose() {
-			System.out.println(name + ": AdClose");
+			hear(name + ": AdClose");
 		}
 
 		public void AdLoadSuccess(String title, String iconImgURL, int iconHeight, int iconWidth, String summaryDescription, String detailDescription, String screenshotsImgURL, int screenShotsHeight, int screenShotsWidth, String rating, String action) {
-			System.out.println(name + ": AdLoadSuccess " + title + " | " + iconImgURL + " " + iconWidth + "x" + iconHeight + " | " + summaryDescription + " | " + detailDescription
+			hear(name + ": AdLoadSuccess " + title + " | " + iconImgURL + " " + iconWidth + "x" + iconHeight + " | " + summaryDescription + " | " + detailDescription
 					+ " | " + screenshotsImgURL + " " + screenShotsWidth + "x" + screenShotsHeight + " | " + rating + " | " + action);
 		}
 
 		public void OnNativeAdMetaRequestSucceeded(String nativeAdMetaStr) {
-			System.out.println(name + ": OnNativeAdMetaRequestSucceeded " + nativeAdMetaStr);
+			hear(name + ": OnNativeAdMetaRequestSucceeded " + nativeAdMetaStr);
 		}
 
 		public void OnNativeAdMetaRequestFailed(IgawNativeAdErrorCode error) {
-			System.out.println(name + ": OnNativeAdMetaRequestFailed " + error.getErrorCode() + " " + error.getErrorMessage());
-		}
-	}
-
-	/** Lets the game's frames pass: the main looper runs, and the SDK's network threads answer. */
-	static void frames() throws InterruptedException {
-		for (int i = 0; i < 20; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-			Thread.sleep(50);
+			hear(name + ": OnNativeAdMetaRequestFailed " + error.getErrorCode() + " " + error.getErrorMessage());
 		}
 	}
 
@@ -107,9 +107,8 @@ public class UnityHost {
 
 	@Test
 	public void run() throws Exception {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
-		UnityPlayer.currentActivity = activity;
+		UnityGame game = new UnityGame();
+		Activity activity = game.activity;
 		List<String> messages = new ArrayList<String>();
 		UnityPlayer.messageSink = (gameObject, method, message) -> {
 			messages.add(message);
@@ -128,20 +127,19 @@ public class UnityHost {
 		IgawAdpopcornUnity.setOfferwallRewardCheckThemeColor("33AA33");
 		IgawAdpopcornUnity.setOfferwallTextThemeColor("222222");
 		IgawAdpopcornUnity.openOfferwall();
-		frames();
 		// The player leaves the offer wall.
 		Robolectric.buildActivity(ApOfferWallActivity_NT.class, shadowOf(activity).getNextStartedActivity()).setup().pause().stop().destroy();
 		IgawAdpopcornUnity.openBanner("cmp-install");
-		frames();
+		UnityGame.until(() -> ShadowDialog.getLatestDialog() instanceof APCampaignDialog);
 		System.out.println("dialog " + ShadowDialog.getLatestDialog().getClass().getSimpleName());
 		IgawAdpopcornUnity.openPromotion();
-		frames();
+		UnityGame.until(() -> ShadowDialog.getLatestDialog() instanceof APSocialDetailDialog);
 		System.out.println("dialog " + ShadowDialog.getLatestDialog().getClass().getSimpleName());
 		IgawAdpopcornExtension.getClientPendingRewardItems(activity);
-		frames();
+		UnityGame.until(() -> messages.size() == 3);
 		// The game gives the first item, then confirms it with the item's cv and reward key.
 		IgawAdpopcornUnity.didGiveRewardItem(messages.get(1).replaceAll(".*&cv=([^&]*)&.*", "$1"), "rt-1");
-		frames();
+		UnityGame.until(() -> messages.size() == 4);
 
 		System.out.println("# display ads");
 		IgawDisplayAdUnity.init();
@@ -150,43 +148,42 @@ public class UnityHost {
 		IgawDisplayAdUnityBanner banner = new IgawDisplayAdUnityBanner(activity, new Script("banner"));
 		banner.create("banner-house", 1);
 		banner.startBannerAd("banner-house");
-		frames();
+		UnityGame.until(() -> heard.contains("banner: AdLoadSuccess"));
 		banner.setVisibility(false);
 		banner.pauseBannerAd("banner-house");
 		banner.stopBannerAd("banner-house");
 		new IgawDisplayAdUnityInterstitial(activity, new Script("interstitial")).showInterstitialAd("interstitial-house");
-		frames();
+		UnityGame.until(() -> heard.contains("interstitial: AdLoadSuccess"));
 		// The player closes the interstitial, then the popup.
 		Robolectric.buildActivity(InterstitialActivity.class, shadowOf(activity.getApplication()).getNextStartedActivity()).setup().get().onBackPressed();
-		frames();
+		UnityGame.until(() -> heard.contains("interstitial: AdClose"));
 		new IgawDisplayAdUnityPopupAd(activity, new Script("popup")).showPopupAd("popup-house");
-		frames();
+		UnityGame.until(() -> heard.contains("popup: AdLoadSuccess"));
 		ShadowDialog.getLatestDialog().dismiss();
-		frames();
+		UnityGame.until(() -> heard.contains("popup: AdClose"));
 		IgawDisplayAdUnity.setEndingAdEventCallbackListener("ending-house");
 		IgawDisplayAdUnity.loadEndingAd("ending-house");
-		frames();
+		UnityGame.until(() -> game.requests().contains("/img/ending-portrait.png"));
 		IgawDisplayAdUnity.showEndingAd("ending-house");
 		// The player presses the ending ad's OK.
 		ok(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performClick();
-		frames();
+		UnityGame.until(() -> messages.size() == 5);
 
 		System.out.println("# native ad");
 		IgawNativeAdUnity nativeAd = new IgawNativeAdUnity(activity, new Script("native"));
 		nativeAd.create("native-house");
 		nativeAd.loadAd();
-		frames();
+		UnityGame.until(() -> heard.stream().anyMatch(l -> l.startsWith("native: ")));
 		System.out.println("contents " + nativeAd.getNativeAdContents());
 		System.out.println("impression " + nativeAd.getNativeAdImpressionURL());
 		System.out.println("click " + nativeAd.getNativeAdClickURL());
 		nativeAd.impressionAction();
 		nativeAd.clickAction();
-		frames();
+		UnityGame.until(() -> game.requests().contains("/imp?c=n1"));
 		System.out.println("browser " + shadowOf(activity).getNextStartedActivity().getDataString());
 		nativeAd.destroyAd();
 		IgawNativeAdExtension.loadNativeAdMetaList(activity, "native-house", new Script("native meta"));
-		frames();
+		UnityGame.until(() -> heard.stream().anyMatch(l -> l.startsWith("native meta: ")));
 		IgawDisplayAdUnity.destroy();
-		frames();
 	}
 }
