@@ -12,13 +12,6 @@ public class APRewardItemInfo implements Parcelable {
 	private String itemKey;
 	private String quantity;
 
-	public APRewardItemInfo() {
-	}
-
-	public String getImageUrl() {
-		return imageUrl;
-	}
-
 	public void setImageUrl(String imageUrl) {
 		this.imageUrl = imageUrl;
 	}

@@ -9,8 +9,6 @@ import com.igaworks.interfaces.IgawRewardItem;
 public class APRewardPendingModel implements IgawRewardItem {
 	private String campaignKey;
 	private String campaignName;
-	private String itemKey;
-	private String itemName;
 	private String rtid;
 	private String clientVerify;
 	private int quantity;
@@ -19,8 +17,6 @@ public class APRewardPendingModel implements IgawRewardItem {
 			String itemName, String rtid, String clientVerify, int quantity) {
 		this.campaignKey = campaignKey;
 		this.campaignName = campaignName;
-		this.itemKey = itemKey;
-		this.itemName = itemName;
 		this.rtid = rtid;
 		this.clientVerify = clientVerify;
 		this.quantity = quantity;
