@@ -199,8 +199,8 @@ public class AdpopcornJobsTest {
 		call("IgawCommon", "setClientRewardEventListener");
 		call("IgawCommon", "getClientPendingRewardItems");
 		UnityGame.until(() -> events.size() == 2);
-		assertTrue(logged("GetPendingRewardItems").get(0).contains("usn=player-1"));
 		JSONObject first = new JSONObject(events.get(0).substring("onGetRewardInfo ".length()));
+		assertTrue(logged("GetPendingRewardItems").get(0).contains("usn=player-1, gusn=, cv=" + first.getString("cv") + ","));
 		assertEquals("cmp-install Gem Quest 100 rt-1", first.getString("campaignkey") + " " + first.getString("campaignname") + " "
 				+ first.getInt("quantity") + " " + first.getString("rewardkey"));
 		assertTrue(events.get(1).contains("\"quantity\":20"));
