@@ -57,7 +57,7 @@ public class GcmDevice {
 		shadowOf(app.getPackageManager()).installPackage(gsf);
 		dataFolder = new File(Environment.getExternalStorageDirectory(), "Android/data/" + app.getPackageName());
 		dataFolder.mkdirs();
-		for (String icon : new String[] {"icon.png", "count1.png"}) {
+		for (String icon : new String[] {"icon.png", "count1.png", "count2.png"}) {
 			try (FileOutputStream out = new FileOutputStream(new File(dataFolder, icon))) {
 				Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 			}

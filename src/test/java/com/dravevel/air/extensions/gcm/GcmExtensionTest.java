@@ -82,7 +82,7 @@ public class GcmExtensionTest {
 
 	private String check(String sender) throws Exception {
 		FREObject yes = FREObject.newObject(true);
-		return call("check", FREObject.newObject(sender), list("ding.mp3"), yes, list("icon.png"), list("count1.png"), yes, yes);
+		return call("check", FREObject.newObject(sender), list("ding.mp3"), yes, list("icon.png"), list("count1.png", "count2.png"), yes, yes);
 	}
 
 	private void push(String... extras) throws Exception {
@@ -154,12 +154,12 @@ public class GcmExtensionTest {
 	@Test
 	public void simpleNotificationShowsTheCountIconOrTheIdIconWithItsSound() throws Exception {
 		check("1234");
-		push("type", "SimpleNotification", "id", "0", "count", "1", "title", "T", "msg", "M", "info", "i");
-		assertEquals("onMessage 0|1|T|M|SimpleNotification|i|-1|-1", events.get(0));
-		assertTrue(shown(0), shown(0).endsWith("/count1.png|T|M"));
+		push("type", "SimpleNotification", "id", "0", "count", "2", "title", "T", "msg", "M", "info", "i");
+		assertEquals("onMessage 0|2|T|M|SimpleNotification|i|-1|-1", events.get(0));
+		assertTrue(shown(0), shown(0).endsWith("/count2.png|T|M"));
 		assertEquals(0x7f030000, notification(0).contentView.getLayoutId());
 		assertTrue(notification(0).sound.getPath().endsWith("/ding.mp3"));
-		push("id", "1", "count", "2");
+		push("id", "1", "count", "3");
 		assertTrue(shown(1), shown(1).endsWith("/icon.png|Gcm Title|Gcm Message "));
 		assertNull(notification(1).sound);
 		assertEquals(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE, notification(1).defaults);
