@@ -7,7 +7,8 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
-import android.widget.TextView;
+
+import adnetwork.Placeholder;
 
 public class CaulyAdView extends FrameLayout {
 	private CaulyAdViewListener listener;
@@ -21,11 +22,7 @@ public class CaulyAdView extends FrameLayout {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
 				if (listener == null) return;
-				TextView placeholder = new TextView(getContext());
-				placeholder.setText("Cauly");
-				placeholder.setBackgroundColor(Color.rgb(0, 150, 136));
-				removeAllViews();
-				addView(placeholder);
+				Placeholder.show(CaulyAdView.this, "Cauly", Color.rgb(0, 150, 136));
 				listener.onReceiveAd(CaulyAdView.this, true);
 			}
 		});

@@ -3,12 +3,11 @@
 package com.fsn.cauly;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.TextView;
+
+import adnetwork.Placeholder;
 
 public class CaulyInterstitialAd {
 	private CaulyInterstitialAdListener listener;
@@ -29,16 +28,10 @@ public class CaulyInterstitialAd {
 
 	public void show() {
 		if (activity == null) return;
-		TextView placeholder = new TextView(activity);
-		placeholder.setText("Cauly interstitial");
-		placeholder.setBackgroundColor(Color.rgb(0, 150, 136));
-		Dialog dialog = new Dialog(activity);
-		dialog.setContentView(placeholder);
-		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-			public void onDismiss(DialogInterface d) {
+		Placeholder.dialog(Placeholder.view(activity, "Cauly interstitial", Color.rgb(0, 150, 136)), new Runnable() {
+			public void run() {
 				if (listener != null) listener.onClosedInterstitialAd(CaulyInterstitialAd.this);
 			}
 		});
-		dialog.show();
 	}
 }

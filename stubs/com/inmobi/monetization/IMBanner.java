@@ -7,7 +7,8 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
-import android.widget.TextView;
+
+import adnetwork.Placeholder;
 
 public class IMBanner extends FrameLayout {
 	private IMBannerListener listener;
@@ -23,11 +24,7 @@ public class IMBanner extends FrameLayout {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
 				if (listener == null || stopped) return;
-				TextView placeholder = new TextView(getContext());
-				placeholder.setText("InMobi");
-				placeholder.setBackgroundColor(Color.rgb(255, 152, 0));
-				removeAllViews();
-				addView(placeholder);
+				Placeholder.show(IMBanner.this, "InMobi", Color.rgb(255, 152, 0));
 				listener.onBannerRequestSucceeded(IMBanner.this);
 			}
 		});

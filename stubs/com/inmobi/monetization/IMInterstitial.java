@@ -4,12 +4,11 @@
 package com.inmobi.monetization;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.TextView;
+
+import adnetwork.Placeholder;
 
 public class IMInterstitial {
 	public enum State { INIT, LOADING, READY, ACTIVE }
@@ -35,18 +34,12 @@ public class IMInterstitial {
 	public void show() {
 		if (state != State.READY) return;
 		state = State.ACTIVE;
-		TextView placeholder = new TextView(activity);
-		placeholder.setText("InMobi interstitial");
-		placeholder.setBackgroundColor(Color.rgb(255, 152, 0));
-		Dialog dialog = new Dialog(activity);
-		dialog.setContentView(placeholder);
-		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-			public void onDismiss(DialogInterface d) {
+		Placeholder.dialog(Placeholder.view(activity, "InMobi interstitial", Color.rgb(255, 152, 0)), new Runnable() {
+			public void run() {
 				state = State.INIT;
 				if (listener != null) listener.onDismissInterstitialScreen(IMInterstitial.this);
 			}
 		});
-		dialog.show();
 		if (listener != null) listener.onShowInterstitialScreen(this);
 	}
 }

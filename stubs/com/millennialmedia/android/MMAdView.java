@@ -7,7 +7,8 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.LinearLayout;
-import android.widget.TextView;
+
+import adnetwork.Placeholder;
 
 public class MMAdView extends LinearLayout implements MMAd {
 	private RequestListener listener;
@@ -24,11 +25,7 @@ public class MMAdView extends LinearLayout implements MMAd {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
 				if (listener == null) return;
-				TextView placeholder = new TextView(getContext());
-				placeholder.setText("Millennial Media " + width + "x" + height);
-				placeholder.setBackgroundColor(Color.rgb(156, 39, 176));
-				removeAllViews();
-				addView(placeholder);
+				Placeholder.show(MMAdView.this, "Millennial Media " + width + "x" + height, Color.rgb(156, 39, 176));
 				listener.requestCompleted(MMAdView.this);
 			}
 		});

@@ -3,13 +3,12 @@
 // reports the overlay launched and, on dismiss, closed.
 package com.millennialmedia.android;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.TextView;
+
+import adnetwork.Placeholder;
 
 public class MMInterstitial implements MMAd {
 	private final Context context;
@@ -34,17 +33,11 @@ public class MMInterstitial implements MMAd {
 	public void display() {
 		if (!available) return;
 		available = false;
-		TextView placeholder = new TextView(context);
-		placeholder.setText("Millennial Media interstitial");
-		placeholder.setBackgroundColor(Color.rgb(156, 39, 176));
-		Dialog dialog = new Dialog(context);
-		dialog.setContentView(placeholder);
-		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-			public void onDismiss(DialogInterface d) {
+		Placeholder.dialog(Placeholder.view(context, "Millennial Media interstitial", Color.rgb(156, 39, 176)), new Runnable() {
+			public void run() {
 				if (listener != null) listener.MMAdOverlayClosed(MMInterstitial.this);
 			}
 		});
-		dialog.show();
 		if (listener != null) listener.MMAdOverlayLaunched(this);
 	}
 }

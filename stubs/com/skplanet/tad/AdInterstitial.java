@@ -3,12 +3,11 @@
 package com.skplanet.tad;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.TextView;
+
+import adnetwork.Placeholder;
 
 public class AdInterstitial {
 	private final Activity activity;
@@ -37,17 +36,11 @@ public class AdInterstitial {
 	public void showAd() {
 		if (!ready) return;
 		ready = false;
-		TextView placeholder = new TextView(activity);
-		placeholder.setText("T ad interstitial");
-		placeholder.setBackgroundColor(Color.rgb(244, 67, 54));
-		Dialog dialog = new Dialog(activity);
-		dialog.setContentView(placeholder);
-		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-			public void onDismiss(DialogInterface d) {
+		Placeholder.dialog(Placeholder.view(activity, "T ad interstitial", Color.rgb(244, 67, 54)), new Runnable() {
+			public void run() {
 				if (listener != null) listener.onAdDismissScreen();
 			}
 		});
-		dialog.show();
 		if (listener != null) listener.onAdPresentScreen();
 	}
 }

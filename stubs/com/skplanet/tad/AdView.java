@@ -7,7 +7,8 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
-import android.widget.TextView;
+
+import adnetwork.Placeholder;
 
 public class AdView extends FrameLayout {
 	public enum AnimationType { NONE }
@@ -31,11 +32,7 @@ public class AdView extends FrameLayout {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
 				if (listener == null || stopped) return;
-				TextView placeholder = new TextView(getContext());
-				placeholder.setText("T ad");
-				placeholder.setBackgroundColor(Color.rgb(244, 67, 54));
-				removeAllViews();
-				addView(placeholder);
+				Placeholder.show(AdView.this, "T ad", Color.rgb(244, 67, 54));
 				listener.onAdLoaded();
 			}
 		});

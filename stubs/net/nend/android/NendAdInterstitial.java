@@ -4,13 +4,12 @@
 package net.nend.android;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.TextView;
+
+import adnetwork.Placeholder;
 
 public class NendAdInterstitial {
 	public enum NendAdInterstitialStatusCode { SUCCESS, FAILED_AD_REQUEST, FAILED_AD_INCOMPLETE, FAILED_AD_DOWNLOAD }
@@ -41,17 +40,11 @@ public class NendAdInterstitial {
 
 	public static NendAdInterstitialShowResult showAd(Activity activity, final OnClickListener clickListener) {
 		if (!loaded) return NendAdInterstitialShowResult.AD_LOAD_INCOMPLETE;
-		TextView placeholder = new TextView(activity);
-		placeholder.setText("nend interstitial");
-		placeholder.setBackgroundColor(Color.rgb(139, 195, 74));
-		Dialog dialog = new Dialog(activity);
-		dialog.setContentView(placeholder);
-		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-			public void onDismiss(DialogInterface d) {
+		Placeholder.dialog(Placeholder.view(activity, "nend interstitial", Color.rgb(139, 195, 74)), new Runnable() {
+			public void run() {
 				if (clickListener != null) clickListener.onClick(NendAdInterstitialClickType.CLOSE);
 			}
 		});
-		dialog.show();
 		return NendAdInterstitialShowResult.AD_SHOW_SUCCESS;
 	}
 }

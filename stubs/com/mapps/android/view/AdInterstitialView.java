@@ -2,10 +2,11 @@
 // ShowInterstitialView opens a placeholder dialog and reports the received interstitial.
 package com.mapps.android.view;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.widget.TextView;
+
+import adnetwork.Placeholder;
 
 public class AdInterstitialView {
 	private final Context context;
@@ -23,12 +24,8 @@ public class AdInterstitialView {
 			if (adListener != null) adListener.onFailedToReceive(null, -1);
 			return;
 		}
-		TextView placeholder = new TextView(context);
-		placeholder.setText("Mezzo Media interstitial");
-		placeholder.setBackgroundColor(Color.rgb(121, 85, 72));
-		Dialog dialog = new Dialog(context);
-		dialog.setContentView(placeholder);
-		dialog.show();
+		TextView placeholder = Placeholder.view(context, "Mezzo Media interstitial", Color.rgb(121, 85, 72));
+		Placeholder.dialog(placeholder, null);
 		if (listener != null) listener.onInterstitalToReceive(placeholder, 0);
 	}
 }

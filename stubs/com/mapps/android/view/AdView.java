@@ -8,7 +8,8 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
-import android.widget.TextView;
+
+import adnetwork.Placeholder;
 
 public class AdView extends FrameLayout {
 	private ManAdListner listener;
@@ -25,11 +26,7 @@ public class AdView extends FrameLayout {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
 				if (listener == null || !running) return;
-				TextView placeholder = new TextView(getContext());
-				placeholder.setText("Mezzo Media");
-				placeholder.setBackgroundColor(Color.rgb(121, 85, 72));
-				removeAllViews();
-				addView(placeholder);
+				Placeholder.show(AdView.this, "Mezzo Media", Color.rgb(121, 85, 72));
 				listener.onChargeableBannerType(AdView.this, true);
 			}
 		});

@@ -3,10 +3,10 @@
 package com.sec.android.ad;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.widget.TextView;
+
+import adnetwork.Placeholder;
 
 public class AdHubInterstitial {
 	private final Activity activity;
@@ -16,18 +16,13 @@ public class AdHubInterstitial {
 	public void setListener(AdInterstitialListener listener) { this.listener = listener; }
 
 	public void startAd() {
-		TextView placeholder = new TextView(activity);
-		placeholder.setText("AdHub interstitial");
-		placeholder.setBackgroundColor(Color.rgb(20, 40, 160));
+		TextView placeholder = Placeholder.view(activity, "AdHub interstitial", Color.rgb(20, 40, 160));
 		placeholder.setTextColor(Color.WHITE);
-		Dialog dialog = new Dialog(activity);
-		dialog.setContentView(placeholder);
-		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-			public void onDismiss(DialogInterface d) {
+		Placeholder.dialog(placeholder, new Runnable() {
+			public void run() {
 				if (listener != null) listener.onAdInterstitialClosed(AdHubInterstitial.this);
 			}
 		});
-		dialog.show();
 		if (listener != null) listener.onAdInterstitialReceived(this);
 	}
 }

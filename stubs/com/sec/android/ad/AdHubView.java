@@ -7,7 +7,8 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
-import android.widget.TextView;
+
+import adnetwork.Placeholder;
 
 import com.sec.android.ad.info.AdSize;
 import com.sec.android.ad.targeting.UserProfile;
@@ -30,12 +31,7 @@ public class AdHubView extends FrameLayout {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
 				if (listener == null || !running) return;
-				TextView placeholder = new TextView(getContext());
-				placeholder.setText("AdHub");
-				placeholder.setBackgroundColor(Color.rgb(20, 40, 160));
-				placeholder.setTextColor(Color.WHITE);
-				removeAllViews();
-				addView(placeholder);
+				Placeholder.show(AdHubView.this, "AdHub", Color.rgb(20, 40, 160)).setTextColor(Color.WHITE);
 				listener.onAdReceived(AdHubView.this);
 			}
 		});

@@ -3,12 +3,11 @@
 package net.daum.adam.publisher;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.TextView;
+
+import adnetwork.Placeholder;
 
 public class AdInterstitial {
 	private final Activity activity;
@@ -26,17 +25,11 @@ public class AdInterstitial {
 	public void loadAd() {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				TextView placeholder = new TextView(activity);
-				placeholder.setText("Adam interstitial");
-				placeholder.setBackgroundColor(Color.rgb(255, 235, 59));
-				Dialog dialog = new Dialog(activity);
-				dialog.setContentView(placeholder);
-				dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-					public void onDismiss(DialogInterface d) {
+				Placeholder.dialog(Placeholder.view(activity, "Adam interstitial", Color.rgb(255, 235, 59)), new Runnable() {
+					public void run() {
 						if (closedListener != null) closedListener.OnAdClosed();
 					}
 				});
-				dialog.show();
 				if (loadedListener != null) loadedListener.OnAdLoaded();
 			}
 		});

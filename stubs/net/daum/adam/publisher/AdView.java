@@ -7,7 +7,8 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
-import android.widget.TextView;
+
+import adnetwork.Placeholder;
 
 import net.daum.adam.publisher.impl.AdError;
 
@@ -34,11 +35,7 @@ public class AdView extends FrameLayout {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
 				if (loadedListener == null || paused) return;
-				TextView placeholder = new TextView(getContext());
-				placeholder.setText("Adam");
-				placeholder.setBackgroundColor(Color.rgb(255, 235, 59));
-				removeAllViews();
-				addView(placeholder);
+				Placeholder.show(AdView.this, "Adam", Color.rgb(255, 235, 59));
 				loadedListener.OnAdLoaded();
 			}
 		});

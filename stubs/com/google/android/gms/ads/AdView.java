@@ -11,6 +11,8 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import adnetwork.Placeholder;
+
 public class AdView extends FrameLayout {
 	private AdListener listener;
 	private String adUnitId;
@@ -33,11 +35,9 @@ public class AdView extends FrameLayout {
 					listener.onAdFailedToLoad(1);
 					return;
 				}
-				TextView placeholder = new TextView(getContext());
-				placeholder.setText("AdMob " + adSize.width + "x" + adSize.height);
+				TextView placeholder = Placeholder.view(getContext(), "AdMob " + adSize.width + "x" + adSize.height, Color.rgb(66, 133, 244));
 				placeholder.setGravity(Gravity.CENTER);
 				placeholder.setTextColor(Color.WHITE);
-				placeholder.setBackgroundColor(Color.rgb(66, 133, 244));
 				removeAllViews();
 				addView(placeholder, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 				listener.onAdLoaded();

@@ -3,13 +3,13 @@
 // reports opened, and closed when it is dismissed.
 package com.google.android.gms.ads;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
+
+import adnetwork.Placeholder;
 
 public class InterstitialAd {
 	private final Context context;
@@ -34,18 +34,13 @@ public class InterstitialAd {
 	public void show() {
 		if (!loaded) return;
 		loaded = false;
-		TextView placeholder = new TextView(context);
-		placeholder.setText("AdMob interstitial");
+		TextView placeholder = Placeholder.view(context, "AdMob interstitial", Color.rgb(66, 133, 244));
 		placeholder.setTextColor(Color.WHITE);
-		placeholder.setBackgroundColor(Color.rgb(66, 133, 244));
-		Dialog dialog = new Dialog(context);
-		dialog.setContentView(placeholder);
-		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-			public void onDismiss(DialogInterface d) {
+		Placeholder.dialog(placeholder, new Runnable() {
+			public void run() {
 				if (listener != null) listener.onAdClosed();
 			}
 		});
-		dialog.show();
 		if (listener != null) listener.onAdOpened();
 	}
 }

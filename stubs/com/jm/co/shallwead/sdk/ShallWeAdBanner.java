@@ -6,7 +6,8 @@ package com.jm.co.shallwead.sdk;
 import android.content.Context;
 import android.graphics.Color;
 import android.widget.FrameLayout;
-import android.widget.TextView;
+
+import adnetwork.Placeholder;
 
 public class ShallWeAdBanner extends FrameLayout {
 	private ShallWeAdBannerListener listener;
@@ -21,11 +22,7 @@ public class ShallWeAdBanner extends FrameLayout {
 		post(new Runnable() {
 			public void run() {
 				if (listener == null) return;
-				TextView placeholder = new TextView(getContext());
-				placeholder.setText("ShallWeAd");
-				placeholder.setBackgroundColor(Color.rgb(0, 188, 212));
-				removeAllViews();
-				addView(placeholder);
+				Placeholder.show(ShallWeAdBanner.this, "ShallWeAd", Color.rgb(0, 188, 212));
 				listener.onShowBannerResult(true);
 			}
 		});

@@ -4,13 +4,12 @@
 package jp.co.imobile.sdkads.android;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.TextView;
+
+import adnetwork.Placeholder;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -45,11 +44,7 @@ public class ImobileSdkAd {
 					if (listener != null) listener.onFailed(FailNotificationReason.NETWORK_NOT_READY);
 					return;
 				}
-				TextView placeholder = new TextView(layout.getContext());
-				placeholder.setText("i-mobile");
-				placeholder.setBackgroundColor(Color.rgb(233, 30, 99));
-				layout.removeAllViews();
-				layout.addView(placeholder);
+				Placeholder.show(layout, "i-mobile", Color.rgb(233, 30, 99));
 				if (listener != null) listener.onAdShowCompleted();
 			}
 		});
@@ -57,18 +52,12 @@ public class ImobileSdkAd {
 
 	public static void showAdforce(Activity activity, final String spotId) {
 		if (!ready.contains(spotId)) return;
-		TextView placeholder = new TextView(activity);
-		placeholder.setText("i-mobile interstitial");
-		placeholder.setBackgroundColor(Color.rgb(233, 30, 99));
-		Dialog dialog = new Dialog(activity);
-		dialog.setContentView(placeholder);
-		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-			public void onDismiss(DialogInterface d) {
+		Placeholder.dialog(Placeholder.view(activity, "i-mobile interstitial", Color.rgb(233, 30, 99)), new Runnable() {
+			public void run() {
 				ImobileSdkAdListener listener = listeners.get(spotId);
 				if (listener != null) listener.onAdCloseCompleted();
 			}
 		});
-		dialog.show();
 		ImobileSdkAdListener listener = listeners.get(spotId);
 		if (listener != null) listener.onAdShowCompleted();
 	}
