@@ -1,6 +1,7 @@
 package com.igaworks.adpopcorn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -151,7 +153,11 @@ public class AdpopcornJobsTest {
 		list.performItemClick(null, 1, 1);
 		assertEquals("cmp-event", waitForStarted(ApBridgeActivity.class).getStringExtra("campaignKey"));
 		list.performItemClick(null, 2, 2);
-		assertEquals("http://static.adservice.example/img/trailer.mp4", waitForStarted(ApVideoAdActivity.class).getStringExtra("videoSource"));
+		Intent video = waitForStarted(ApVideoAdActivity.class);
+		assertEquals("http://static.adservice.example/img/trailer.mp4", video.getStringExtra("videoSource"));
+		// Its close button (tag 3) shows the app's asset.
+		ImageView close = Robolectric.buildActivity(ApVideoAdActivity.class, video).setup().get().getWindow().getDecorView().findViewWithTag(3);
+		assertNotNull(close.getDrawable());
 
 		wall.pause().stop().destroy();
 		assertNull(ApOfferWallActivity_NT.showAdListActivity);
