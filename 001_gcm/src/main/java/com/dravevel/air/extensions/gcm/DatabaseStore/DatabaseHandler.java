@@ -134,6 +134,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         gcm.ICON_LIST = cursor.getString(9);
         gcm.ICON_COUNT_LIST = cursor.getString(10);
         gcm.SHOW_NOTIFICATION_WHEN_APP_RUNNING = cursor.getString(11);
+        cursor.close();
         
         return gcm;
     }
@@ -174,6 +175,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
  
+        cursor.close();
         // return gcm setting list
         return gcmList;
     }
