@@ -63,7 +63,8 @@ public class GcmExtensionTest {
 		device = new GcmDevice(activity);
 		context = new GcmExtension().createContext("");
 		functions = context.getFunctions();
-		GCMIntentService._ctxt = context;
+		// The service class may have been loaded before this context existed.
+		GCMIntentService._ctxt = null;
 	}
 
 	private String call(String name, FREObject... args) throws Exception {
@@ -232,7 +233,7 @@ public class GcmExtensionTest {
 	@Test
 	public void whenTheAppIsNotRunningTheStoredSettingsShowTheMessage() throws Exception {
 		check("1234");
-		GCMIntentService._ctxt = null;
+		GcmExtension.AS3_CONTEXT = null;
 		GcmExtension.SENDER_ID = null;
 		GcmExtension.SOUND_LIST = new ArrayList<String>();
 		GcmExtension.VIBRATION = false;

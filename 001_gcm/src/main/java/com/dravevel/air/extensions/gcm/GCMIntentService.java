@@ -17,8 +17,8 @@ public class GCMIntentService extends GCMBaseIntentService
 	public static final String TAG = "CheckGcm";
 	
 	/**
-	 * This is read once, when the class is first used. A later change to AS3_CONTEXT does not
-	 * update it, so the running-app branch below depends on the value at that moment.
+	 * This is read again from AS3_CONTEXT on every message, so the running-app branch below
+	 * uses the current value.
 	 */
 	public static FREContext _ctxt = GcmExtension.AS3_CONTEXT;
 	
@@ -128,6 +128,7 @@ public class GCMIntentService extends GCMBaseIntentService
 			linkUrl = "";
 		}
 		
+		_ctxt = GcmExtension.AS3_CONTEXT;
 		Log.d("", "context _ctxt is :  " + _ctxt);
 		Log.d("", "context is : GcmExtension.AS3_CONTEXT  " + GcmExtension.AS3_CONTEXT);
 		
