@@ -394,6 +394,8 @@ public class GcmExtension implements FREExtension
 	{
 			Log.d("", "enter in initial method");
 			DatabaseHandler db = new DatabaseHandler(context);
+			try
+			{
 			Log.d("", "db created");
 			List<GcmSetting> gcmSettings = db.getAllGcmSettings();
 			Log.d("", "gcmSetting Set");
@@ -466,11 +468,15 @@ public class GcmExtension implements FREExtension
 				SHOW_NOTIFICATION_WHEN_APP_RUNNING	= Boolean.valueOf(x.SHOW_NOTIFICATION_WHEN_APP_RUNNING);		
 				
 				Log.d("", "parameters set");
-				db.close();
 			}
 			else
 			{
 				Log.d("", "NO GCM SETTING EXIST");
+			}
+			}
+			finally
+			{
+				db.close();
 			}
 	}
 	
