@@ -63,11 +63,19 @@ public class JavaTest extends Activity
 		{
 			URL url = new URL(src);
 			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-			connection.setDoInput(true);
-			connection.connect();
-			InputStream input = connection.getInputStream();
-			Bitmap myBitmap = BitmapFactory.decodeStream(input);
-			return myBitmap;
+			try {
+				connection.setDoInput(true);
+				connection.connect();
+				InputStream input = connection.getInputStream();
+				try {
+					Bitmap myBitmap = BitmapFactory.decodeStream(input);
+					return myBitmap;
+				} finally {
+					input.close();
+				}
+			} finally {
+				connection.disconnect();
+			}
 		}
 		catch (IOException e) 
 		{
@@ -138,6 +146,12 @@ public class JavaTest extends Activity
 					
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					try {
+						br.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
