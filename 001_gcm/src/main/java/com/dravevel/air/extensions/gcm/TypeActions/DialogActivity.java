@@ -96,6 +96,14 @@ public class DialogActivity extends Activity
        if(sound_unique_id < check_constrain_for_sound && sound_unique_id >= 0)
        {
         	MediaPlayer mp = MediaPlayer.create(this,soundUri);
+        	mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+        	{
+        		@Override
+        		public void onCompletion(MediaPlayer player)
+        		{
+        			player.release();
+        		}
+        	});
         	mp.start();
 	   }
        
