@@ -61,6 +61,7 @@ public class CustomToast
 		textView.setText(str);
 		
 		toast.setView(relativeLayout);
+		toast.setDuration(second);
 		toast.show();
 	}
 	
