@@ -85,7 +85,7 @@ public class IgawAdpopcorn {
 			
 				
 		} catch (Exception ex) {
-			new RuntimeException(ex);
+			throw new RuntimeException(ex);
 		}
 	}/*End of public static void setEventListener( Context, IAdPOPcornEventListener)*/
 	
