@@ -93,7 +93,7 @@ public class IgawAdpopcornExtension {
 			adPOPcornSDK
 					.setExtensionEventListener(adPOPcornExtensionListener);
 		} catch (Exception ex) {
-			new RuntimeException(ex);
+			throw new RuntimeException(ex);
 		}
 	}/*
 	 * End of public static void
