@@ -236,9 +236,9 @@ public class ApCSActivity_NT extends Activity {
 			// "#ff7bb833", which Color.parseColor accepts.
 			themeColor 		= "#"+Integer.toHexString(AdPOPcornStyler.themeStyle.themeColor);
 			themeColorInt 	= AdPOPcornStyler.themeStyle.themeColor;
-			// The pressed shade lowers only the red channel by 0x20, e.g. 0xff7bb833 - 0x00200000
-			// = 0xff5bb833.
-			pressedColorInt = themeColorInt-0x00200000;
+			// The pressed shade lowers only the red channel by 0x20, stopping at zero, e.g.
+			// 0xff7bb833 gives 0xff5bb833.
+			pressedColorInt = Color.argb(Color.alpha(themeColorInt), Math.max(Color.red(themeColorInt) - 0x20, 0), Color.green(themeColorInt), Color.blue(themeColorInt));
 		}else{
 			// The default pressed color is a fixed value, not derived by the subtraction used for
 			// custom themes.
@@ -887,9 +887,10 @@ public class ApCSActivity_NT extends Activity {
 
 				mLoadingDialog.setCancelable(true);
 				mLoadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
-				// The dialog on screen is the new one returned by show. dismissDialog closes
+				// The dialog on screen is the one held in this field. dismissDialog closes
 				// whichever dialog this field currently holds and then clears it.
-				mLoadingDialog = ProgressDialog.show(context, null, apLanguage.please_waiting);
+				mLoadingDialog.setMessage(apLanguage.please_waiting);
+				mLoadingDialog.show();
 				// Two-step flow: without a sequence number, the fetch task runs first and starts
 				// the send itself when it succeeds.
 				if(csNum == 0) {
@@ -926,16 +927,20 @@ public class ApCSActivity_NT extends Activity {
 		// email_tab text from apLanguage.
 		Intent intent = new Intent(android.content.Intent.ACTION_SENDTO);
 		intent.setType("text/plain");
-		intent.setData(Uri.parse("mailto:"+csEmailAddress));
+		intent.setData(Uri.parse("mailto:"+(csEmailAddress == null ? "" : csEmailAddress)));
 		intent.putExtra(android.content.Intent.EXTRA_SUBJECT, title);
 		intent.putExtra(android.content.Intent.EXTRA_TEXT, messageBody);
 
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (android.content.ActivityNotFoundException e) {
+			Toast.makeText(context, apLanguage.error_default, Toast.LENGTH_LONG).show();
+		}
 	}
 
 	//이메일 폼 유효성 체크하기
 	private boolean isValidEmail(String _email) {
-		String regex = "^(?:\\w+\\.?)*\\w+@(?:\\w+\\.)+\\w+$";
+		String regex = "^\\w+(?:\\.\\w+)*@(?:\\w+\\.)+\\w+$";
 
 		// The pattern is compiled again on every call.
 		Pattern p 	= Pattern.compile(regex);
@@ -958,13 +963,14 @@ public class ApCSActivity_NT extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
+			HttpClient httpClient = null;
 			try {
 				HttpParams timeoutParams 		= new BasicHttpParams();
 				// Connecting and reading each time out after 3000 ms, and the timeout surfaces as
 				// the exception caught below.
 				HttpConnectionParams.setConnectionTimeout(timeoutParams, 3000);
 				HttpConnectionParams.setSoTimeout(timeoutParams, 3000);
-				HttpClient httpClient 			= new DefaultHttpClient(timeoutParams);
+				httpClient 			= new DefaultHttpClient(timeoutParams);
 				HttpPost post 					= new HttpPost(SUPPORT_URL_FOR_GETCSNUM);
 				List<NameValuePair> paramValuePair = new ArrayList<NameValuePair>();
 
@@ -983,6 +989,8 @@ public class ApCSActivity_NT extends Activity {
 				e.printStackTrace();
 				// A null result tells onPostExecute to show the generic error toast.
 				return null;
+			} finally {
+				if (httpClient != null) httpClient.getConnectionManager().shutdown();
 			}
 			// A response without an entity returns "", which fails JSON parsing in onPostExecute.
 			return httpResponseString;
@@ -1001,7 +1009,7 @@ public class ApCSActivity_NT extends Activity {
 				try{
 					JSONObject jsonObject 	= new JSONObject(httpResponseString);
 					// getInt throws JSONException when the body is not JSON or lacks a numeric
-					// "seqNo". That path only closes the dialog and shows no toast.
+					// "seqNo". That path closes the dialog and shows the error toast.
 					csNum 					= jsonObject.getInt("seqNo");
 
 					// Only a positive number continues to the send step. Zero or a negative value
@@ -1021,6 +1029,7 @@ public class ApCSActivity_NT extends Activity {
 					}
 				}catch(JSONException e){
 					dismissDialog();
+					Toast.makeText(context, apLanguage.error_default, Toast.LENGTH_LONG).show();
 					e.printStackTrace();
 				}
 			}
@@ -1050,11 +1059,12 @@ public class ApCSActivity_NT extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
+			HttpClient httpClient = null;
 			try {
 				HttpParams timeoutParams = new BasicHttpParams();
 				HttpConnectionParams.setConnectionTimeout(timeoutParams, 3000);
 				HttpConnectionParams.setSoTimeout(timeoutParams, 3000);
-				HttpClient httpClient = new DefaultHttpClient(timeoutParams);
+				httpClient = new DefaultHttpClient(timeoutParams);
 				HttpPost post = new HttpPost(SUPPORT_URL_FOR_SEND_CS);
 
 				List<NameValuePair> paramValuePair = new ArrayList<NameValuePair>();
@@ -1081,6 +1091,8 @@ public class ApCSActivity_NT extends Activity {
 				dismissDialog();
 				e.printStackTrace();
 				return null;
+			} finally {
+				if (httpClient != null) httpClient.getConnectionManager().shutdown();
 			}
 			return httpResponseString;
 		}
