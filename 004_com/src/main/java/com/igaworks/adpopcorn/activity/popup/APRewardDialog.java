@@ -47,6 +47,7 @@ public class APRewardDialog {
 		this.width = parentWidth;
 		this.apLanguage = language;
 		this.reward = reward;
+		this.rewardSize = reward != null ? reward.size() : 0;
 		this.rewardName = rewardName;
 		this.rewardKey = rewardKey;
 		this.rewardQuantity = rewardQuantity;
