@@ -17,6 +17,7 @@ public class VideoInfoLayout extends LinearLayout {
 	public VideoInfoLayout(Context context) {
 		super(context);
 		setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		setOrientation(VERTICAL);
 
 		LinearLayout infoRow = new LinearLayout(context);
 		infoRow.setGravity(Gravity.CENTER_VERTICAL);
