@@ -96,9 +96,10 @@ public class AdPOPcornParameter implements IAdPOPcornParameter {
 						final Timer mTimer = new Timer();
 						mTimer.schedule(new TimerTask() {
 							public void run() {
+								mTimer.cancel();
 								// True only when no callback arrived within 3000 ms. This path
-								// marks init complete without calling setSignature, so signature
-								// keeps its earlier value.
+								// builds the signature from the stored ad id and then marks init
+								// complete.
 								if (adInfoListenerTimeout == true) {
 									try {
 										apLog.logging(TAG, "AdInfo timeout", 2);
@@ -108,6 +109,7 @@ public class AdPOPcornParameter implements IAdPOPcornParameter {
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
+									setSignature(context, google_ad_id);
 									setInitComplete(true);
 								}
 							}
@@ -414,9 +416,10 @@ public class AdPOPcornParameter implements IAdPOPcornParameter {
 	}
 	
 	public String getMhowUdid(Context context){
-		TelephonyManager mTelephonyManager = (TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE);
-		String deviceid = mTelephonyManager.getDeviceId();
+		String deviceid = null;
 		try {
+			TelephonyManager mTelephonyManager = (TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE);
+			deviceid = mTelephonyManager.getDeviceId();
 			// Returns null when the device has no id. Only a non-null id is passed to encrypt.
 			if(deviceid != null){
 				deviceid = Mhows_AES_Util.encrypt(deviceid);
