@@ -168,12 +168,15 @@ public class AdPOPcornSDK implements IAdPOPcornSDK {
 			
 		try {
 			// Get status bar height
+			int statusBarHeight = 0;
+			if (context instanceof Activity) {
 			Activity activity = (Activity)context;
 			
 			Rect rectangle = new Rect();
             Window window = activity.getWindow();
             window.getDecorView().getWindowVisibleDisplayFrame(rectangle);
-            int statusBarHeight = rectangle.top;
+            statusBarHeight = rectangle.top;
+			}
             
 			Intent in = new Intent(context, ApBridgeActivity.class)
 				.putExtra("adpopcorn_link_url", adpopcornURL +
@@ -187,6 +190,9 @@ public class AdPOPcornSDK implements IAdPOPcornSDK {
                 .putExtra("adpopocorn_bridge_tracking_id", tid)
 			;
 			
+			if (!(context instanceof Activity)) {
+				in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			}
 			// Start Activity
 			context.startActivity(in);
 		} catch (Exception e) {
@@ -249,8 +255,8 @@ public class AdPOPcornSDK implements IAdPOPcornSDK {
 		
 		@Override
 		public void run() {
+			HttpClient httpClient = new DefaultHttpClient();
 			try {
-				HttpClient httpClient = new DefaultHttpClient();
 				HttpGet httpGet = new HttpGet(url);
 			
 		        HttpParams httpParameters = httpClient.getParams();
@@ -285,6 +291,8 @@ public class AdPOPcornSDK implements IAdPOPcornSDK {
 				message.arg1 = requestType;
 				message.obj = e;
 				threadHandler.sendMessage(message);
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		} 
 	}
@@ -293,6 +301,9 @@ public class AdPOPcornSDK implements IAdPOPcornSDK {
 		// get Reward Error Message
 		StackTraceElement[] Trace = new Throwable().getStackTrace();
 		apLog.logging(TAG, Trace, e.toString(), 0);
+		if (requestType == GET_REWARD_PENDING_DES) {
+			onGetRewardInfo(false, e.toString(), new IgawRewardItem[0]);
+		}
 	}
 	
 	/**
