@@ -52,7 +52,6 @@ import com.igaworks.impl.CommonFrameworkImpl;
 import com.igaworks.interfaces.ICommonAPCallbackListener;
 import com.igaworks.interfaces.IgawRewardItemEventListener;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -497,11 +496,19 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, Iga
 		protected String httpResponseString = "";
 		/**
 		 * These two fields keep the ad id callback and the 3000 ms fallback timer from both
-		 * sending. The callback clears the flag so the timer skips, and the timer raises the count
-		 * so the callback skips.
+		 * sending. Whichever of the two claims the request first raises the count, so the other
+		 * skips; the callback also clears the flag.
 		 */
 		private boolean adInfoListenerTimeout = true;
 		private int requestCount = 0;
+		
+		private synchronized boolean claimRequest() {
+			if (requestCount != 0) {
+				return false;
+			}
+			requestCount++;
+			return true;
+		}
 		
 		public HttpThreadVer2(int requestType, String cKey) {
 			this.requestType = requestType;
@@ -564,7 +571,7 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, Iga
 									public void onResult(AdvertisingIdClient.AdInfo adInfo) {
 										apLog.logging("IGAW_ADPOPCORN", "HttpThreadVer2: onResult, adInfo : " + adInfo, 2);
 										
-										if (requestCount == 0)
+										if (claimRequest())
 										{
 											adInfoListenerTimeout = false;
 											if (adInfo != null) {
@@ -583,21 +590,21 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, Iga
 				if (adInfo == null) {
 					// fall back to an empty id if the ad id callback does not arrive in time
 					try {
-						Timer mTimer;
+						final Timer mTimer;
 						mTimer = new Timer();
 						mTimer.schedule(new TimerTask() {
 							@Override
 							public void run() {
-								if (adInfoListenerTimeout) {
+								mTimer.cancel();
+								if (adInfoListenerTimeout && claimRequest()) {
 									apLog.logging("IGAW_ADPOPCORN", "AdInfo timeout", 2);
 									
 									parameter.setSignature(context, "");
 									sendRequest();
 	
-									// The counter is raised after the fallback request, so an ad
+									// The counter was raised before the fallback request, so an ad
 									// id callback that arrives late sees a non-zero count and does
 									// not send a second request.
-									requestCount++;
 								}
 							}
 						}, 3000);
@@ -612,8 +619,8 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, Iga
 		 * a single "querystring" field holding the encoded parameters.
 		 */
 		private void sendRequest() {
+			HttpClient httpClient = new DefaultHttpClient();
 			try {
-				HttpClient httpClient = new DefaultHttpClient();
 				HttpParams httpParams = httpClient.getParams();
 				HttpConnectionParams.setConnectionTimeout(httpParams, 3000);
 				HttpConnectionParams.setSoTimeout(httpParams, 3000);
@@ -671,6 +678,8 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, Iga
 				message.what = requestType;
 				message.obj = httpResponseString;
 				threadHandler.sendMessage(message);
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		}	
 	}	
@@ -773,8 +782,7 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, Iga
 				// dialog. A failure to start the activity is ignored.
 				if(openBannerCampaign.getUseWebBridgeUrl()) {
 					try {
-						WeakReference<Intent> webViewIntent = null;
-						webViewIntent = new WeakReference<Intent>(new Intent(context, ApBridgeActivity.class)
+						Intent bridgeIntent = new Intent(context, ApBridgeActivity.class)
 							.putExtra("adpopcorn_link_url", openBannerCampaign.getWebBridgeUrl())
 							.putExtra("adpopcorn_statusbar_h", statusBarHeight)
 							.putExtra("title", openBannerCampaign.getTitle())	
@@ -785,15 +793,15 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, Iga
 							.putExtra("campaignKey", openBannerCampaign.getCampaignKey())
 							.putExtra("csType", 0)
 							.putExtra("csSource", "")
-							.putParcelableArrayListExtra("rewardItem", openBannerCampaign.getRewardItem()));
+							.putParcelableArrayListExtra("rewardItem", openBannerCampaign.getRewardItem());
 						
 						// setFlags replaces all existing flags, so it must come before addFlags.
 						// Swapped, the SINGLE_TOP flag would be lost.
-						webViewIntent.get().setFlags(
+						bridgeIntent.setFlags(
 								   Intent.FLAG_FROM_BACKGROUND);
 						
-						webViewIntent.get().addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-						context.startActivity(webViewIntent.get());
+						bridgeIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+						context.startActivity(bridgeIntent);
 					} catch (Exception e) {}
 					
 					return;
@@ -887,6 +895,10 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, Iga
 				
 				@Override
 				public void onDismiss(DialogInterface dialog) {
+					try {
+						((Activity)context).setRequestedOrientation(activityOrientation);
+					} catch (Exception e) {
+					}
 					if(apCampaignDialog != null){
 						apCampaignDialog = null;
 					}								
@@ -917,6 +929,10 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, Iga
 				
 				@Override
 				public void onDismiss(DialogInterface dialog) {
+					try {
+						((Activity)context).setRequestedOrientation(activityOrientation);
+					} catch (Exception e) {
+					}
 					if(apCampaignDialog != null){
 						apCampaignDialog = null;
 					}								
