@@ -227,12 +227,17 @@ public class APAsyncTaskController {
 				apLog.logging(TAG, "requestType = " + requestType, 2);
 				apLog.logging(TAG, "url = " + httpurl, 2);
 				
-				httpGet = new HttpGet(httpurl);
-				httpResponse = httpClient.execute(httpGet);
-				httpEntity = httpResponse.getEntity();
-				
-				httpResponseString = EntityUtils.toString(httpEntity);
-				httpEntity.consumeContent();
+				synchronized (httpClient) {
+					httpGet = new HttpGet(httpurl);
+					httpResponse = httpClient.execute(httpGet);
+					httpEntity = httpResponse.getEntity();
+					
+					try {
+						httpResponseString = EntityUtils.toString(httpEntity);
+					} finally {
+						httpEntity.consumeContent();
+					}
+				}
 				
 			} catch(SocketTimeoutException e){
 				serverTimeout = true;
@@ -371,12 +376,12 @@ public class APAsyncTaskController {
 
 		@Override
 		protected Void doInBackground(String... params) {
+			HttpClient httpClient = new DefaultHttpClient();
 			try {
 				apLog.logging(TAG, "url = " + httpurl,
 						2);
 				apLog.logging(TAG, "querystring = " + parameter,
 						2);
-				HttpClient httpClient = new DefaultHttpClient();
 				HttpParams localHttpParams = httpClient.getParams();
 				HttpConnectionParams.setConnectionTimeout(localHttpParams,
 						10000);
@@ -415,6 +420,8 @@ public class APAsyncTaskController {
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 
 			return null;
