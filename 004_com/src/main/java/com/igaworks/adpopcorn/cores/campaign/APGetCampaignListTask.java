@@ -91,10 +91,10 @@ public class APGetCampaignListTask extends AsyncTask<Void, Object, String> {
 		
 							apLog.logging(TAG, "onResult, adInfo : " + adInfo, 2);
 							
-							// This callback and the 3 s timer each send at most once. Each clears
-							// the flag the other checks, so whichever runs first sends and the
-							// later one does nothing.
-							if(requestCount == 0){
+							// This callback and the 3 s timer each send at most once. Both claim
+							// the single request under one lock, so whichever runs first sends and
+							// the later one does nothing.
+							if(claimRequest()){
 								adInfoListenerTimeout = false;
 								if(adInfo != null){
 									params.setSignature(context, adInfo.getId());
@@ -111,19 +111,18 @@ public class APGetCampaignListTask extends AsyncTask<Void, Object, String> {
 					try{
 						// ADID를 바로 얻지 못하면 3초 후 빈 값으로 요청한다.
 						if(adInfo == null ){
-							Timer mTimer = new Timer();
+							final Timer mTimer = new Timer();
 							mTimer.schedule(new TimerTask() {
 							
 								@Override
 								public void run() {
-									if(adInfoListenerTimeout){
+									mTimer.cancel();
+									// Once claimed, requestCount is 1, so a late ADID
+									// callback sends nothing.
+									if(claimRequest()){
 										apLog.logging(TAG, "AdInfo timeout", 2);
 										params.setSignature(context, "");
 										sendRequest();
-										adInfoListenerTimeout = false;
-										// Once this has run, requestCount is 1, so a late ADID
-										// callback sends nothing.
-										requestCount++;
 									}
 								}
 							}, 3000);
@@ -147,9 +146,18 @@ public class APGetCampaignListTask extends AsyncTask<Void, Object, String> {
 	 * May run on the task thread, the Timer thread or the ADID callback's thread, so the
 	 * broadcasts are sent from that thread.
 	 */
+	private synchronized boolean claimRequest(){
+		if(requestCount != 0){
+			return false;
+		}
+		requestCount++;
+		adInfoListenerTimeout = false;
+		return true;
+	}
+	
 	private void sendRequest(){
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpParams localHttpParams = httpClient.getParams();
 			HttpConnectionParams.setConnectionTimeout(localHttpParams, 10000);
 			HttpConnectionParams.setSoTimeout(localHttpParams, 10000);
@@ -176,8 +184,7 @@ public class APGetCampaignListTask extends AsyncTask<Void, Object, String> {
 			HttpResponse responsePOST = httpClient.execute(post);
 			HttpEntity httpEntity = responsePOST.getEntity();
 			
-			// Without an entity, sendResult is not called: no broadcast goes out and the
-			// downloading flag stays true.
+			// Without an entity, sendResult is called with null and reports a failure.
 			if (httpEntity != null) {
 				try {
 					String httpRespnseString = EntityUtils.toString(httpEntity);
@@ -185,6 +192,8 @@ public class APGetCampaignListTask extends AsyncTask<Void, Object, String> {
 				} finally {
 					httpEntity.consumeContent();
 				}
+			} else {
+				sendResult(null);
 			}
 		} catch(ConnectTimeoutException e){
 			this.serverTimeout = true;
@@ -195,6 +204,8 @@ public class APGetCampaignListTask extends AsyncTask<Void, Object, String> {
 		} catch (Exception e) {
 			e.printStackTrace();
 			sendResult(null);
+		} finally {
+			safeClose(httpClient);
 		}
 	}
 	
