@@ -403,6 +403,7 @@ public class APLanguage {
 			not_yet_twitter_follow = "まだフォローしてません。確認してください。";
 			go_to_tstore = "T storeアプリがインストールされていません。T storeアプリを先にインストールして下さい。";
 			move = "移動";
+			couponBox = "クーポンボックス";
 			couponNumber = "クーポンコード : ";
 			no_coupon = "使用可能なクーポンがありません。";
 			copy_coupon = "クーポンコードがコピーされました。";
@@ -497,9 +498,8 @@ public class APLanguage {
 			error_exceed_participation_count_per_day = "1日で参加できる上限回数を超えています。明日以降ご参加ください。";
 			resultMsg_999_1000 = "本日のイベント参加者数が既にオーバーしているか、イベント自体が既に終了しています。";
 		}else if(language.contains("zh")){
-			// The country is lowercased, so "CN" and "cn" both match. Only cn and tw are handled.
-			// For any other country, including an empty one, this branch assigns nothing and does
-			// not fall through to English, so every field keeps its earlier value.
+			// The country is lowercased, so "CN" and "cn" both match. cn gets simplified Chinese.
+			// Any other country, including an empty one, gets traditional Chinese.
 			String country = locale.getCountry().toLowerCase();
 			if(country.equals("cn")){
 				refresh_string = "更新";
@@ -535,7 +535,7 @@ public class APLanguage {
 				cancel = "关闭";
 				no_install = "您尚未安装App。要移动至安装页面吗?";
 				install_complete = "道具给付要求显示正常。道具发放根据网络状况，最长可能需花费5分钟的时间。";
-				invalid_user = "长按礼券编号即可复制。";
+				invalid_user = "您不是参与对象。";
 				please_excute_the_app = "您尚未执行App。请执行App。";
 				participate_info_title = "参与办法";
 				app_description = "说明";
@@ -548,6 +548,7 @@ public class APLanguage {
 				not_yet_twitter_follow = "您尚未follow。请再次确认。";
 				go_to_tstore = "您尚未安装T store应用程式。请先安装T store App。";
 				move = "移动";
+				couponBox = "礼券箱";
 				couponNumber = "礼券编号 : ";
 				no_coupon = "没有可使用的礼券。";
 				copy_coupon = "礼卷编号已复制。";
@@ -640,7 +641,7 @@ public class APLanguage {
 				
 				error_exceed_participation_count_per_day = "已超过每日可参加次数限额。请下次再进行。";
 				resultMsg_999_1000 = "本活动已达到今日参加量，或已结束。";
-			}else if(country.equals("tw")){
+			}else{
 				refresh_string = "更新";
 				rewardInfo1 = "最多 ";
 				offerWallTitle = "活動";
@@ -687,6 +688,7 @@ public class APLanguage {
 				not_yet_twitter_follow = "您尚未follow。請再次確認。";
 				go_to_tstore = "您尚未安裝T store應用程式。請先安裝T store App。";
 				move = "移動";
+				couponBox = "禮券箱";
 				couponNumber = "禮券編號 : ";
 				no_coupon = "沒有可使用的禮券。";
 				copy_coupon = "禮卷編號已複製。";
@@ -827,6 +829,7 @@ public class APLanguage {
 			not_yet_twitter_follow = "You are not a follower. Please confirm again.";
 			go_to_tstore = "Application for Tstore is not installed. Install the application first.";
 			move = "Confirm";
+			couponBox = "Coupon Box";
 			couponNumber = "Coupon codes : ";
 			no_coupon = "No coupons available.";
 			copy_coupon = "Coupon codes copied to the clipboard.";
@@ -863,6 +866,7 @@ public class APLanguage {
 			copyBtn = "Copy";
 			copyBtn1 = "Copy Link";
 			installBtn = "Install";
+			shareWith = "Share";
 			socialCaution = "Note: This service is to introduce the app to your friends, so you will NOT receive the reward.";
 			socialParticipateInfoLine1 = "1. Introduce %s to your friends through Facebook, KakaoTalk, and so forth. (You can introduce the app to your friends with your own message)";
 			// Here the bold placeholder comes first and the second %s follows "for", the reverse
