@@ -78,6 +78,7 @@ public class APSignatureManager {
 				
 				FileInputStream fIn = new FileInputStream(myFile);
 				BufferedReader myReader = new BufferedReader( new InputStreamReader(fIn) );
+				try {
 				String aDataRow = "";
 				while ((aDataRow = myReader.readLine()) != null) {
 					
@@ -99,8 +100,10 @@ public class APSignatureManager {
 						}
 					} catch ( Exception innerE ) { }
 				}
-				fIn.close();
-				myReader.close();
+				} finally {
+					fIn.close();
+					myReader.close();
+				}
 			}
 			return result;
 		} catch (Exception e) {
