@@ -120,13 +120,16 @@ public class APGetRewardPendingJsonParserModel {
 					// not null.
 					JSONArray pendingJsons = jsonObject.getJSONArray(REWARD_INFOS);
 					returnModels = new ArrayList<IgawRewardItem>(pendingJsons.length());
+					int defaultQuantity = mQuantity;
 
 					for(int j=0; j<pendingJsons.length(); j++){
 						JSONObject pendingJson = pendingJsons.getJSONObject(j);
-						// mQuantity carries over between items. With top-level 5 and items
-						// [{Quantity:2},{}], both items get 2, and GetQuantity later returns 2.
+						// Items without Quantity use the top-level value. With top-level 5 and items
+						// [{Quantity:2},{}], the items get 2 and 5, and GetQuantity later returns 5.
 						if(pendingJson.has("Quantity")){
 							mQuantity = pendingJson.getInt("Quantity");
+						} else {
+							mQuantity = defaultQuantity;
 						}
 						// Each item needs CampaignKey, CampaignName, ItemKey, ItemName and RTID. A
 						// missing key aborts the whole parse. All items share the response's
