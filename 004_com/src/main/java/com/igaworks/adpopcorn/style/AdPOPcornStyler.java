@@ -12,6 +12,14 @@ public class AdPOPcornStyler {
 	public static EventViewStyle eventView = new EventViewStyle();
 	public static CouponBoxStyle couponBox = new CouponBoxStyle();
 	public static ThemeStyle themeStyle = new ThemeStyle();
+
+	/**
+	 * "#RRGGBB" for a color without an alpha byte, as the Unity bridge sets them, else "#AARRGGBB";
+	 * zero-padded, so Color.parseColor always gets six or eight digits.
+	 */
+	public static String toColorString(int color) {
+		return String.format(color >>> 24 == 0 ? "#%06x" : "#%08x", color);
+	}
 	
 	public static class OfferwallStyle{
 		

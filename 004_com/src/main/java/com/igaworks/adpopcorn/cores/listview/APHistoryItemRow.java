@@ -50,9 +50,9 @@ public class APHistoryItemRow extends LinearLayout {
         scaleFactor = ApDisplaySetterForXHigh.getInverseOfScale(context);
 
         LinearLayout rootLayout = new LinearLayout(context);
-        // The root is 2 scaled pixels taller than the horizontal line (160 vs 158); at scale 1.0
-        // that leaves 2px for the two fixed 2px lines.
-        LayoutParams rootParams = new LayoutParams(LayoutParams.MATCH_PARENT, (int) (160 * scaleFactor));
+        // The root is 4px taller than the horizontal line, which leaves room for the two fixed
+        // 2px lines at any scale.
+        LayoutParams rootParams = new LayoutParams(LayoutParams.MATCH_PARENT, (int) (158 * scaleFactor) + 4);
         rootLayout.setLayoutParams(rootParams);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
 
@@ -118,8 +118,7 @@ public class APHistoryItemRow extends LinearLayout {
         // Used when the styler still has its default theme color.
         String themeColor = "#ff7bb833";
         if (AdPOPcornStyler.themeStyle.themeColor != AdPOPcornStyler.themeStyle.DEFAULT_THEME) {
-            themeColor = "#"
-                    + Integer.toHexString(AdPOPcornStyler.themeStyle.themeColor);
+            themeColor = AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.themeColor);
         }
         borderLayout1.setBackgroundColor(Color.parseColor(themeColor));
 
