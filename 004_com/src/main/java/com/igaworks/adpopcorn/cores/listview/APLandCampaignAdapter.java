@@ -65,23 +65,20 @@ public class APLandCampaignAdapter extends BaseAdapter {
 			this.apLanguage = apLanguage;
 			this.clickHandler = clickHandler;
 		
-		// Integer.toHexString drops leading zeros, so this gives the eight-digit #AARRGGBB form
-		// only when the alpha byte is 0x10 or more. Color.parseColor accepts six or eight hex
-		// digits and throws on other lengths.
 		if(AdPOPcornStyler.themeStyle.rewardThemeColor != AdPOPcornStyler.themeStyle.DEFAULT_REWARD_THEME){
-			rewardThemeColor = "#" + Integer.toHexString(AdPOPcornStyler.themeStyle.rewardThemeColor);
+			rewardThemeColor = AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.rewardThemeColor);
 		}else{
 			rewardThemeColor = "#ffeb4f23";
 		}
 		
 		if(AdPOPcornStyler.themeStyle.rewardCheckThemeColor != AdPOPcornStyler.themeStyle.DEFAULT_REWARD_CHECK_THEME){
-			rewardCheckThemeColor = "#" + Integer.toHexString(AdPOPcornStyler.themeStyle.rewardCheckThemeColor);
+			rewardCheckThemeColor = AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.rewardCheckThemeColor);
 		}else{
 			rewardCheckThemeColor = "#ff007aff";
 		}
 		
 		if(AdPOPcornStyler.themeStyle.textThemeColor != AdPOPcornStyler.themeStyle.DEFAULT_TEXT_THEME){
-			textThemeColor = "#" + Integer.toHexString(AdPOPcornStyler.themeStyle.textThemeColor);
+			textThemeColor = AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.textThemeColor);
 		}else{
 			textThemeColor = "#ff355b07";
 		}
@@ -106,7 +103,7 @@ public class APLandCampaignAdapter extends BaseAdapter {
 		outerLayerDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
 		String strokeColor = "#ff7bb833";
 		if(AdPOPcornStyler.themeStyle.themeColor != AdPOPcornStyler.themeStyle.DEFAULT_THEME){
-			strokeColor = "#" + Integer.toHexString(AdPOPcornStyler.themeStyle.themeColor);
+			strokeColor = AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.themeColor);
 		}
 		outerLayerDrawable.setStroke(2, Color.parseColor(strokeColor));
 
