@@ -156,7 +156,7 @@ public class APLandCouponAdapter extends BaseAdapter {
 		// 아이템 이름
 		couponListVH.itemNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(24 * scaleFactor));
 		couponListVH.itemNameView.setTextColor(Color.parseColor(rewardThemeColor));
-		couponListVH.itemNameView.setPaintFlags(couponListVH.couponNumberView.getPaintFlags() | Paint.FAKE_BOLD_TEXT_FLAG);
+		couponListVH.itemNameView.setPaintFlags(couponListVH.itemNameView.getPaintFlags() | Paint.FAKE_BOLD_TEXT_FLAG);
 		couponListVH.itemNameView.setText(couponItemName);
 		couponListVH.itemNameView.setBackgroundDrawable(rewardBorder);
 
