@@ -314,8 +314,10 @@ public class EndingAdDialog extends Dialog {
 							return true;
 						}else{
 							view.loadUrl(url);
+							return true;
 						}
 					} catch (Exception e) {
+						Log.d(TAG, "shouldOverrideUrlLoading failed : " + e.getMessage());
 					}
 					return false;
 				}
@@ -337,17 +339,16 @@ public class EndingAdDialog extends Dialog {
 						// Rechecked after the 500 ms delay because detach may already have
 						// destroyed and nulled the WebView.
 						if (endingAdWebview != null) {
-							// Above API 10 the charset rides in the MIME type. At 10 and below the
-							// content goes through loadDataWithBaseURL with a null base URL.
+							// All API levels go through loadDataWithBaseURL with a null base URL.
 							if (Build.VERSION.SDK_INT > 10) {
 								endingAdWebview
-								.loadData(resizeImage(WebData),
-										"text/html; charset=UTF-8", null);
+								.loadDataWithBaseURL(null, resizeImage(WebData),
+										"text/html", "UTF-8", null);
 							} else {
 								endingAdWebview
 								.loadDataWithBaseURL(null,
 										resizeImage(WebData),
-										"text/html", "charset=UTF-8",
+										"text/html", "UTF-8",
 										null);
 							}							
 						}
@@ -420,7 +421,9 @@ public class EndingAdDialog extends Dialog {
 			dialogParentFl.addView(pageMarkLl);		
 
 			// Page 0 is never reported by onPageSelected, so its impression is sent here.
-			clickImpression(data.get(0).getImpressionURL());
+			if(data != null && data.size() > 0){
+				clickImpression(data.get(0).getImpressionURL());
+			}
 		}
 		
 		
@@ -719,7 +722,7 @@ public class EndingAdDialog extends Dialog {
 		}
 		
 		textView.setSingleLine(isSingleLine);
-		textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+		textView.setEllipsize(ellipsize);
 		textView.setSelected(true);		
 		
 		if (bold) {
