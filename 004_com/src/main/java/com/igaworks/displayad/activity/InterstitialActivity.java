@@ -301,6 +301,7 @@ public class InterstitialActivity extends Activity{
                         
                         else {
                             view.loadUrl(url);
+                            return true;
                         }
                     }
                     catch(Exception e){
@@ -327,13 +328,11 @@ public class InterstitialActivity extends Activity{
 				public void run() {
 					try{
 			            if(interstitialWebview != null){
-			                // Newer API levels take the charset inside the MIME type of loadData.
-			                // Level 10 and below go through loadDataWithBaseURL with a null base
-			                // URL instead.
+			                // All API levels go through loadDataWithBaseURL with a null base URL.
 			                if(Build.VERSION.SDK_INT > 10){
-			            		interstitialWebview.loadData(resizeImage(WebData), "text/html; charset=UTF-8", null);
+			            		interstitialWebview.loadDataWithBaseURL(null, resizeImage(WebData), "text/html", "UTF-8", null);
 			                } else{
-			                	interstitialWebview.loadDataWithBaseURL(null, resizeImage(WebData), "text/html", "charset=UTF-8", null);
+			                	interstitialWebview.loadDataWithBaseURL(null, resizeImage(WebData), "text/html", "UTF-8", null);
 			                }
 			            }
 					}
