@@ -249,6 +249,7 @@ public class PopupAdDialog extends Dialog {
 							return true;
 						} else {
 							view.loadUrl(urlToLoad);
+							return true;
 						}
 					} catch (Exception e) {
 						
@@ -273,12 +274,11 @@ public class PopupAdDialog extends Dialog {
 				public void run() {
 					try {
 						if (popupAdWebview != null) {
-							// API levels above 10 use loadData. Level 10 and below use
-							// loadDataWithBaseURL with a null base.
+							// All API levels use loadDataWithBaseURL with a null base.
 							if (Build.VERSION.SDK_INT > 10) {
-								popupAdWebview.loadData(resizeImage(WebData), "text/html; charset=UTF-8", null);
+								popupAdWebview.loadDataWithBaseURL(null, resizeImage(WebData), "text/html", "UTF-8", null);
 							} else {
-								popupAdWebview.loadDataWithBaseURL(null, resizeImage(WebData), "text/html", "charset=UTF-8", null);
+								popupAdWebview.loadDataWithBaseURL(null, resizeImage(WebData), "text/html", "UTF-8", null);
 							}
 						}
 					} catch (Exception ex) {
