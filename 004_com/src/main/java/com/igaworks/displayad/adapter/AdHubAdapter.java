@@ -47,6 +47,7 @@ public class AdHubAdapter implements NetworkAdapterInterface,
 	public void startBannerAd(Context param) {
 		try {
 			adBannerView.startAd();
+			final AdHubView timeoutView = adBannerView;
 
 			// start timeout check
 			Handler adHandler = new Handler();
@@ -55,7 +56,7 @@ public class AdHubAdapter implements NetworkAdapterInterface,
 				public void run() {
 					try {
 						// timeout check
-						if (!waitTimeout)
+						if (!waitTimeout || adBannerView != timeoutView)
 							return;
 
 						daLog.logging(TAG, "response delay(timeout)",
