@@ -279,7 +279,7 @@ public class AdMobGooglePlayServiceAdapter extends AdListener implements
 
 		// "2" maps to male and "1" to female. An empty string and any other value give
 		// GENDER_UNKNOWN.
-		if(gender != null && gender.length() == 0) return AdRequest.GENDER_UNKNOWN;
+		if(gender == null || gender.length() == 0) return AdRequest.GENDER_UNKNOWN;
 		
 			
 		if (gender.equals("2"))
