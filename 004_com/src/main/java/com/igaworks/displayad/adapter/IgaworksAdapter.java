@@ -73,12 +73,13 @@ public class IgaworksAdapter implements NetworkAdapterInterface, INetCallbackLis
 			// method must run on a thread that has one. The runnable later runs on that same
 			// thread.
 			Handler adHandler = new Handler();
+			final IgawAdBannerView timedView = adBannerView;
 			adHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					try {
 
-						if (waitTimeout) {
+						if (waitTimeout && adBannerView == timedView) {
 							daLog.logging(TAG, "response delay(timeout)",
 									Log.DEBUG, false);
 
@@ -190,7 +191,7 @@ public class IgaworksAdapter implements NetworkAdapterInterface, INetCallbackLis
 
 	/**
 	 * Shows the first campaign in interstitialModelList. Any exception, such as an empty list or a
-	 * missing image, is swallowed, so success is reported only after startActivity returns.
+	 * missing image, is reported as a failure, so success is reported only after startActivity returns.
 	 */
 	private void runInterstitialAd(String key) {
 		try {
@@ -235,6 +236,11 @@ public class IgaworksAdapter implements NetworkAdapterInterface, INetCallbackLis
 			// instead of showing it again.
 			interstitialModelList.get(0).setImpressed(true);
 		} catch (Exception e) {
+			IgawDisplayAdSpotController.getInterstitialSpot(key)
+					.OnInterstitialReceiveFailed(new DAErrorCode(5001));
+
+			IgawDisplayAdSpotController.getInterstitialSpot(key)
+					.startNextInterstitial();
 		}
 	}
 
