@@ -2,9 +2,11 @@
 package com.inmobi.commons;
 
 import android.content.Context;
+import android.location.Location;
 
 public class InMobi {
 	public static void initialize(Context context, String id) {}
 	public static void setAge(int value) {}
 	public static void setGender(GenderType value) {}
+	public static void setCurrentLocation(Location location) {}
 }

@@ -264,6 +264,7 @@ public class InMobiAdapter implements NetworkAdapterInterface , IMBannerListener
 			Location loc = new Location("network");
 			loc.setLatitude(latitude);
 			loc.setLongitude(longitude);		
+			InMobi.setCurrentLocation(loc);
 		}
 		
 		adInterstitialView.setIMInterstitialListener(new IMInterstitialListener() {
