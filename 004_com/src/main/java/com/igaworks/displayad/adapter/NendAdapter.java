@@ -40,6 +40,7 @@ public class NendAdapter implements NetworkAdapterInterface, NendAdListener {
 	public void startBannerAd(Context context) {		
 		try{
 			daLog.logging(TAG, "startBannerAd", Log.DEBUG, false);
+			waitTimeout = true;
 			adBannerView.loadAd();
 			Handler adHandler = new Handler();
 			adHandler.postDelayed(new Runnable() {			
@@ -123,8 +124,8 @@ public class NendAdapter implements NetworkAdapterInterface, NendAdListener {
 	public View makeBannerView(Context context) {
 		daLog.logging(TAG, "makeBannerView", Log.DEBUG, false);
 		
-		// waitTimeout is armed only when the view is first created. Later calls return the cached
-		// view and leave the flag as pause or stop left it, which is false.
+		// waitTimeout is armed when the view is first created and again by each startBannerAd,
+		// so the cached view returned by later calls is timed as well.
 		if(adBannerView == null){
 			String apiKey = IgawDisplayAdSpotController.getBannerSpot(spotKey).getNendMediaApiKey("Nend");
 			String bannerKey = IgawDisplayAdSpotController.getBannerSpot(spotKey).getMediaBannerID("Nend");
