@@ -26,6 +26,8 @@ public class ShallWeAdAdapter implements NetworkAdapterInterface, ShallWeAdBanne
 	
 	private ShallWeAdBanner adBannerView = null;
 	
+	private Handler adHandler = null;
+	
 	/**
 	 * True from makeBannerView until a result arrives or the banner is paused or stopped. The
 	 * timeout task reports failure only while it is still true.
@@ -53,7 +55,8 @@ public class ShallWeAdAdapter implements NetworkAdapterInterface, ShallWeAdBanne
 		try{
 			// A Handler built without a Looper binds to the calling thread, so this method must
 			// run on a thread that has one.
-			Handler adHandler = new Handler();
+			if(adHandler != null) adHandler.removeCallbacksAndMessages(null);
+			adHandler = new Handler();
 			adHandler.postDelayed(new Runnable() {
 
 				@Override
@@ -119,6 +122,10 @@ public class ShallWeAdAdapter implements NetworkAdapterInterface, ShallWeAdBanne
 		if(adBannerView == null){
 			adBannerView = new ShallWeAdBanner(context);
 		}else{
+			try{
+				adBannerView.setBannerListener(null);
+				adBannerView.destroy();
+			}catch(Exception e){}
 			adBannerView = null;
 			adBannerView = new ShallWeAdBanner(context);
 		}
