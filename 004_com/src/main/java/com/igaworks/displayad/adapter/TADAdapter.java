@@ -169,9 +169,9 @@ public class TADAdapter implements NetworkAdapterInterface, AdListener {
 		
 		adBannerView.setClientId(clientId);
 		adBannerView.setSlotNo(2);
-		// The last setTestMode call wins, so the view ends up with the controller's testMode, not
-		// the result of the test-key check above.
-		adBannerView.setTestMode(IgawDisplayAdSpotController.testMode);
+		// The last setTestMode call wins, so it keeps the test-key check above and also honours
+		// the controller's testMode.
+		adBannerView.setTestMode(IgawDisplayAdSpotController.testMode || clientId.equals(T_AD_TEST_BANNER_KEY));
 		adBannerView.setAnimationType(AdView.AnimationType.NONE);		
 		adBannerView.setRefreshInterval(getRefreshTime());
 		//갱신 실패시 대체 광고 노출
