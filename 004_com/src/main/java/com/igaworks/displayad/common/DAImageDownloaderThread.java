@@ -50,17 +50,26 @@ public class DAImageDownloaderThread extends Thread {
 	@Override
 	public void run() {
 		Bitmap bitmap = null;
+		HttpURLConnection conn = null;
+		InputStream in = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(3000);
 			conn.setReadTimeout(3000);
-			InputStream in = conn.getInputStream();
+			in = conn.getInputStream();
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			if (isOptions) options.inPreferredConfig = Bitmap.Config.RGB_565;
 			bitmap = BitmapFactory.decodeStream(in, null, options);
-			in.close();
 			if (bitmap != null && DAImageDownloader.mImageCache != null) DAImageDownloader.mImageCache.put(url, bitmap);
 		} catch (Exception e) {
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception e) {
+				}
+			}
+			if (conn != null) conn.disconnect();
 		}
 		final Bitmap result = bitmap;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
