@@ -158,7 +158,7 @@ public class DisplayAdJSON2Converter {
 			 							mediationKeyModelList.add(mediationKeyModel);
 		 						}
 		 						if(platformName != null && platformName.length() > 0)
-		 							mediationSchedule.add(i, platformName);
+		 							mediationSchedule.add(platformName);
 		 					}
 		 					
 		 					// Each list is stored only when non-empty, so an empty schedule leaves
