@@ -46,8 +46,7 @@ public class DisplayAdLanguage {
 			finish_title = "終了";
 			finish_message = "アプリを終了しますか？";
 		}else if(locale.contains("zh")){
-			// Chinese with a country other than cn or tw assigns nothing, so on first creation the
-			// fields stay null.
+			// Chinese with a country other than cn or tw falls back to the English strings.
 			String country = defaultLocale.getCountry().toLowerCase();
 			
 			if(country.equals("cn")){
@@ -60,6 +59,11 @@ public class DisplayAdLanguage {
 				cancelBtn = "無";
 				finish_title = "退出";
 				finish_message = "是否終止應用嗎？";				
+			}else{
+				okBtn = "OK";
+				cancelBtn = "Cancel";
+				finish_title = "Quit";
+				finish_message = "Do you want to quit the app?";
 			}
 		}else{
 			okBtn = "OK";
