@@ -103,6 +103,7 @@ public class IgawBannerSpot implements IBannerEventCallbackListener,
 		isBannerRunning = false;
 		this.currentBannerMediationIndex = 0;
 		mediationRefreshRate = 0;
+		noAdStartIndex = -1;
 		isFirstRequest = true;
 		onceCalledGetBannerRequest = false;
 	}
