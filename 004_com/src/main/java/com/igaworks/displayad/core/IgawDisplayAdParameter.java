@@ -8,7 +8,6 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.view.Display;
-import android.view.Surface;
 import android.view.WindowManager;
 
 import com.igaworks.core.OpenUDID_manager;
@@ -206,10 +205,9 @@ public class IgawDisplayAdParameter {
 				httpUrl += "&" + ORIENTATION + "=" + "landscape";
 			}	
 		}catch(Exception e){
-			// Rotation is relative to the display's natural orientation. Here 0 and 180 are mapped
-			// to portrait.
-			int rotation = display.getRotation();
-			if(rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180){
+			// Rotation is relative to the display's natural orientation, so the current height and
+			// width are compared instead; a display at least as tall as it is wide is portrait.
+			if(display.getHeight() >= display.getWidth()){
 				httpUrl += "&" + ORIENTATION + "=" + "portrait";
 			}else{
 				httpUrl += "&" + ORIENTATION + "=" + "landscape";
