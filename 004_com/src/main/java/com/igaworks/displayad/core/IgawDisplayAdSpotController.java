@@ -122,6 +122,7 @@ public class IgawDisplayAdSpotController {
 
 			// The igaworks_ keys win over the adPOPcorn_ ones. Prefixing with "" turns non-string
 			// metadata, such as a number, into a String.
+			if (ai.metaData != null) {
 			if (ai.metaData.containsKey("igaworks_app_key"))
 				mediakey = "" + ai.metaData.get("igaworks_app_key");
 			else if (ai.metaData.containsKey("adPOPcorn_media_key"))
@@ -133,6 +134,7 @@ public class IgawDisplayAdSpotController {
 				market = "" + ai.metaData.get("adPOPcorn_market_info");
 			else
 				market = "google";
+			}
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -363,13 +365,14 @@ public class IgawDisplayAdSpotController {
 			// Fallback: if the ID callback has not fired within 1000 ms, init is marked finished
 			// anyway so callers are not held up. A callback arriving later still sets the ID.
 			try {
-				Timer mTimer = new Timer();
+				final Timer mTimer = new Timer();
 				mTimer.schedule(new TimerTask() {
 					@Override
 					public void run() {
 						if (IgawDisplayAdSpotController.ADIDThread.this.runDelayTimer) {
 							ADIDThread.this.onPostExecute();
 						}
+						mTimer.cancel();
 					}
 				}, 1000L);
 			} catch (Exception e) {
