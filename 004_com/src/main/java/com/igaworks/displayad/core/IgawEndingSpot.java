@@ -283,7 +283,7 @@ public class IgawEndingSpot implements INetCallbackListener {
 				this.daLanguage.setMessageByLocale();
 			}
 			
-			String appName = context.getApplicationInfo().name;
+			String appName = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
 			AlertDialog.Builder exitDialog = new AlertDialog.Builder(context);
 			
 			exitDialog.setMessage(daLanguage.finish_message);
