@@ -80,6 +80,7 @@ public class IgawInterstitialSpot implements IInterstitialEventCallbackListener,
 	private void initVariable()
 	{
 		currentInterstitialMediationIndex = 0;
+		noAdStartIndex = -1;
 		isFirstRequest = true;
 		onceCalledGetInterstitialRequest = false;
 	}
@@ -356,6 +357,7 @@ public class IgawInterstitialSpot implements IInterstitialEventCallbackListener,
 				checkValidInterstitialMediationSchedule();
 				setMediationKeyMap(isBanner,interstitialMediationModel.getMediationKeyModelList());
 				interstitialCloseBtnURL = DisplayAdJSON2Converter.convertCloseBtnURL(spotKeyConfig);
+				interstitialCampaignListModel = DisplayAdJSON2Converter.convertInterstitialAd(spotKeyConfig);
 			}
 		}catch(Exception e)
 		{
