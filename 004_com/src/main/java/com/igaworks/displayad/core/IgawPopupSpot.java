@@ -40,8 +40,7 @@ public class IgawPopupSpot implements
 	 * Constructor of IgawPopupSpot without a context
 	 */
 	public IgawPopupSpot() {
-		// Leaves controller null; only the Context constructor creates it, so showPopupAd needs
-		// that constructor.
+		// Leaves controller null; showPopupAd creates it from its context when it is still null.
 		initVariable();
 	}
 
@@ -127,6 +126,10 @@ public class IgawPopupSpot implements
 	 */
 	public void showPopupAd(Context cx, String spotKey) {
 		this.setContext(cx);
+		if (controller == null) {
+			controller = new DisplayAdNetController(cx);
+			DAImageDownloader.setContext(this.context);
+		}
 
 		// Type 3 is the only type onNetResponseListener handles; the result arrives later through
 		// that callback.
