@@ -247,6 +247,7 @@ public class DisplayAdNetController {
 		    	HttpConnectionParams.setSoTimeout(httpparams, 3000);
 		    	
 		    	httpClient.getParams().setParameter(CoreProtocolPNames.USER_AGENT, System.getProperty("http.agent"));
+				try{
 				HttpResponse response = httpClient.execute(httpGet);			
 				
 				HttpEntity httpEntity = null;
@@ -254,11 +255,17 @@ public class DisplayAdNetController {
 				httpEntity = response.getEntity();
 				
 				if (httpEntity != null) {					
-					httpResponseString = EntityUtils.toString(httpEntity);
-					httpEntity.consumeContent();
+					try{
+						httpResponseString = EntityUtils.toString(httpEntity);
+					}finally{
+						httpEntity.consumeContent();
+					}
 				}else{
 					httpResponseString = "";
 				}					
+				}finally{
+					httpClient.getConnectionManager().shutdown();
+				}
 					
 			}catch (SocketTimeoutException e) {
 				this.timeout = true;
@@ -293,13 +300,19 @@ public class DisplayAdNetController {
 								if(cListener==null){
 									
 									// no listener for this type: notify every registered listener
-									Iterator<Integer> keys = iNetcallbackListeners.keySet().iterator();
+									Iterator<Integer> keys = new ArrayList<Integer>(iNetcallbackListeners.keySet()).iterator();
 								    
                                     while(keys.hasNext()){
                                     	Integer key = (Integer) keys.next();
                                      
                                     	INetCallbackListener netCallbackListener = iNetcallbackListeners.get(key);
-                                        netCallbackListener.onNetResponseListener(requestType, httpResponseString, spotKey, timeout);
+                                        try{
+                                        	if(netCallbackListener != null){
+                                        		netCallbackListener.onNetResponseListener(requestType, httpResponseString, spotKey, timeout);
+                                        	}
+                                        }catch(Exception e){
+                                        	e.printStackTrace();
+                                        }
                                     }
 									
 									return;
@@ -307,11 +320,12 @@ public class DisplayAdNetController {
 								
 								daLog.logging(TAG, "timeout = " + timeout + ", httpResponseString = " + httpResponseString, 3, false);
 
-								cListener.onNetResponseListener(requestType, httpResponseString, spotKey, timeout);
-								
 								iNetcallbackListeners.remove(requestType);
+								
+								cListener.onNetResponseListener(requestType, httpResponseString, spotKey, timeout);
 							}
 						}catch(Exception e){
+							e.printStackTrace();
 							
 						}
 					}
@@ -343,11 +357,11 @@ public class DisplayAdNetController {
 		public void run() {
 			super.run();						
 			
+			DefaultHttpClient httpClient = new DefaultHttpClient();
 			try {				
 				
 				daLog.logging(TAG, "url = " + httpurl, 3, false);
 				
-				DefaultHttpClient httpClient = new DefaultHttpClient();	
 				HttpParams httpparams = httpClient.getParams();
 				
 				HttpConnectionParams.setConnectionTimeout(httpparams, 3000);
@@ -377,7 +391,9 @@ public class DisplayAdNetController {
 				
 			}catch (Exception e) {
 				e.printStackTrace();
-			}		
+			}finally{
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 	}	
 }
