@@ -49,6 +49,7 @@ public class IgawAdBannerView extends LinearLayout implements INetCallbackListen
 	private Context context;
 	private int refreshTime;
 	private boolean refreshTimer;
+	private int refreshId;
 	private ArrayList<BannerCampaignListModel> bannerModelList = null;
 
 	public IgawAdBannerView(Context context) {
@@ -68,11 +69,15 @@ public class IgawAdBannerView extends LinearLayout implements INetCallbackListen
 	public IgawAdBannerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
+		controller = new DisplayAdNetController(context);
+		refreshTime = getRefreshTime();
 	}
 
 	public IgawAdBannerView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs);
 		this.context = context;
+		controller = new DisplayAdNetController(context);
+		refreshTime = getRefreshTime();
 	}
 
 	public void setAdBannerEventListener(IgawBannerEventListener adEventListener) {
@@ -135,6 +140,7 @@ public class IgawAdBannerView extends LinearLayout implements INetCallbackListen
 									return true;
 								} else {
 									view.loadUrl(url);
+									return true;
 								}
 							} catch (Exception e) {
 							}
@@ -157,13 +163,11 @@ public class IgawAdBannerView extends LinearLayout implements INetCallbackListen
 						@Override
 						public void run() {
 							try {
-								// API levels above 10 pass the charset in the MIME type to
-								// loadData; older levels go through loadDataWithBaseURL with a
-								// null base.
+								// All API levels go through loadDataWithBaseURL with a null base.
 								if (Build.VERSION.SDK_INT > 10)
-									bannerWebview.loadData(centerAlignScript(model.getWebData()), "text/html; charset=UTF-8", null);
+									bannerWebview.loadDataWithBaseURL(null, centerAlignScript(model.getWebData()), "text/html", "UTF-8", null);
 								else
-									bannerWebview.loadDataWithBaseURL(null, centerAlignScript(model.getWebData()), "text/html", "charset=UTF-8", null);
+									bannerWebview.loadDataWithBaseURL(null, centerAlignScript(model.getWebData()), "text/html", "UTF-8", null);
 							} catch (Exception ex) {
 							}
 						}
@@ -185,9 +189,9 @@ public class IgawAdBannerView extends LinearLayout implements INetCallbackListen
 						public void run() {
 							try {
 								if (Build.VERSION.SDK_INT > 10)
-									bannerWebview.loadData(centerAlignScript(model.getWebData()), "text/html; charset=UTF-8", null);
+									bannerWebview.loadDataWithBaseURL(null, centerAlignScript(model.getWebData()), "text/html", "UTF-8", null);
 								else
-									bannerWebview.loadDataWithBaseURL(null, centerAlignScript(model.getWebData()), "text/html", "charset=UTF-8", null);
+									bannerWebview.loadDataWithBaseURL(null, centerAlignScript(model.getWebData()), "text/html", "UTF-8", null);
 							} catch (Exception ex) {
 							}
 						}
@@ -241,10 +245,11 @@ public class IgawAdBannerView extends LinearLayout implements INetCallbackListen
 				// new Handler() binds to the calling thread's looper, so this method must run on a
 				// looper thread.
 				Handler adHandler = new Handler();
+				final int scheduledId = refreshId;
 				adHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						if (refreshTimer)
+						if (refreshTimer && scheduledId == refreshId)
 							controller.sendRequest(1, model.getAdNetworkName(), spotKey, IgawAdBannerView.this);
 					}
 				}, refreshTime * 1000);
@@ -304,6 +309,7 @@ public class IgawAdBannerView extends LinearLayout implements INetCallbackListen
 
 	public void pauseAd() {
 		refreshTimer = false;
+		refreshId++;
 	}
 
 	/**
@@ -313,6 +319,7 @@ public class IgawAdBannerView extends LinearLayout implements INetCallbackListen
 	 */
 	public void stopAd() {
 		refreshTimer = false;
+		refreshId++;
 		try {
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
