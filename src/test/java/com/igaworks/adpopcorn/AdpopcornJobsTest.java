@@ -232,7 +232,7 @@ public class AdpopcornJobsTest {
 	@Test
 	public void sensorSetterWritesTheSensorFlagAndLiveOpsAnswersNull() throws Exception {
 		call("IgawAdpopcorn", "setSensorLandscapeEnable", true);
-		assertTrue(activity.getSharedPreferences("adpopcorn_sdk_flag", 0).getBoolean("portrait_sensor", false));
+		assertTrue(activity.getSharedPreferences("adpopcorn_sdk_flag", 0).getBoolean("landscape_sensor", false));
 		assertNull(call("IgawLiveOps", "initialize"));
 	}
 

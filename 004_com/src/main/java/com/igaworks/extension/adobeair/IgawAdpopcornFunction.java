@@ -62,7 +62,7 @@ public class IgawAdpopcornFunction implements FREFunction {
 			}
 			else if(methodName.equals(SET_SENSOR_LANDSCAPE)) {
 				boolean isEnable = freObj[1].getAsBool();
-				IgawAdpopcornExtension.setSensorPortraitEnable(context, isEnable);
+				IgawAdpopcorn.setSensorLandscapeEnable(context, isEnable);
 			}
 			else if(methodName.equals(SET_ADPOPCORN_EVENT_LISTENER)) {
 				// The listener keeps freContext and forwards the close as a status event whose
