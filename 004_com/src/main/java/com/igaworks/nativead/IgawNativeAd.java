@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.igaworks.displayad.common.DisplayAdConfigHelper;
 import com.igaworks.displayad.common.DisplayAdLog;
@@ -25,6 +26,7 @@ public class IgawNativeAd implements InternalNetCallbackListener {
 	private IgawNativeAdResult igawNativeAdResult;
 	private IgawNativeAd nativeAd;
 	private Context context;
+	private Handler adHandler = new Handler(Looper.getMainLooper());
 	
 	/**
 	 * create new native ad object.
@@ -84,9 +86,8 @@ public class IgawNativeAd implements InternalNetCallbackListener {
 		
 		try {
 			// Until the SDK reports it is initialized, the call repeats every 200 ms with no retry
-			// limit. The Handler binds to the calling thread's Looper.
+			// limit. The retry runs on the main thread's Looper.
 			if (!IgawDisplayAdSpotController.getSDKInstance().getBeInitialized()){
-				Handler adHandler = new Handler();
 				adHandler.postDelayed(new Runnable() {
 	                @Override
 	                public void run() {
@@ -151,6 +152,7 @@ public class IgawNativeAd implements InternalNetCallbackListener {
 	public void destroyAd() {
 		// Clearing the listener stops later callbacks from reaching the caller. The result is
 		// kept, and getController builds a new controller if the object is used again.
+		adHandler.removeCallbacksAndMessages(null);
 		if (controller != null) {
 			controller = null;
 			igawNativeAdListener = null;
