@@ -50,6 +50,11 @@ public class IgawNativeAdExtension {
 				return;
 			}
 		} catch (Exception e) {
+			if (listener != null) {
+				listener.OnNativeAdMetaRequestFailed(new IgawNativeAdErrorCode(
+						IgawNativeAdErrorCode.EXCEPTION));
+			}
+			return;
 		}
 		
 		String param = sdkInstance.getParameter().getHttpParams(context, "IGAW", spotKey, true);
