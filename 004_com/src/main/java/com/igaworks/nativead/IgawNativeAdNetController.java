@@ -86,11 +86,12 @@ public class IgawNativeAdNetController {
 
 		public void run() {
 			super.run();
+			DefaultHttpClient httpClient = null;
 			try {
 				HttpGet httpPost = new HttpGet(httpurl);
 				daLog.logging(TAG, new StringBuilder().append("url = ")
 						.append(httpurl).toString(), 3, false);
-				DefaultHttpClient httpClient = new DefaultHttpClient();
+				httpClient = new DefaultHttpClient();
 				HttpParams params = httpClient.getParams();
 				HttpConnectionParams.setConnectionTimeout(params, HTTP_TIMEOUT);
 				HttpConnectionParams.setSoTimeout(params, HTTP_TIMEOUT);
@@ -107,6 +108,10 @@ public class IgawNativeAdNetController {
 				timeout = true;
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (httpClient != null) {
+					httpClient.getConnectionManager().shutdown();
+				}
 			}
 			// This runs after success and after every caught failure, so each request posts one
 			// result.
