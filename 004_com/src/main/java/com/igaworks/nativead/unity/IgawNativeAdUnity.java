@@ -10,7 +10,7 @@ import com.igaworks.nativead.IgawNativeAdModel;
 
 public class IgawNativeAdUnity {
 
-	private IgawNativeAd igawNativeAd;
+	private volatile IgawNativeAd igawNativeAd;
 	private Activity activity;
 	private IgawNativeAdUnityCallbackListener listener;
 	
