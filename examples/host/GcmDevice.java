@@ -93,7 +93,7 @@ public class GcmDevice {
 				shadowOf(looper).idle();
 			}
 			Intent service = shadowOf(app).getNextStartedService();
-			Intent activity = shadowOf(app).getNextStartedActivity();
+			Intent activity = service == null ? shadowOf(app).getNextStartedActivity() : null;
 			if (service != null) {
 				Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service).create().startCommand(0, 1);
 			} else if (activity == null) {
