@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.adobe.fre.FREObject;
 
@@ -27,7 +28,7 @@ class Screens {
 	/** The screens that were started (GcmDevice.run builds them), newest last. */
 	static final List<ActivityController<? extends Activity>> shown = new ArrayList<>();
 	private static Dialog printedDialog;
-	private static String printedToast;
+	private static Toast printedToast;
 
 	static boolean call(String name, List<FREObject> args) throws Exception {
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -90,8 +91,9 @@ class Screens {
 			System.out.println("dialog " + dialog.getClass().getSimpleName() + texts(dialog.getWindow().getDecorView()));
 		}
 		String toast = ShadowToast.getTextOfLatestToast();
-		if (toast != null && !toast.equals(printedToast)) {
-			printedToast = toast;
+		Toast latestToast = ShadowToast.getLatestToast();
+		if (toast != null && latestToast != printedToast) {
+			printedToast = latestToast;
 			System.out.println("toast \"" + toast + "\"");
 		}
 	}
