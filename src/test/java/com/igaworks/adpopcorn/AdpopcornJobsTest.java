@@ -175,10 +175,14 @@ public class AdpopcornJobsTest {
 	@Test
 	public void themeSetterColoursTheOfferwallTopBar() throws Exception {
 		call("IgawAdpopcorn", "setOfferwallTheme", 0xFF112233);
+		// A plain RGB colour: no alpha byte, red below 0x10.
+		call("IgawAdpopcorn", "setOfferwallRewardTheme", 0x0088FF);
 		ApOfferWallActivity_NT wall = openOfferwall().get();
-		AdPOPcornStyler.themeStyle.themeColor = AdPOPcornStyler.themeStyle.DEFAULT_THEME;
+		ListView list = list(wall);
+		AdPOPcornStyler.themeStyle = new AdPOPcornStyler.ThemeStyle();
 		View title = find(wall.getWindow().getDecorView(), TextView.class, language.offerWallTitle);
 		assertEquals(0xFF112233, ((ColorDrawable) ((View) title.getParent()).getBackground()).getColor());
+		assertTrue(list.getAdapter() instanceof APCampaignAdapter);
 	}
 
 	@Test

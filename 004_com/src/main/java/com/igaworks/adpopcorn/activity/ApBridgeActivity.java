@@ -191,9 +191,8 @@ public class ApBridgeActivity extends ApAbstractBridgeActivity {
 		
 		String themeColor = "#ff7bb833";
 		if(AdPOPcornStyler.themeStyle.themeColor != AdPOPcornStyler.themeStyle.DEFAULT_THEME) {
-			// toHexString of an ARGB int with non-zero alpha gives 8 digits, e.g. 0xff7bb833
-			// becomes "#ff7bb833".
-			themeColor = "#"+Integer.toHexString(AdPOPcornStyler.themeStyle.themeColor);
+			// e.g. 0xff7bb833 becomes "#ff7bb833".
+			themeColor = AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.themeColor);
 		} else {
 			themeColor = "#ff7bb833";
 		}

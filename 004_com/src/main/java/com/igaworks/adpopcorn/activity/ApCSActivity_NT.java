@@ -232,9 +232,8 @@ public class ApCSActivity_NT extends Activity {
 
 		//테마색상 적용
 		if(AdPOPcornStyler.themeStyle.themeColor != AdPOPcornStyler.themeStyle.DEFAULT_THEME) {
-			// For an opaque ARGB int, toHexString gives eight digits, e.g. 0xff7bb833 becomes
-			// "#ff7bb833", which Color.parseColor accepts.
-			themeColor 		= "#"+Integer.toHexString(AdPOPcornStyler.themeStyle.themeColor);
+			// e.g. 0xff7bb833 becomes "#ff7bb833", which Color.parseColor accepts.
+			themeColor 		= AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.themeColor);
 			themeColorInt 	= AdPOPcornStyler.themeStyle.themeColor;
 			// The pressed shade lowers only the red channel by 0x20, stopping at zero, e.g.
 			// 0xff7bb833 gives 0xff5bb833.
@@ -249,7 +248,7 @@ public class ApCSActivity_NT extends Activity {
 
 		//텍스트테마 적용
 		if(AdPOPcornStyler.themeStyle.textThemeColor != AdPOPcornStyler.themeStyle.DEFAULT_TEXT_THEME) {
-			textThemeColor 	= "#"+Integer.toHexString(AdPOPcornStyler.themeStyle.textThemeColor);
+			textThemeColor 	= AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.textThemeColor);
 		}else{
 			textThemeColor 	= "#ff355b07";
 		}

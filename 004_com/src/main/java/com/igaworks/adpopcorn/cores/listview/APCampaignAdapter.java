@@ -64,18 +64,18 @@ public class APCampaignAdapter extends BaseAdapter{
 		// A non-default theme int becomes a hex string for Color.parseColor, e.g. 0xff336699 gives
 		// "#ff336699". The default uses a fixed color.
 		if(AdPOPcornStyler.themeStyle.rewardThemeColor != AdPOPcornStyler.themeStyle.DEFAULT_REWARD_THEME)
-			rewardThemeColor = new StringBuilder("#").append(Integer.toHexString(AdPOPcornStyler.themeStyle.rewardThemeColor)).toString();
+			rewardThemeColor = AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.rewardThemeColor);
 		else
 			rewardThemeColor = "#ffeb4f23";
 		
 
 		if(AdPOPcornStyler.themeStyle.rewardCheckThemeColor != AdPOPcornStyler.themeStyle.DEFAULT_REWARD_CHECK_THEME)
-			rewardCheckThemeColor = new StringBuilder("#").append(Integer.toHexString(AdPOPcornStyler.themeStyle.rewardCheckThemeColor)).toString();
+			rewardCheckThemeColor = AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.rewardCheckThemeColor);
 		else
 			rewardCheckThemeColor = "#ff007aff";		
 		
 		if(AdPOPcornStyler.themeStyle.textThemeColor != AdPOPcornStyler.themeStyle.DEFAULT_TEXT_THEME)
-			textThemeColor = new StringBuilder("#").append(Integer.toHexString(AdPOPcornStyler.themeStyle.textThemeColor)).toString();
+			textThemeColor = AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.textThemeColor);
 		else
 			textThemeColor = "#ff355b07";			
 		

@@ -130,7 +130,7 @@ public class APCampaignItemRow extends FrameLayout{
 		
 		// This follows the same int-to-hex rule as the adapter's theme colors.
 		if(AdPOPcornStyler.themeStyle.themeColor != AdPOPcornStyler.themeStyle.DEFAULT_THEME)
-			themeColor = new StringBuilder("#").append(Integer.toHexString(AdPOPcornStyler.themeStyle.themeColor)).toString();
+			themeColor = AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.themeColor);
 			
 		borderLayout1.setBackgroundColor(Color.parseColor(themeColor));
 

@@ -100,8 +100,7 @@ public class APCouponItemRow extends LinearLayout {
         String themeColor = "#ff7bb833";
 
         if (AdPOPcornStyler.themeStyle.themeColor != AdPOPcornStyler.themeStyle.DEFAULT_THEME) {
-            themeColor = "#"
-                    + Integer.toHexString(AdPOPcornStyler.themeStyle.themeColor);
+            themeColor = AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.themeColor);
         }
         border1.setBackgroundColor(Color.parseColor(themeColor));
 

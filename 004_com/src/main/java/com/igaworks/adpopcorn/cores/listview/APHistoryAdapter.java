@@ -43,17 +43,13 @@ public class APHistoryAdapter extends BaseAdapter {
         this.jsonParser = jsonParser;
 
         if (AdPOPcornStyler.themeStyle.textThemeColor != AdPOPcornStyler.themeStyle.DEFAULT_TEXT_THEME) {
-            // Integer.toHexString drops leading zeros, so Color.parseColor receives the 8-digit
-            // #AARRGGBB form only when the alpha byte is at least 0x10.
-            textThemeColor = "#"
-                    + Integer.toHexString(AdPOPcornStyler.themeStyle.textThemeColor);
+            textThemeColor = AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.textThemeColor);
         } else {
             textThemeColor = "#ff355b07";
         }
 
         if (AdPOPcornStyler.themeStyle.rewardThemeColor != AdPOPcornStyler.themeStyle.DEFAULT_REWARD_THEME) {
-            rewardThemeColor = "#"
-                    + Integer.toHexString(AdPOPcornStyler.themeStyle.rewardThemeColor);
+            rewardThemeColor = AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.rewardThemeColor);
         } else {
             rewardThemeColor = "#ffeb4f23";
         }

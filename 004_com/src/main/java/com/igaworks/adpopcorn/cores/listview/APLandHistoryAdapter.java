@@ -58,12 +58,12 @@ public class APLandHistoryAdapter extends BaseAdapter {
 		this.jsonParser = jsonParser;
 		
 		if(AdPOPcornStyler.themeStyle.textThemeColor != AdPOPcornStyler.themeStyle.DEFAULT_TEXT_THEME)
-			this.textThemeColor = "#"+Integer.toHexString(AdPOPcornStyler.themeStyle.textThemeColor);
+			this.textThemeColor = AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.textThemeColor);
 		else
 			this.textThemeColor = "#ff355b07";
 		
 		if(AdPOPcornStyler.themeStyle.rewardThemeColor != AdPOPcornStyler.themeStyle.DEFAULT_REWARD_THEME)
-			this.rewardThemeColor = "#"+Integer.toHexString(AdPOPcornStyler.themeStyle.rewardThemeColor);
+			this.rewardThemeColor = AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.rewardThemeColor);
 		else
 			this.rewardThemeColor = "#ffeb4f23";
 		
@@ -87,7 +87,7 @@ public class APLandHistoryAdapter extends BaseAdapter {
 		
 		String rgb_color = "#ff7bb833";
 		if(AdPOPcornStyler.themeStyle.themeColor != AdPOPcornStyler.themeStyle.DEFAULT_THEME)
-			rgb_color = "#"+Integer.toHexString(AdPOPcornStyler.themeStyle.themeColor);
+			rgb_color = AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.themeColor);
 		
 		innerLayerDrawable.setStroke(2, Color.parseColor(rgb_color));
 
