@@ -725,8 +725,8 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 		}
 		
 		public void run(){
+			HttpClient httpClient = new DefaultHttpClient();
 			try{
-				HttpClient httpClient = new DefaultHttpClient();				
                 HttpGet httpGet = new HttpGet(url);
                 HttpParams params = httpClient.getParams();
                 HttpConnectionParams.setConnectionTimeout(params, 3*1000);
@@ -755,6 +755,8 @@ public abstract class ApAbstractBridgeActivity extends Activity{
                 message.arg1 = requestType;
                 message.obj = e;
                 handler.sendMessage(message);
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		}
 	}
