@@ -513,8 +513,8 @@ public class AdPOPcornParameter implements IAdPOPcornParameter {
 		Iterator<String> i = keys.iterator();
 
 		while( i.hasNext() ){
-			String _key = (String) i.next();
-			String _value = (String) userFilter.get(_key);
+			String _key = i.next();
+			String _value = userFilter.get(_key);
 
 			if(_key.equalsIgnoreCase("vendor"))
 				this.vendor = _value;

@@ -115,7 +115,7 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, Iga
 		adpopcornSDKInstance = this;
 		
 		bridgeParser = new APGetNativeBridgeParamJsonParser();
-		commonInterface = (CommonFrameworkImpl)CommonFrameworkFactory.getCommonFramework();
+		commonInterface = CommonFrameworkFactory.getCommonFramework();
 		commonInterface.setCommonAPCallbackListener(this);
 		apLanguage = APLanguage.getAPListJsonParser(context);
 		apLanguage.setMessageByLocale();

@@ -468,9 +468,9 @@ public class InterstitialActivity extends Activity{
 
         ImageView innerShadow = new ImageView(context);
         if(isLandscapeMode){
-        	innerShadow.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int)(2)));
+        	innerShadow.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 2));
         }else{
-        	innerShadow.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int)(2)));
+        	innerShadow.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 2));
         }
         innerShadow.setBackgroundColor(Color.parseColor("#36ffffff"));
       

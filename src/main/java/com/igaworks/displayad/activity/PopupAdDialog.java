@@ -28,7 +28,6 @@ import android.widget.ProgressBar;
 
 import com.igaworks.displayad.common.DAImageDownloader;
 import com.igaworks.displayad.common.DisplayUtil;
-import com.igaworks.displayad.model.ImageListModel;
 import com.igaworks.displayad.model.InterstitialCampaignListModel;
 
 public class PopupAdDialog extends Dialog {
@@ -295,7 +294,7 @@ public class PopupAdDialog extends Dialog {
 			dialogParentFl.addView(adContentsIv);
 			
 			// Image ads need at least one entry in the image list.
-			String imageURL = ((ImageListModel) model.getImageList().get(0)).getImageURL();
+			String imageURL = model.getImageList().get(0).getImageURL();
 			
 			DAImageDownloader.downloadWithoutBG(imageURL, adContentsIv, false);
 			

@@ -303,7 +303,7 @@ public class DisplayAdNetController {
 									Iterator<Integer> keys = new ArrayList<Integer>(iNetcallbackListeners.keySet()).iterator();
 								    
                                     while(keys.hasNext()){
-                                    	Integer key = (Integer) keys.next();
+                                    	Integer key = keys.next();
                                      
                                     	INetCallbackListener netCallbackListener = iNetcallbackListeners.get(key);
                                         try{

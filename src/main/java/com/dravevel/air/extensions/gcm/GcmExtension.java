@@ -263,7 +263,7 @@ public class GcmExtension implements FREExtension
 			FREObject obj;			
 			for (int i = 0; i < array.getLength(); i++)
 			{								
-				obj = (FREObject) array.getObjectAt(i);
+				obj = array.getObjectAt(i);
 				// An element that fails conversion is added as null rather than skipped, so
 				// indexes stay aligned with the source array.
 				str = AS3toJavaString(obj);
@@ -298,7 +298,7 @@ public class GcmExtension implements FREExtension
 			FREObject obj;			
 			for (int j = 0; j < array.getLength(); j++)
 			{								
-				obj = (FREObject) array.getObjectAt(j);
+				obj = array.getObjectAt(j);
 				// A failed element becomes null, keeping positions aligned.
 				i = AS3toJavaInteger(obj);
 				
