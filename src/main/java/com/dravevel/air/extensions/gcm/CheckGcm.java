@@ -34,14 +34,14 @@ public class CheckGcm implements FREFunction
 			if (!GcmExtension.isFileExist(GcmExtension.DEFAULT_STORE_PATH, "gcmInfo") ) 
 			{
 				Log.d("", "file not exist");	
-				GcmExtension.writeOnSDCard(GcmExtension.DEFAULT_STORE_PATH, "gcmInfo");
+				GcmExtension.saveSettings(GcmExtension.DEFAULT_STORE_PATH, "gcmInfo");
 			} 
 			else
 			{	
 				if (wantToUpdate)
 				{
 					Log.d("", "enter in want to update");
-					GcmExtension.writeOnSDCard(GcmExtension.DEFAULT_STORE_PATH, "gcmInfo");
+					GcmExtension.saveSettings(GcmExtension.DEFAULT_STORE_PATH, "gcmInfo");
 				} 
 			}
 			

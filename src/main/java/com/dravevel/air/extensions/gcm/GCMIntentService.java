@@ -143,7 +143,7 @@ public class GCMIntentService extends GCMBaseIntentService
 				GcmExtension.DEFAULT_STORE_PATH = Environment.getExternalStorageDirectory() + "/Android/data/" + context.getPackageName() + "/";
 				// The stored settings file is reloaded, so notifications use the values saved by
 				// check.
-				GcmExtension.initialParametersFromSDCard(GcmExtension.DEFAULT_STORE_PATH, "gcmInfo", context);
+				GcmExtension.loadSettings(GcmExtension.DEFAULT_STORE_PATH, "gcmInfo", context);
 				
                 try 
                 {					
@@ -197,7 +197,7 @@ public class GCMIntentService extends GCMBaseIntentService
             try 
             {
             	GcmExtension.DEFAULT_STORE_PATH = Environment.getExternalStorageDirectory() + "/Android/data/" + context.getPackageName() + "/";
-            	GcmExtension.initialParametersFromSDCard(GcmExtension.DEFAULT_STORE_PATH, "gcmInfo", context);
+            	GcmExtension.loadSettings(GcmExtension.DEFAULT_STORE_PATH, "gcmInfo", context);
             	
 				if(type.equals(ConstantsTypes.SimpleNotification))
 				{

@@ -32,15 +32,15 @@ public class GcmExtension implements FREExtension
 	public static final String MESSAGE				= "onMessage";
 	public static final String REGISTERED			= "onRegistered";
 	public static final String UNREGISTERED			= "onUnregistered";
-	public static final String RECOVERABL_EERROR	= "onRecoverableError";
+	public static final String RECOVERABLE_ERROR	= "onRecoverableError";
 	public static final String REGISTRATION_ERROR	= "onRegistrationError";
 	public static String DEFAULT_STORE_PATH			= "/sdcard/";
 	public static final String FILE_SAVED_MESSAGE	= "onSaved";
 	public static final String FILE_FAILED_MESSAGE	= "onSaveError";
 	
 	/**
-	 * These settings are written to the database by writeOnSDCard and restored by
-	 * initialParametersFromSDCard, which needs only a plain Context.
+	 * These settings are written to the database by saveSettings and restored by
+	 * loadSettings, which needs only a plain Context.
 	 */
 	public static Context 		BROADCAST_CONTEXT;
 	public static FREContext 	AS3_CONTEXT;
@@ -94,7 +94,7 @@ public class GcmExtension implements FREExtension
 	
 	public static void onRecoverableError(Context context, String errorId)
 	{
-		AS3_CONTEXT.dispatchStatusEventAsync(RECOVERABL_EERROR, errorId);
+		AS3_CONTEXT.dispatchStatusEventAsync(RECOVERABLE_ERROR, errorId);
 	}
 	
 	public static void onError(Context context, String errorId)
@@ -321,7 +321,7 @@ public class GcmExtension implements FREExtension
 	 * Stores the current static settings as one database row. SOUND_LIST, ICON_LIST and
 	 * ICON_COUNT_LIST must be non-null. Null scalars are stored as the text "null" through + "".
 	 */
-	public static void writeOnSDCard (String path,String fileName)
+	public static void saveSettings (String path,String fileName)
 	{
 		Log.d("", "enter in write on sdcard");
 		
@@ -390,7 +390,7 @@ public class GcmExtension implements FREExtension
 	 * Restores the statics from the last stored row. With no rows every static keeps its current
 	 * value. A non-numeric stored id makes Integer.parseInt throw.
 	 */
-	public static void initialParametersFromSDCard (String path, String fileName, Context context)	
+	public static void loadSettings (String path, String fileName, Context context)	
 	{
 			Log.d("", "enter in initial method");
 			DatabaseHandler db = new DatabaseHandler(context);

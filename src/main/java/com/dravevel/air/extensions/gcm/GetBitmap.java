@@ -36,7 +36,7 @@ public class GetBitmap
 		
 		if (bitmap == null)
 		{
-			bitmap = BitmapFactory.decodeResource(context.getResources(), GetIconRes.getIconBitmap(context, packageName));
+			bitmap = BitmapFactory.decodeResource(context.getResources(), GetIconRes.getIconResId(context, packageName));
 		}
 		return bitmap;
 	}

@@ -9,7 +9,7 @@ public class GetIconRes {
 	 * Returns the application icon resource id of packName, or -1 when the package is not found or
 	 * the lookup fails.
 	 */
-	public static int getIconBitmap(Context context, String packName)
+	public static int getIconResId(Context context, String packName)
 	{
 		int iconDrawable = -1;
 		

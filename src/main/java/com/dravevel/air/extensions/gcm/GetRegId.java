@@ -10,7 +10,7 @@ public class GetRegId implements FREFunction
 	@Override
 	public FREObject call(FREContext context, FREObject[] params)
 	{
-		// Caches the id in REG_ID so writeOnSDCard persists the latest value.
+		// Caches the id in REG_ID so saveSettings persists the latest value.
 		GcmExtension.REG_ID = GCMRegistrar.getRegistrationId(context.getActivity());
 		return GcmExtension.JavatoAS3String(GcmExtension.REG_ID);
 	}

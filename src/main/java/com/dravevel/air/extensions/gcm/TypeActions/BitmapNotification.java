@@ -33,7 +33,7 @@ public class BitmapNotification {
 		
 		try
 		{
-			int icon = GetIconRes.getIconBitmap(context, context.getPackageName());
+			int icon = GetIconRes.getIconResId(context, context.getPackageName());
 
 			long when = System.currentTimeMillis();
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -89,7 +89,7 @@ public class BitmapNotification {
         	Bitmap defaultBitmap = JavaTest.getBitmapFromURL(big_image_url);
         	if(defaultBitmap==null)
         	{
-        		defaultBitmap = BitmapFactory.decodeResource(context.getResources(), GetIconRes.getIconBitmap(context, context.getPackageName()));
+        		defaultBitmap = BitmapFactory.decodeResource(context.getResources(), GetIconRes.getIconResId(context, context.getPackageName()));
         	}
         	RemoteViews contentView = new RemoteViews(context.getPackageName(), GcmExtension.LAYOUT_ID);
         	contentView.setImageViewBitmap(GcmExtension.IMAGE_ID, defaultBitmap);
@@ -142,7 +142,7 @@ public class BitmapNotification {
 			Log.d("", "enter in notify error ");
 			
 			//fall back to the app icon as image
-			Bitmap defaultBitmap = BitmapFactory.decodeResource(context.getResources(), GetIconRes.getIconBitmap(context, context.getPackageName())); 
+			Bitmap defaultBitmap = BitmapFactory.decodeResource(context.getResources(), GetIconRes.getIconResId(context, context.getPackageName())); 
 			RemoteViews contentView = new RemoteViews(context.getPackageName(), GcmExtension.LAYOUT_ID);
 			contentView.setImageViewBitmap(GcmExtension.IMAGE_ID, defaultBitmap);
 			contentView.setTextViewText(GcmExtension.TITLE_ID, notificationTicker);

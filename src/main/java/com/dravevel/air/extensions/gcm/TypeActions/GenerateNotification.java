@@ -33,7 +33,7 @@ public class GenerateNotification {
 		
 		try
 		{
-			int icon = GetIconRes.getIconBitmap(context, context.getPackageName());
+			int icon = GetIconRes.getIconResId(context, context.getPackageName());
 
 			long when = System.currentTimeMillis();
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
