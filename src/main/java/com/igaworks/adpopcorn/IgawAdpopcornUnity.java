@@ -187,7 +187,7 @@ public class IgawAdpopcornUnity {
 				.setClientRewardEventListener(new IgawRewardItemEventListener() {
 					// get Reward info.
 					public void onGetRewardInfo(boolean successYN,
-							String userId, IgawRewardItem[] rewardItemList) {
+							String message, IgawRewardItem[] rewardItemList) {
 						if (successYN) {
 							// Sends one message per item, numbered from 1, with the total count.
 							// For three items that gives index=1..3 and length=3 each time. Values
@@ -233,8 +233,8 @@ public class IgawAdpopcornUnity {
 
 					// result of didGiveRewardItem
 					public void onDidGiveRewardItemResult(boolean successYN,
-							String userId, int errorCode, String userData) {
-						// Only "true" or "false" is forwarded. userId, errorCode and userData do
+							String message, int errorCode, String completedRewardKey) {
+						// Only "true" or "false" is forwarded. message, errorCode and completedRewardKey do
 						// not reach Unity.
 						String rst = String.valueOf(successYN);
 

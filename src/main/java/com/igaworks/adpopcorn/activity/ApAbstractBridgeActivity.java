@@ -116,7 +116,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 	
 	private static AndroidBridgeEventHandler bridgeEventHandler;
 	protected Context mContext;
-	protected ApOfferWallActivity_NT showListActivity2;
+	protected ApOfferWallActivity_NT offerWallActivity;
 	
 	protected LinearLayout parentView;
 		
@@ -175,7 +175,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 		
 		if(!app_restart){
 			isListButtonEnable = true;
-			showListActivity2 = ApOfferWallActivity_NT.showAdListActivity;
+			offerWallActivity = ApOfferWallActivity_NT.showAdListActivity;
 			apLanguage = APLanguage.getAPListJsonParser(mContext);			
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, 
 								 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
@@ -1239,8 +1239,8 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 		  if(!app_restart)
 			  AdPOPcornSDK.onClosedAdPage();
     	  
-		  if(activity.showListActivity2!=null)
-			  activity.showListActivity2.finish();
+		  if(activity.offerWallActivity!=null)
+			  activity.offerWallActivity.finish();
 		  
       }
       
@@ -1252,8 +1252,8 @@ public abstract class ApAbstractBridgeActivity extends Activity{
     	  apLog.logging(ADPOPCORNHTTP_TAG, logMessage, 3);
     	    	    	  
     	  
-    	  if(activity.showListActivity2!=null){
-    		  if(activity.showListActivity2.isFinishing()){
+    	  if(activity.offerWallActivity!=null){
+    		  if(activity.offerWallActivity.isFinishing()){
     			  if(ApAbstractBridgeActivity.isListButtonEnable)
     				  activity.returnToList();			
     			  activity.finishActivity();

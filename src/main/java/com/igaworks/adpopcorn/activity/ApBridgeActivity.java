@@ -263,8 +263,8 @@ public class ApBridgeActivity extends ApAbstractBridgeActivity {
 					isOpenBrowser = false;
 					// An existing list that is not finishing is returned to with an animation;
 					// otherwise a new list is started.
-					if(showListActivity2 != null) {
-						if(showListActivity2.isFinishing()) {
+					if(offerWallActivity != null) {
+						if(offerWallActivity.isFinishing()) {
 							Intent listIntent = new Intent(mContext, ApOfferWallActivity_NT.class).
 															putExtra("adpopcorn_json_list_url", adListJsonUrl).
 															putExtra("adpopcorn_statusbar_h", statusBarHeight);
@@ -368,8 +368,8 @@ public class ApBridgeActivity extends ApAbstractBridgeActivity {
 				// Closing also finishes the list activity, so the whole offerwall is left, not
 				// just this screen.
 				finishActivity();
-				if(showListActivity2 != null)
-					showListActivity2.finish();
+				if(offerWallActivity != null)
+					offerWallActivity.finish();
 			}
 		});
 		

@@ -437,8 +437,8 @@ public class IgawAdBannerView extends LinearLayout implements INetCallbackListen
 	}
 
 	@Override
-	public void onNetResponseListener(int actionType, String response, String spotKey, boolean isSuccess) {
-		// isSuccess is not checked here; callbackGetBanner judges the response body itself.
+	public void onNetResponseListener(int actionType, String response, String spotKey, boolean timeout) {
+		// timeout is not checked here; callbackGetBanner judges the response body itself.
 		switch (actionType) {
 		case 1:
 			callbackGetBanner(response, spotKey);

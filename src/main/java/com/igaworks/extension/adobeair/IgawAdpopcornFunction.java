@@ -53,9 +53,9 @@ public class IgawAdpopcornFunction implements FREFunction {
 			else if(methodName.equals(OPEN_BANNER)) {
 				// A required argument: if it is absent, the index error is caught below and the
 				// call does nothing.
-				String customPathUnzippedImage = freObj[1].getAsString();
+				String campaignKey = freObj[1].getAsString();
 				
-				IgawAdpopcornExtension.openBanner(context, customPathUnzippedImage);
+				IgawAdpopcornExtension.openBanner(context, campaignKey);
 			}
 			else if(methodName.equals(OPEN_PROMOTION)) {
 				IgawAdpopcornExtension.openPromotionEvent(context);

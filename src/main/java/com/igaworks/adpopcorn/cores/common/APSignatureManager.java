@@ -59,7 +59,7 @@ public class APSignatureManager {
 			String flName = getFL(context, hashKey);
 			
 			String result = "";
-			Long oldestModifiedTime = 0L;
+			Long newestModifiedTime = 0L;
 			for (String item : getPathList()) {
 				File myFile = new File(root + item + fdName +  "/" + flName);
 				
@@ -67,8 +67,8 @@ public class APSignatureManager {
 					// Files are read in path order. A later file is read only if it was modified
 					// after every earlier one, so a value from the newest file wins. If that file
 					// has no usable line, the earlier value stays.
-					if ( (oldestModifiedTime == 0) || (oldestModifiedTime < myFile.lastModified()) ) {
-						oldestModifiedTime = myFile.lastModified();
+					if ( (newestModifiedTime == 0) || (newestModifiedTime < myFile.lastModified()) ) {
+						newestModifiedTime = myFile.lastModified();
 					} else {
 						continue;
 					}
