@@ -16,7 +16,7 @@ public class CustomToast
 	
 	private static  TextView textView = null;
 	
-	public static void showToast(Context context, String str, int second)
+	public static void showToast(Context context, String str, int duration)
 	{
 		// Cancels any toast still showing so the new message replaces it at once.
 		if(toast != null) {
@@ -61,7 +61,7 @@ public class CustomToast
 		textView.setText(str);
 		
 		toast.setView(relativeLayout);
-		toast.setDuration(second);
+		toast.setDuration(duration);
 		toast.show();
 	}
 	
