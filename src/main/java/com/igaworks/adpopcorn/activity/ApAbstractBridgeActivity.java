@@ -1436,9 +1436,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
       @android.webkit.JavascriptInterface
       public String getDUID() {
     	  
-        String duid = APConfigHelper.getAESPuid(this.context);
-
-        return duid;
+        return APConfigHelper.getAESPuid(this.context);
       }
       
       @android.webkit.JavascriptInterface
@@ -1453,9 +1451,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
       
       @android.webkit.JavascriptInterface
       public String getPointInfo(){
-    	  String returnString = "";
-    	  
-    	  return returnString;
+    	  return "";
       }
       
       @android.webkit.JavascriptInterface

@@ -607,8 +607,7 @@ public class AdPOPcornParameter implements IAdPOPcornParameter {
 
 	public String getBase64HttpParam(Context context){
 		String ParamString = getHttpParam(context, false);
-		String Base64Param = IgawBase64.encodeString(ParamString);
-		return Base64Param;
+		return IgawBase64.encodeString(ParamString);
 	}
 
 	public String getBase64HttpUrl(Context context){
@@ -618,8 +617,7 @@ public class AdPOPcornParameter implements IAdPOPcornParameter {
 		if(AdPOPcornSDK.IS_DEV)
 			HTTP_URL_Header = "https://staging.adservice.example/AdPOPcorn/2/api/Media/MediaService.svc/Getadpopcorn?querystring=";
 		
-		String httpUrl = HTTP_URL_Header + getBase64HttpParam(context);
-		return httpUrl;
+		return HTTP_URL_Header + getBase64HttpParam(context);
 	}
 	
 	public void setDisableListButton(boolean isDisable){
@@ -632,8 +630,7 @@ public class AdPOPcornParameter implements IAdPOPcornParameter {
 	
 	public String getPostBase64HttpParam(Context context){
 		String ParamString = getHttpParam(context, false);
-		String Base64Param = IgawBase64.encodeString(ParamString);
-		return Base64Param;
+		return IgawBase64.encodeString(ParamString);
 	}
 	public String getPostBase64HttpParam(Context context, int page_idx, String participated_ckey){
 		String ParamString = getHttpParam(context, false);
@@ -641,15 +638,13 @@ public class AdPOPcornParameter implements IAdPOPcornParameter {
 		// them in the same Base64 payload.
 		ParamString += "&page_idx=" + page_idx 
 				+ "&participated_ckey=" + participated_ckey;
-		String Base64Param = IgawBase64.encodeString(ParamString);
-		return Base64Param;
+		return IgawBase64.encodeString(ParamString);
 	}
 	
 	public String getPostBase64HttpParam(Context context, String campaignKey){
 		String ParamString = getHttpParam(context, false);
 		ParamString += "&campaignkey=" + campaignKey;
-		String Base64Param = IgawBase64.encodeString(ParamString);
-		return Base64Param;
+		return IgawBase64.encodeString(ParamString);
 	}
 	
 	public String getGetCampaignJsonListUrlForPost(){

@@ -202,8 +202,7 @@ public class AdHubAdapter implements NetworkAdapterInterface,
 
 	public int getAge() {
 		String ageStr = IgawDisplayAdSpotController.getSDKInstance().getAge();
-		int age = Integer.parseInt(ageStr);
-		return age;
+		return Integer.parseInt(ageStr);
 	}
 
 	/**

@@ -227,13 +227,11 @@ public class InMobiAdapter implements NetworkAdapterInterface , IMBannerListener
 	}
 	
 	public int getRefreshTime(){
-		int refreshtime = IgawDisplayAdSpotController.getSDKInstance().getRefreshTime();
-		return refreshtime;
+		return IgawDisplayAdSpotController.getSDKInstance().getRefreshTime();
 	}
 
 	public int getAge(){
-		int age = Integer.parseInt(IgawDisplayAdSpotController.getSDKInstance().getAge());		 		
-		return age;
+		return Integer.parseInt(IgawDisplayAdSpotController.getSDKInstance().getAge());
 	}
 
 	public GenderType getGender(){

@@ -188,8 +188,7 @@ public class MMediaAdapter implements NetworkAdapterInterface , RequestListener{
 
 	
 	public int getRefreshTime(){
-		int refreshtime = IgawDisplayAdSpotController.getSDKInstance().getRefreshTime();
-		return refreshtime;
+		return IgawDisplayAdSpotController.getSDKInstance().getRefreshTime();
 	}
 
 	public String getAge(){

@@ -176,8 +176,7 @@ public class MezzoAdapter implements NetworkAdapterInterface, ManAdListner{
 	
 	public int getAge(){
 		// parseInt throws NumberFormatException when the SDK age is not a decimal integer.
-		int age = Integer.parseInt(IgawDisplayAdSpotController.getSDKInstance().getAge());
-		return age;
+		return Integer.parseInt(IgawDisplayAdSpotController.getSDKInstance().getAge());
 	}
 
 	// Maps the SDK's gender codes to the codes Mezzo expects

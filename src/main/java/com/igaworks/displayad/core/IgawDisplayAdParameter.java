@@ -438,8 +438,7 @@ public class IgawDisplayAdParameter {
 	public String getRejectedKey(Context context) {
 		// This reads a different preferences file from age, gender and the advertising ID.
 		SharedPreferences pref = context.getSharedPreferences("adpopcorn_da_sp", Context.MODE_PRIVATE);
-		String rejectedCampaignKey  = pref.getString("adpopcorn_sdk_rejected_campaignkey", "");
-		return rejectedCampaignKey;
+		return pref.getString("adpopcorn_sdk_rejected_campaignkey", "");
 	}
 	
 	public String getMediaKey() {

@@ -432,8 +432,7 @@ public class IgawAdBannerView extends LinearLayout implements INetCallbackListen
 	private int getPixels(int dipValue) {
 		Resources r = this.getResources();
 		// The cast truncates: 50 dp at density 1.5 is 75 px, and at density 1.33 it is 66 px.
-		int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dipValue, r.getDisplayMetrics());
-		return px;
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dipValue, r.getDisplayMetrics());
 	}
 
 	@Override

@@ -18,9 +18,7 @@ public class GetSoundUri
 			if (soundIndex >= GcmExtension.SOUND_LIST.size() || soundIndex < 0) soundIndex = 0;
 			
 			File f = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + packageName + "/" + GcmExtension.SOUND_LIST.get(soundIndex));
-			Uri soundUri = Uri.fromFile (f);
-			
-			return soundUri;
+			return Uri.fromFile (f);
 		}
 		catch (Exception e) { return null; }
 	}

@@ -68,8 +68,7 @@ public class JavaTest extends Activity
 				connection.connect();
 				InputStream input = connection.getInputStream();
 				try {
-					Bitmap myBitmap = BitmapFactory.decodeStream(input);
-					return myBitmap;
+					return BitmapFactory.decodeStream(input);
 				} finally {
 					input.close();
 				}

@@ -210,8 +210,7 @@ public class APConfigHelper
 		mac.init(secretKey);
 		byte[] result = mac.doFinal(src.getBytes());
 
-		String resultStr = byteToString(result);
-		return resultStr;
+		return byteToString(result);
 	}
 
 	private static String byteToString(byte[] bytes)

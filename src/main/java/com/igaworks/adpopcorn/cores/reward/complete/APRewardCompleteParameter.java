@@ -14,9 +14,7 @@ public class APRewardCompleteParameter{
 
 	protected String GetRewardRequestBaseURL(){
 		
-		String url = "https://live.rewardservice.example/AdPOPcorn/2/api/Media/MediaService.svc/CompletePendingRewardItem?q=";	
-
-		return url;
+		return "https://live.rewardservice.example/AdPOPcorn/2/api/Media/MediaService.svc/CompletePendingRewardItem?q=";
 	}
 	
 	private String completedRewardItemRequestUrl  = null;
