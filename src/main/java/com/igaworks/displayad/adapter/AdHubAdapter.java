@@ -70,7 +70,7 @@ public class AdHubAdapter implements NetworkAdapterInterface,
 						// spot moves to the next banner.
 						IgawDisplayAdSpotController.getBannerSpot(spotKey)
 								.OnBannerAdReceiveFailed(
-										new DAErrorCode(5001));
+										new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
 						IgawDisplayAdSpotController.getBannerSpot(spotKey).startNextBanner();
 						
 					} catch (Exception e) {
@@ -188,7 +188,7 @@ public class AdHubAdapter implements NetworkAdapterInterface,
 
 				IgawDisplayAdSpotController.getBannerSpot(spotKey)
 						.OnBannerAdReceiveFailed(
-								new DAErrorCode(5001));
+								new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
 				IgawDisplayAdSpotController.getBannerSpot(spotKey).startNextBanner();
 			}
 		});
@@ -266,7 +266,7 @@ public class AdHubAdapter implements NetworkAdapterInterface,
 				}
 				
 				IgawDisplayAdSpotController.getInterstitialSpot(spotKey).OnInterstitialReceiveFailed(
-						new DAErrorCode(5001));
+						new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
 				IgawDisplayAdSpotController.getInterstitialSpot(spotKey).startNextInterstitial();
 			}
 

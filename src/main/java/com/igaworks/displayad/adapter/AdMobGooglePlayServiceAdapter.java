@@ -83,7 +83,7 @@ public class AdMobGooglePlayServiceAdapter extends AdListener implements
 							adBannerView.destroy();
 						}
 						IgawDisplayAdSpotController.getBannerSpot(spotKey).OnBannerAdReceiveFailed(
-								new DAErrorCode(5001));
+								new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
 						IgawDisplayAdSpotController.getBannerSpot(spotKey).startNextBanner();
 					} catch (Exception e) {
 					}
@@ -219,7 +219,7 @@ public class AdMobGooglePlayServiceAdapter extends AdListener implements
 				waitTimeout = false;
 				// Every AdMob error code is reported as 5001. The original code is only logged.
 				IgawDisplayAdSpotController.getBannerSpot(spotKey).OnBannerAdReceiveFailed(
-						new DAErrorCode(5001));
+						new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
 				IgawDisplayAdSpotController.getBannerSpot(spotKey).startNextBanner();
 			}
 
@@ -370,7 +370,7 @@ public class AdMobGooglePlayServiceAdapter extends AdListener implements
 					daLog.logging(TAG, "onAdFailedToLoad : errorCode : " + errorCode, Log.DEBUG, false);
 				} catch (Exception ex) {}
             	IgawDisplayAdSpotController.getInterstitialSpot(spotKey).OnInterstitialReceiveFailed(
-						new DAErrorCode(5001));
+						new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
             	IgawDisplayAdSpotController.getInterstitialSpot(spotKey).startNextInterstitial();
             }
             @Override

@@ -58,7 +58,7 @@ public class AdPostAdapter implements NetworkAdapterInterface,
 								Log.DEBUG, false);
 						IgawDisplayAdSpotController.getBannerSpot(spotKey)
 								.OnBannerAdReceiveFailed(
-										new DAErrorCode(5001));
+										new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
 						IgawDisplayAdSpotController.getBannerSpot(spotKey).startNextBanner();
 
 					} catch (Exception ex) {
@@ -130,7 +130,7 @@ public class AdPostAdapter implements NetworkAdapterInterface,
 						waitTimeout = false;
 						IgawDisplayAdSpotController.getBannerSpot(spotKey)
 								.OnBannerAdReceiveFailed(
-										new DAErrorCode(5001));
+										new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
 						IgawDisplayAdSpotController.getBannerSpot(spotKey).startNextBanner();
 					} else {
 						waitTimeout = false;

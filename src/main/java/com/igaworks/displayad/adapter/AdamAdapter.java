@@ -60,7 +60,7 @@ public class AdamAdapter implements NetworkAdapterInterface,
 							adBannerView.destroy();
 						}
 						IgawDisplayAdSpotController.getBannerSpot(spotKey).OnBannerAdReceiveFailed(
-								new DAErrorCode(5001));
+								new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
 						IgawDisplayAdSpotController.getBannerSpot(spotKey).startNextBanner();
 					} catch (Exception e) {
 					}
@@ -171,7 +171,7 @@ public class AdamAdapter implements NetworkAdapterInterface,
 
 				waitTimeout = false;
 				IgawDisplayAdSpotController.getBannerSpot(spotKey).OnBannerAdReceiveFailed(
-						new DAErrorCode(5001));
+						new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
 				IgawDisplayAdSpotController.getBannerSpot(spotKey).startNextBanner();
 
 			}
@@ -253,7 +253,7 @@ public class AdamAdapter implements NetworkAdapterInterface,
 				}
 
 				IgawDisplayAdSpotController.getInterstitialSpot(spotKey).OnInterstitialReceiveFailed(
-						new DAErrorCode(5001));
+						new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
 				IgawDisplayAdSpotController.getInterstitialSpot(spotKey).startNextInterstitial();
 
 			}

@@ -61,7 +61,7 @@ public class CaulyAdapter implements NetworkAdapterInterface, CaulyAdViewListene
                             if(adBannerView != null) {
                                 adBannerView.destroy();
                             }
-                            IgawDisplayAdSpotController.getBannerSpot(spotKey).OnBannerAdReceiveFailed(new DAErrorCode(5001));
+                            IgawDisplayAdSpotController.getBannerSpot(spotKey).OnBannerAdReceiveFailed(new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
                             IgawDisplayAdSpotController.getBannerSpot(spotKey).startNextBanner();
                         } else {
                             return;
@@ -161,7 +161,7 @@ public class CaulyAdapter implements NetworkAdapterInterface, CaulyAdViewListene
                 // Cleared before the failure is reported, so the timeout check cannot report this
                 // request a second time.
                 waitTimeout = false;
-                IgawDisplayAdSpotController.getBannerSpot(spotKey).OnBannerAdReceiveFailed(new DAErrorCode(5001));
+                IgawDisplayAdSpotController.getBannerSpot(spotKey).OnBannerAdReceiveFailed(new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
                 IgawDisplayAdSpotController.getBannerSpot(spotKey).startNextBanner();
             }
 
@@ -217,7 +217,7 @@ public class CaulyAdapter implements NetworkAdapterInterface, CaulyAdViewListene
                 } catch(Exception e) {
                 }
 
-                IgawDisplayAdSpotController.getInterstitialSpot(spotKey).OnInterstitialReceiveFailed(new DAErrorCode(5001));
+                IgawDisplayAdSpotController.getInterstitialSpot(spotKey).OnInterstitialReceiveFailed(new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
                 IgawDisplayAdSpotController.getInterstitialSpot(spotKey).startNextInterstitial();
             }
 

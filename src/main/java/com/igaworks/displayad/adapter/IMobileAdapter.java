@@ -65,7 +65,7 @@ public class IMobileAdapter extends iMobileAdListener implements NetworkAdapterI
                     try {
                         if(waitTimeout) {
                             daLog.logging(TAG, "response delay(timeout)",  Log.DEBUG, false);
-                            IgawDisplayAdSpotController.getBannerSpot(spotKey).OnBannerAdReceiveFailed(new DAErrorCode(5001));
+                            IgawDisplayAdSpotController.getBannerSpot(spotKey).OnBannerAdReceiveFailed(new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
                             IgawDisplayAdSpotController.getBannerSpot(spotKey).startNextBanner();
                         } else {
                             return;
@@ -141,7 +141,7 @@ public class IMobileAdapter extends iMobileAdListener implements NetworkAdapterI
                     } catch(Exception e) {
                     }
                     waitTimeout = false;
-                    IgawDisplayAdSpotController.getBannerSpot(spotKey).OnBannerAdReceiveFailed(new DAErrorCode(5001));
+                    IgawDisplayAdSpotController.getBannerSpot(spotKey).OnBannerAdReceiveFailed(new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
                     IgawDisplayAdSpotController.getBannerSpot(spotKey).startNextBanner();
                 }
             });
@@ -195,7 +195,7 @@ public class IMobileAdapter extends iMobileAdListener implements NetworkAdapterI
                 // Set so a ready event that arrives after the failure does not show the ad.
                 alreadyShowInterstitialAd = true;
 
-                IgawDisplayAdSpotController.getInterstitialSpot(spotKey).OnInterstitialReceiveFailed(new DAErrorCode(5001));
+                IgawDisplayAdSpotController.getInterstitialSpot(spotKey).OnInterstitialReceiveFailed(new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
                 IgawDisplayAdSpotController.getInterstitialSpot(spotKey).startNextInterstitial();
             }
 

@@ -96,7 +96,7 @@ public class IgaworksAdapter implements NetworkAdapterInterface, INetCallbackLis
 							IgawDisplayAdSpotController
 									.getBannerSpot(spotKey)
 									.OnBannerAdReceiveFailed(
-											new DAErrorCode(5001));
+											new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
 
 							IgawDisplayAdSpotController
 									.getBannerSpot(spotKey).startNextBanner();
@@ -237,7 +237,7 @@ public class IgaworksAdapter implements NetworkAdapterInterface, INetCallbackLis
 			interstitialModelList.get(0).setImpressed(true);
 		} catch (Exception e) {
 			IgawDisplayAdSpotController.getInterstitialSpot(key)
-					.OnInterstitialReceiveFailed(new DAErrorCode(5001));
+					.OnInterstitialReceiveFailed(new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
 
 			IgawDisplayAdSpotController.getInterstitialSpot(key)
 					.startNextInterstitial();
@@ -260,7 +260,7 @@ public class IgaworksAdapter implements NetworkAdapterInterface, INetCallbackLis
 
 			IgawDisplayAdSpotController.getInterstitialSpot(spotKey)
 					.OnInterstitialReceiveFailed(
-							new DAErrorCode(5001));
+							new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
 
 			IgawDisplayAdSpotController.getInterstitialSpot(spotKey)
 					.startNextInterstitial();
@@ -282,7 +282,7 @@ public class IgaworksAdapter implements NetworkAdapterInterface, INetCallbackLis
 				Log.d(TAG, "showInterstitial  failed");
 				IgawDisplayAdSpotController.getInterstitialSpot(spotKey)
 						.OnInterstitialReceiveFailed(
-								new DAErrorCode(5001));
+								new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
 
 				IgawDisplayAdSpotController.getInterstitialSpot(spotKey)
 						.startNextInterstitial();
@@ -356,7 +356,7 @@ public class IgaworksAdapter implements NetworkAdapterInterface, INetCallbackLis
 					IgawDisplayAdSpotController
 							.getInterstitialSpot(spotKey)
 							.OnInterstitialReceiveFailed(
-									new DAErrorCode(5001));
+									new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
 
 					IgawDisplayAdSpotController.getInterstitialSpot(spotKey)
 							.startNextInterstitial();
@@ -366,7 +366,7 @@ public class IgaworksAdapter implements NetworkAdapterInterface, INetCallbackLis
 				IgawDisplayAdSpotController
 						.getInterstitialSpot(spotKey)
 						.OnInterstitialReceiveFailed(
-								new DAErrorCode(5001));
+								new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
 
 				IgawDisplayAdSpotController.getInterstitialSpot(spotKey)
 						.startNextInterstitial();
@@ -377,7 +377,7 @@ public class IgaworksAdapter implements NetworkAdapterInterface, INetCallbackLis
 			IgawDisplayAdSpotController
 					.getInterstitialSpot(spotKey)
 					.OnInterstitialReceiveFailed(
-							new DAErrorCode(5001));
+							new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
 
 			IgawDisplayAdSpotController.getInterstitialSpot(spotKey)
 					.startNextInterstitial();
@@ -474,7 +474,7 @@ public class IgaworksAdapter implements NetworkAdapterInterface, INetCallbackLis
 		} catch (Exception e) {
 			IgawDisplayAdSpotController.getInterstitialSpot(spotKey)
 					.OnIgawInterstitialAdFailedToShow(
-							new DAErrorCode(200));
+							new DAErrorCode(DAErrorCode.EXCEPTION));
 		}
 
 	}
@@ -492,7 +492,7 @@ public class IgaworksAdapter implements NetworkAdapterInterface, INetCallbackLis
 
 				igawInterstitialSpot
 						.OnIgawInterstitialAdFailedToLoad(new DAErrorCode(
-								5000));
+								DAErrorCode.SERVER_TIMEOUT));
 
 			} else {
 				if (response != null && response.length() > 0) {
@@ -513,7 +513,7 @@ public class IgaworksAdapter implements NetworkAdapterInterface, INetCallbackLis
 						} else {
 							igawInterstitialSpot
 									.OnIgawInterstitialAdFailedToLoad(new DAErrorCode(
-											5002));
+											DAErrorCode.NO_AD));
 						}
 
 					} else {
@@ -531,14 +531,14 @@ public class IgaworksAdapter implements NetworkAdapterInterface, INetCallbackLis
 				} else {
 					igawInterstitialSpot
 							.OnIgawInterstitialAdFailedToLoad(new DAErrorCode(
-									200));
+									DAErrorCode.EXCEPTION));
 				}
 			}
 
 		} catch (Exception e) {
 			igawInterstitialSpot
 					.OnIgawInterstitialAdFailedToLoad(new DAErrorCode(
-							200));
+							DAErrorCode.EXCEPTION));
 
 		}
 

@@ -67,7 +67,7 @@ public class InMobiAdapter implements NetworkAdapterInterface , IMBannerListener
 						
 						daLog.logging(TAG, "response delay(timeout)", 3, false);
 						if(adBannerView != null) adBannerView.stopLoading();
-						IgawDisplayAdSpotController.getBannerSpot(spotKey).OnBannerAdReceiveFailed(new DAErrorCode(5001));
+						IgawDisplayAdSpotController.getBannerSpot(spotKey).OnBannerAdReceiveFailed(new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
 						IgawDisplayAdSpotController.getBannerSpot(spotKey).startNextBanner();
 					}catch(Exception e){
 						
@@ -176,7 +176,7 @@ public class InMobiAdapter implements NetworkAdapterInterface , IMBannerListener
 				// Failures that arrive after a pause or stop are logged only, so the rotation is
 				// not advanced twice.
 				if(!stopLoading){
-					IgawDisplayAdSpotController.getBannerSpot(spotKey).OnBannerAdReceiveFailed(new DAErrorCode(5001));
+					IgawDisplayAdSpotController.getBannerSpot(spotKey).OnBannerAdReceiveFailed(new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
 					IgawDisplayAdSpotController.getBannerSpot(spotKey).startNextBanner();
 				}
 			}
@@ -278,7 +278,7 @@ public class InMobiAdapter implements NetworkAdapterInterface , IMBannerListener
 					daLog.logging(TAG, "onInterstitialFailed : errorCode : " + errorCode.name(), 3, false);
 				}catch(Exception e){}
 								
-				IgawDisplayAdSpotController.getInterstitialSpot(spotKey).OnInterstitialReceiveFailed(new DAErrorCode(5001));
+				IgawDisplayAdSpotController.getInterstitialSpot(spotKey).OnInterstitialReceiveFailed(new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
 				IgawDisplayAdSpotController.getInterstitialSpot(spotKey).startNextInterstitial();
 			}
 	
@@ -303,7 +303,7 @@ public class InMobiAdapter implements NetworkAdapterInterface , IMBannerListener
 						daLog.logging(TAG, "onInterstitialLoaded : Load failed", 3, false);
 					}catch(Exception e){}					
 					
-					IgawDisplayAdSpotController.getInterstitialSpot(spotKey).OnInterstitialReceiveFailed(new DAErrorCode(5001));
+					IgawDisplayAdSpotController.getInterstitialSpot(spotKey).OnInterstitialReceiveFailed(new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
 					IgawDisplayAdSpotController.getInterstitialSpot(spotKey).startNextInterstitial();
 				}
 			}

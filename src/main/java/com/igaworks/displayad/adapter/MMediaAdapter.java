@@ -57,7 +57,7 @@ public class MMediaAdapter implements NetworkAdapterInterface , RequestListener{
 						if(!waitTimeout) return;						
 						
 						daLog.logging(TAG, "response delay(timeout)", 3, false);
-						IgawDisplayAdSpotController.getBannerSpot(spotKey).OnBannerAdReceiveFailed(new DAErrorCode(5001));
+						IgawDisplayAdSpotController.getBannerSpot(spotKey).OnBannerAdReceiveFailed(new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
 						IgawDisplayAdSpotController.getBannerSpot(spotKey).startNextBanner();
 					}catch(Exception e){
 						
@@ -177,7 +177,7 @@ public class MMediaAdapter implements NetworkAdapterInterface , RequestListener{
 				}catch(Exception e){}
 
 				waitTimeout = false;
-				IgawDisplayAdSpotController.getBannerSpot(spotKey).OnBannerAdReceiveFailed(new DAErrorCode(5001));		
+				IgawDisplayAdSpotController.getBannerSpot(spotKey).OnBannerAdReceiveFailed(new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));		
 				IgawDisplayAdSpotController.getBannerSpot(spotKey).startNextBanner();
 			}
 			
@@ -230,7 +230,7 @@ public class MMediaAdapter implements NetworkAdapterInterface , RequestListener{
 					adInterstitialView.display();
 					IgawDisplayAdSpotController.getInterstitialSpot(spotKey).OnInterstitialReceiveSuccess();
 				}else{
-					IgawDisplayAdSpotController.getInterstitialSpot(spotKey).OnInterstitialReceiveFailed(new DAErrorCode(5001));
+					IgawDisplayAdSpotController.getInterstitialSpot(spotKey).OnInterstitialReceiveFailed(new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
 					IgawDisplayAdSpotController.getInterstitialSpot(spotKey).startNextInterstitial();
 				}
 			}
@@ -255,7 +255,7 @@ public class MMediaAdapter implements NetworkAdapterInterface , RequestListener{
 					daLog.logging(TAG, "requestFailed : exception : " + exception.getMessage(), 3, false);
 				}catch(Exception e){}
 				
-				IgawDisplayAdSpotController.getInterstitialSpot(spotKey).OnInterstitialReceiveFailed(new DAErrorCode(5001));				
+				IgawDisplayAdSpotController.getInterstitialSpot(spotKey).OnInterstitialReceiveFailed(new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));				
 				IgawDisplayAdSpotController.getInterstitialSpot(spotKey).startNextInterstitial();
 			}
 		});		

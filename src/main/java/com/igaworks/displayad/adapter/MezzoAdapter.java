@@ -56,7 +56,7 @@ public class MezzoAdapter implements NetworkAdapterInterface, ManAdListner{
 						}
 						daLog.logging(TAG, "response delay(timeout)", Log.DEBUG, false);
 						if(adBannerView != null) adBannerView.StopService();
-						IgawDisplayAdSpotController.getBannerSpot(spotKey).OnBannerAdReceiveFailed(new DAErrorCode(5001));	
+						IgawDisplayAdSpotController.getBannerSpot(spotKey).OnBannerAdReceiveFailed(new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));	
 						IgawDisplayAdSpotController.getBannerSpot(spotKey).startNextBanner();
 					}catch(Exception e){
 						
@@ -147,7 +147,7 @@ public class MezzoAdapter implements NetworkAdapterInterface, ManAdListner{
 				// An errorCode of 0 is not a failure, so it neither reports nor advances to the
 				// next banner network.
 				if(errorCode != 0){
-					IgawDisplayAdSpotController.getBannerSpot(spotKey).OnBannerAdReceiveFailed(new DAErrorCode(5001));
+					IgawDisplayAdSpotController.getBannerSpot(spotKey).OnBannerAdReceiveFailed(new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
 					IgawDisplayAdSpotController.getBannerSpot(spotKey).startNextBanner();
 				}
 				
@@ -213,7 +213,7 @@ public class MezzoAdapter implements NetworkAdapterInterface, ManAdListner{
 					}
 					
 					if(errorCode != 0){
-						IgawDisplayAdSpotController.getInterstitialSpot(spotKey).OnInterstitialReceiveFailed(new DAErrorCode(5001));
+						IgawDisplayAdSpotController.getInterstitialSpot(spotKey).OnInterstitialReceiveFailed(new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
 						IgawDisplayAdSpotController.getInterstitialSpot(spotKey).startNextInterstitial();
 					}
 					

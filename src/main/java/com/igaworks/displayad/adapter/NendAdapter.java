@@ -57,7 +57,7 @@ public class NendAdapter implements NetworkAdapterInterface, NendAdListener {
 						
 						daLog.logging(TAG, "response delay(timeout)", Log.DEBUG, false);
 						
-						IgawDisplayAdSpotController.getBannerSpot(spotKey).OnBannerAdReceiveFailed(new DAErrorCode(5001));
+						IgawDisplayAdSpotController.getBannerSpot(spotKey).OnBannerAdReceiveFailed(new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
 						IgawDisplayAdSpotController.getBannerSpot(spotKey).startNextBanner();
 						
 					}catch(Exception e){
@@ -149,7 +149,7 @@ public class NendAdapter implements NetworkAdapterInterface, NendAdListener {
 					}
 					waitTimeout = false;
 					
-					IgawDisplayAdSpotController.getBannerSpot(spotKey).OnBannerAdReceiveFailed(new DAErrorCode(5001));					
+					IgawDisplayAdSpotController.getBannerSpot(spotKey).OnBannerAdReceiveFailed(new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));					
 					IgawDisplayAdSpotController.getBannerSpot(spotKey).startNextBanner();				
 				}			
 				
@@ -211,7 +211,7 @@ public class NendAdapter implements NetworkAdapterInterface, NendAdListener {
                     	daLog.logging(TAG, "onCompletion : FAILED_AD_REQUEST : " + status, Log.DEBUG, false);
                         alreadyShowInterstitialAd = true;                        
                         
-                        IgawDisplayAdSpotController.getInterstitialSpot(spotKey).OnInterstitialReceiveFailed(new DAErrorCode(5001));
+                        IgawDisplayAdSpotController.getInterstitialSpot(spotKey).OnInterstitialReceiveFailed(new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
                         IgawDisplayAdSpotController.getInterstitialSpot(spotKey).startNextInterstitial();
                         break;
                         

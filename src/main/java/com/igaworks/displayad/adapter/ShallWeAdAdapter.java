@@ -70,7 +70,7 @@ public class ShallWeAdAdapter implements NetworkAdapterInterface, ShallWeAdBanne
 							daLog.logging(TAG, "response delay(timeout)", Log.DEBUG, false);
 							if(adBannerView != null) adBannerView.destroy();
 
-							IgawDisplayAdSpotController.getBannerSpot(spotKey).OnBannerAdReceiveFailed(new DAErrorCode(5001));
+							IgawDisplayAdSpotController.getBannerSpot(spotKey).OnBannerAdReceiveFailed(new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
 							IgawDisplayAdSpotController.getBannerSpot(spotKey).startNextBanner();
 						}
 					} catch (Exception e) {
@@ -144,7 +144,7 @@ public class ShallWeAdAdapter implements NetworkAdapterInterface, ShallWeAdBanne
 				}
 				else
 				{
-					IgawDisplayAdSpotController.getBannerSpot(spotKey).OnBannerAdReceiveFailed(new DAErrorCode(5001));
+					IgawDisplayAdSpotController.getBannerSpot(spotKey).OnBannerAdReceiveFailed(new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
 					IgawDisplayAdSpotController.getBannerSpot(spotKey).startNextBanner();
 					
 				}

@@ -527,14 +527,14 @@ public class DisplayAdJSON2Converter {
 	  * {"ResultCode":"abc"} gives 200 because getInt throws before errorCode is reassigned.
 	  */
 	 public static int convertJSONResultCode(String jsonString){
-		int errorCode = 200;
+		int errorCode = DAErrorCode.EXCEPTION;
 		if(jsonString == null)
 			return errorCode;
 		try{
 			JSONObject root = new JSONObject(jsonString);
 			
 			if(!root.has("ResultCode"))
-				return 200;
+				return DAErrorCode.EXCEPTION;
 			
 			errorCode = root.getInt("ResultCode");
 			return errorCode;

@@ -460,7 +460,7 @@ public class IgawBannerSpot implements IBannerEventCallbackListener,
 				if(this.bannerCallback != null){
 					// Error codes: 5000 for a timeout, the server's own result code when the
 					// result is false, and 200 for an empty response or any exception.
-					bannerCallback.OnBannerAdReceiveFailed(new DAErrorCode(5000));
+					bannerCallback.OnBannerAdReceiveFailed(new DAErrorCode(DAErrorCode.SERVER_TIMEOUT));
 				}
 				
 			}else{
@@ -482,7 +482,7 @@ public class IgawBannerSpot implements IBannerEventCallbackListener,
 					}
 				}else {
 					if(this.bannerCallback != null){
-						bannerCallback.OnBannerAdReceiveFailed(new DAErrorCode(200));
+						bannerCallback.OnBannerAdReceiveFailed(new DAErrorCode(DAErrorCode.EXCEPTION));
 					}
 				}
 			}
@@ -490,7 +490,7 @@ public class IgawBannerSpot implements IBannerEventCallbackListener,
 		}catch(Exception e){
 			e.printStackTrace();
 			if(this.bannerCallback != null){
-				bannerCallback.OnBannerAdReceiveFailed(new DAErrorCode(200));
+				bannerCallback.OnBannerAdReceiveFailed(new DAErrorCode(DAErrorCode.EXCEPTION));
 			}
 		}
 	}
@@ -584,7 +584,7 @@ public class IgawBannerSpot implements IBannerEventCallbackListener,
 					}
 					
 					if (bannerCallback != null) {
-						bannerCallback.OnBannerAdReceiveFailed(new DAErrorCode(5002));
+						bannerCallback.OnBannerAdReceiveFailed(new DAErrorCode(DAErrorCode.NO_AD));
 					}
 				}
 			}
@@ -677,7 +677,7 @@ public class IgawBannerSpot implements IBannerEventCallbackListener,
 			// -1.
 			if (noAdStartIndex == currentBannerMediationIndex) {
 				this.stopBannerAd();
-				OnBannerAdReceiveFailed(new DAErrorCode(5002));				
+				OnBannerAdReceiveFailed(new DAErrorCode(DAErrorCode.NO_AD));				
 				return;
 			}
 			startBannerAd(this.currentBannerSpotkey);

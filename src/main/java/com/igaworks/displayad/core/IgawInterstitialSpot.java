@@ -455,7 +455,7 @@ public class IgawInterstitialSpot implements IInterstitialEventCallbackListener,
 			onceCalledGetInterstitialRequest = true;
 			if (timeout) {
 				if (interstitialCallback != null) {
-					interstitialCallback.OnInterstitialReceiveFailed(new DAErrorCode(5000));
+					interstitialCallback.OnInterstitialReceiveFailed(new DAErrorCode(DAErrorCode.SERVER_TIMEOUT));
 				}
 			} else {
 				if (response != null && response.length() > 0) {
@@ -474,14 +474,14 @@ public class IgawInterstitialSpot implements IInterstitialEventCallbackListener,
 					}
 				} else {
 					if (interstitialCallback != null) {
-						interstitialCallback.OnInterstitialReceiveFailed(new DAErrorCode(200));
+						interstitialCallback.OnInterstitialReceiveFailed(new DAErrorCode(DAErrorCode.EXCEPTION));
 					}
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (interstitialCallback != null) {
-				interstitialCallback.OnInterstitialReceiveFailed(new DAErrorCode(200));
+				interstitialCallback.OnInterstitialReceiveFailed(new DAErrorCode(DAErrorCode.EXCEPTION));
 			}
 		}
 	}
@@ -527,7 +527,7 @@ public class IgawInterstitialSpot implements IInterstitialEventCallbackListener,
 			} else {
 				if (interstitialCallback != null) {
 					interstitialCallback
-							.OnInterstitialReceiveFailed(new DAErrorCode(5002));
+							.OnInterstitialReceiveFailed(new DAErrorCode(DAErrorCode.NO_AD));
 				}
 			}
 			
@@ -622,7 +622,7 @@ public class IgawInterstitialSpot implements IInterstitialEventCallbackListener,
 			if(noAdStartIndex == currentInterstitialMediationIndex)
 			{
 				destroyInterstitialAd(true, "");
-				OnInterstitialReceiveFailed(new DAErrorCode(5002));
+				OnInterstitialReceiveFailed(new DAErrorCode(DAErrorCode.NO_AD));
 			} else {
 				showInterstitialAd(currentInterstitialSpotKey);
 			}
@@ -784,7 +784,7 @@ public class IgawInterstitialSpot implements IInterstitialEventCallbackListener,
 		else
 		{
 			if(callback != null)
-				callback.OnAdFailedToShow(new DAErrorCode(200));
+				callback.OnAdFailedToShow(new DAErrorCode(DAErrorCode.EXCEPTION));
 			else
 			{
 				daLog.logging(TAG, "showIgawInterstitialAd >> Ad is not ready", 2, true);

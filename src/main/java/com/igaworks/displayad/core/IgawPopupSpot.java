@@ -172,7 +172,7 @@ public class IgawPopupSpot implements
 		} catch (Exception e) {
 			// Dialog를 정상적으로 호출 못할 경우 강제로 이벤트 처리를 진행한다.
 			e.printStackTrace();
-			OnPopupAdReceiveFailed(new DAErrorCode(200));
+			OnPopupAdReceiveFailed(new DAErrorCode(DAErrorCode.EXCEPTION));
 		}
 	}
 
@@ -211,7 +211,7 @@ public class IgawPopupSpot implements
 	private void callbackGetPopupAd(String rsp, String key, boolean failFlag) {
 		try {
 			if (failFlag) {
-				OnPopupAdReceiveFailed(new DAErrorCode(5000));
+				OnPopupAdReceiveFailed(new DAErrorCode(DAErrorCode.SERVER_TIMEOUT));
 				return;
 			}
 
@@ -227,7 +227,7 @@ public class IgawPopupSpot implements
 					if (popupAdModelList != null && popupAdModelList.size() > 0) {
 						showPopupAdDialog();
 					} else {
-						OnPopupAdReceiveFailed(new DAErrorCode(5002));
+						OnPopupAdReceiveFailed(new DAErrorCode(DAErrorCode.NO_AD));
 					}
 
 				} else {
@@ -237,9 +237,9 @@ public class IgawPopupSpot implements
 				}
 
 			} else
-				OnPopupAdReceiveFailed(new DAErrorCode(200));
+				OnPopupAdReceiveFailed(new DAErrorCode(DAErrorCode.EXCEPTION));
 		} catch (Exception e) {
-			OnPopupAdReceiveFailed(new DAErrorCode(200));
+			OnPopupAdReceiveFailed(new DAErrorCode(DAErrorCode.EXCEPTION));
 		}
 	}
 

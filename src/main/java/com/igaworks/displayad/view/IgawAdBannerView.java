@@ -259,7 +259,7 @@ public class IgawAdBannerView extends LinearLayout implements INetCallbackListen
 				bannerEventListener.OnBannerAdReceiveSuccess();
 		} catch (Exception ex) {
 			if (bannerEventListener != null)
-				bannerEventListener.OnBannerAdReceiveFailed(new DAErrorCode(200));
+				bannerEventListener.OnBannerAdReceiveFailed(new DAErrorCode(DAErrorCode.EXCEPTION));
 		}
 	}
 
@@ -274,7 +274,7 @@ public class IgawAdBannerView extends LinearLayout implements INetCallbackListen
 		final IgawBannerSpot returnSpot = IgawDisplayAdSpotController.getBannerSpot(spotKey);
 		if (returnSpot == null) {
 			if (bannerEventListener != null)
-				bannerEventListener.OnBannerAdReceiveFailed(new DAErrorCode(5001));
+				bannerEventListener.OnBannerAdReceiveFailed(new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
 			return;
 		} else {
 			if (returnSpot.getBannerCampaignList() != null) {
@@ -283,7 +283,7 @@ public class IgawAdBannerView extends LinearLayout implements INetCallbackListen
 				if (returnSpot.isFirstRequest() && returnSpot.isGetBannerRequested()) {
 					Log.d(TAG, "startAd  failed");
 					if (bannerEventListener != null)
-						bannerEventListener.OnBannerAdReceiveFailed(new DAErrorCode(5001));
+						bannerEventListener.OnBannerAdReceiveFailed(new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
 					return;
 				}
 			}
@@ -398,11 +398,11 @@ public class IgawAdBannerView extends LinearLayout implements INetCallbackListen
 				}
 			} else {
 				if (bannerEventListener != null)
-					bannerEventListener.OnBannerAdReceiveFailed(new DAErrorCode(200));
+					bannerEventListener.OnBannerAdReceiveFailed(new DAErrorCode(DAErrorCode.EXCEPTION));
 			}
 		} catch (Exception ex) {
 			if (bannerEventListener != null)
-				bannerEventListener.OnBannerAdReceiveFailed(new DAErrorCode(200));
+				bannerEventListener.OnBannerAdReceiveFailed(new DAErrorCode(DAErrorCode.EXCEPTION));
 		}
 	}
 

@@ -65,7 +65,7 @@ public class IgawNativeAdUnity {
 								} else {
 									// Contents that do not convert to a model are reported as a
 									// load failure with code 200.
-									IgawNativeAdErrorCode errorResult = new IgawNativeAdErrorCode(200);
+									IgawNativeAdErrorCode errorResult = new IgawNativeAdErrorCode(IgawNativeAdErrorCode.EXCEPTION);
 									listener.AdLoadFailed(errorResult.getErrorCode(), errorResult.getErrorMessage());
 								}
 							}
