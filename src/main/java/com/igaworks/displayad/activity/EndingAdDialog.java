@@ -534,7 +534,7 @@ public class EndingAdDialog extends Dialog {
 	 */
 	private void clickImpression(String impressionUrl){
 		if(impressionUrl != null && impressionUrl.length() > 4){
-			controller.sendRequest(6, impressionUrl, null);
+			controller.sendRequest(DisplayAdNetController.CLICK_IMPRESSION, impressionUrl, null);
 		}
 	}
 	

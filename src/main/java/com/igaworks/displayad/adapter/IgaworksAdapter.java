@@ -309,11 +309,11 @@ public class IgaworksAdapter implements NetworkAdapterInterface, INetCallbackLis
 			} else { // rotation
 				Log.d(TAG, "Igaw interstitial ad reload");
 				controller.sendRequest(
-						2,
+						DisplayAdNetController.GET_INTERSTITIAL,
 						mediationMedia, spotKey, IgaworksAdapter.this);
 			}
 		} else { // different ad network
-			controller.sendRequest(2,
+			controller.sendRequest(DisplayAdNetController.GET_INTERSTITIAL,
 					mediationMedia, spotKey, IgaworksAdapter.this);
 		}
 
@@ -330,7 +330,7 @@ public class IgaworksAdapter implements NetworkAdapterInterface, INetCallbackLis
 		if (impressionURL.equals("null")) {
 			return;
 		} else {
-			controller.sendRequest(6,
+			controller.sendRequest(DisplayAdNetController.CLICK_IMPRESSION,
 					impressionURL, this);
 		}
 	}
@@ -393,11 +393,11 @@ public class IgaworksAdapter implements NetworkAdapterInterface, INetCallbackLis
 		// are ignored.
 		switch (requestType) {
 
-		case 2:
+		case DisplayAdNetController.GET_INTERSTITIAL:
 			callbackGetInterstitial(response, spotKey);
 			break;
 
-		case 11:
+		case DisplayAdNetController.LOAD_IGAW_INTERSTITIAL_AD:
 			callbackLoadIgawInterstitial(response, spotKey, isTimeout);
 			break;
 
@@ -423,7 +423,7 @@ public class IgaworksAdapter implements NetworkAdapterInterface, INetCallbackLis
 			controller = new DisplayAdNetController(context);
 		}
 		controller.sendRequest(
-				11, IGAW,
+				DisplayAdNetController.LOAD_IGAW_INTERSTITIAL_AD, IGAW,
 				spotKey, this);
 	}
 

@@ -620,7 +620,7 @@ public class IgawBannerSpot implements IBannerEventCallbackListener,
 				if(controller== null){
 					controller = new DisplayAdNetController(context);
 				}
-				controller.sendRequest(1, null, spotKey, this);
+				controller.sendRequest(DisplayAdNetController.GET_BANNER, null, spotKey, this);
 				
 				currentBannerMediationIndex = 0;
 			}else {
@@ -729,7 +729,7 @@ public class IgawBannerSpot implements IBannerEventCallbackListener,
 			String paramter = IgawBase64.encodeString((daParameter.getHttpParams(context, networkName, currentBannerSpotkey, false)+ "&trackingTypeCode=" + trackingTypecode));
 
 			if (isBanner) {
-				controller.sendRequest(7,
+				controller.sendRequest(DisplayAdNetController.CLIENT_BANNER_TRACKING,
 						paramter, this);
 			}
 
@@ -762,7 +762,7 @@ public class IgawBannerSpot implements IBannerEventCallbackListener,
 							{
 								// With eCPM on, config is fetched again and the schedule restarts
 								// at 0. With it off, the next scheduled network is shown.
-								controller.sendRequest(1, null,
+								controller.sendRequest(DisplayAdNetController.GET_BANNER, null,
 										currentBannerSpotkey, IgawBannerSpot.this);
 								currentBannerMediationIndex = 0;
 							}
@@ -810,7 +810,7 @@ public class IgawBannerSpot implements IBannerEventCallbackListener,
 		switch(requestType){
 			// Only the banner config response (type 1) is handled. Responses to tracking requests
 			// (type 7) are ignored.
-			case 1:
+			case DisplayAdNetController.GET_BANNER:
 				callbackGetBanner(response, spotKey, timeout);
 			break;
 		}

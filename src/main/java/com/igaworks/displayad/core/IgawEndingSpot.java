@@ -95,11 +95,11 @@ public class IgawEndingSpot implements INetCallbackListener {
 
 		// 현재 화면 방향의 광고를 먼저 요청 (5: 가로, 4: 세로)
 		if (getScreenConfiguration((Activity)context)) {
-			controller.sendRequest(5, "", spotKey, this);
-			controller.sendRequest(4, "", spotKey, this);
+			controller.sendRequest(DisplayAdNetController.GET_LANDSCAPE_ENDING_AD, "", spotKey, this);
+			controller.sendRequest(DisplayAdNetController.GET_PORTRAIT_ENDING_AD, "", spotKey, this);
 		} else {
-			controller.sendRequest(4, "", spotKey, this);
-			controller.sendRequest(5, "", spotKey, this);
+			controller.sendRequest(DisplayAdNetController.GET_PORTRAIT_ENDING_AD, "", spotKey, this);
+			controller.sendRequest(DisplayAdNetController.GET_LANDSCAPE_ENDING_AD, "", spotKey, this);
 		}
 	}
 	
@@ -275,7 +275,7 @@ public class IgawEndingSpot implements INetCallbackListener {
 		try {
 			String paramter = IgawBase64.encodeString(this.daParameter.getHttpParams(context, "", spotKey, false));
 			
-			this.controller.sendRequest(9, paramter, this);
+			this.controller.sendRequest(DisplayAdNetController.ENDING_FAILED_TRACKING, paramter, this);
 			
 			if (this.daLanguage == null) {
 				this.daLanguage = DisplayAdLanguage.getLanguageInstance(context);
@@ -432,10 +432,10 @@ public class IgawEndingSpot implements INetCallbackListener {
 			String spotKey, boolean timeout) {
 		// Other request types, such as the one sent by the plain dialog, are ignored.
 		switch(requestType){
-			case 4:
+			case DisplayAdNetController.GET_PORTRAIT_ENDING_AD:
 				callbackGetPortraitEndingAd(responseData);
 				break;
-			case 5:
+			case DisplayAdNetController.GET_LANDSCAPE_ENDING_AD:
 				callbackGetLandscapeEndingAd(responseData);
 				break;
 

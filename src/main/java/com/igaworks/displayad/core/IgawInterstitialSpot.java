@@ -564,7 +564,7 @@ public class IgawInterstitialSpot implements IInterstitialEventCallbackListener,
 			// in SharedPreferences.
 			if (!isInitializedSpotKey(spotKey))
 			{
-				controller.sendRequest(2, null, spotKey, this);
+				controller.sendRequest(DisplayAdNetController.GET_INTERSTITIAL, null, spotKey, this);
 				currentInterstitialMediationIndex = 0;
 			}
 			else {
@@ -638,7 +638,7 @@ public class IgawInterstitialSpot implements IInterstitialEventCallbackListener,
 			// reply is ignored by onNetResponseListener.
 			String paramter = IgawBase64.encodeString(daParameter.getHttpParams(context, networkName, currentInterstitialSpotKey, false) + "&trackingTypeCode=" + trackingTypecode);
 			if (!isBanner)
-				controller.sendRequest(8, paramter, this);
+				controller.sendRequest(DisplayAdNetController.CLIENT_INTERSTITIAL_TRACKING, paramter, this);
 		} catch (Exception ignore) {
 		}
 	}
@@ -664,7 +664,7 @@ public class IgawInterstitialSpot implements IInterstitialEventCallbackListener,
 								String spotKey, boolean timeout) {
 		// Only the spot config reply (type 2) is handled. Tracking replies fall through.
 		switch (type) {
-		case 2:
+		case DisplayAdNetController.GET_INTERSTITIAL:
 			callbackGetInterstitial(rspContents, spotKey, timeout);
 			break;
 

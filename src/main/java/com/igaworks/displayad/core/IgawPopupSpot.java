@@ -112,7 +112,7 @@ public class IgawPopupSpot implements
 		// Null or short URLs are not requested: a URL must be longer than 4 characters, so the
 		// model default "" is skipped.
 		if (impressionURL != null && impressionURL.length() > 4) {
-			controller.sendRequest(6, impressionURL, this);
+			controller.sendRequest(DisplayAdNetController.CLICK_IMPRESSION, impressionURL, this);
 		}
 	}
 
@@ -133,7 +133,7 @@ public class IgawPopupSpot implements
 
 		// Type 3 is the only type onNetResponseListener handles; the result arrives later through
 		// that callback.
-		controller.sendRequest(3, "", spotKey, this);
+		controller.sendRequest(DisplayAdNetController.GET_POPUP_AD, "", spotKey, this);
 	}
 
 	/**
@@ -262,7 +262,7 @@ public class IgawPopupSpot implements
 			boolean bConnectionError) {
 		// Other request types, including the type 6 impression requests, are ignored.
 		switch (type) {
-		case 3:
+		case DisplayAdNetController.GET_POPUP_AD:
 			callbackGetPopupAd(json, key, bConnectionError);
 			break;
 		}

@@ -250,7 +250,7 @@ public class IgawAdBannerView extends LinearLayout implements INetCallbackListen
 					@Override
 					public void run() {
 						if (refreshTimer && scheduledId == refreshId)
-							controller.sendRequest(1, model.getAdNetworkName(), spotKey, IgawAdBannerView.this);
+							controller.sendRequest(DisplayAdNetController.GET_BANNER, model.getAdNetworkName(), spotKey, IgawAdBannerView.this);
 					}
 				}, refreshTime * 1000);
 			}
@@ -298,11 +298,11 @@ public class IgawAdBannerView extends LinearLayout implements INetCallbackListen
 					runBannerAd(spotKey);
 				} else {
 					Log.d(TAG, "Igaw banner reload");
-					controller.sendRequest(1, curAdNetworkName, spotKey, this);
+					controller.sendRequest(DisplayAdNetController.GET_BANNER, curAdNetworkName, spotKey, this);
 				}
 			} else {
 				refreshTimer = true;
-				controller.sendRequest(1, curAdNetworkName, spotKey, this);
+				controller.sendRequest(DisplayAdNetController.GET_BANNER, curAdNetworkName, spotKey, this);
 			}
 		}
 	}
@@ -351,7 +351,7 @@ public class IgawAdBannerView extends LinearLayout implements INetCallbackListen
 	 * Action 6 sends the impression; its response is ignored in onNetResponseListener.
 	 */
 	private void clickImpression(String data) {
-		controller.sendRequest(6, data, this);
+		controller.sendRequest(DisplayAdNetController.CLICK_IMPRESSION, data, this);
 	}
 
 	private void clickCampaign(String targetURL) {
@@ -439,10 +439,10 @@ public class IgawAdBannerView extends LinearLayout implements INetCallbackListen
 	public void onNetResponseListener(int actionType, String response, String spotKey, boolean timeout) {
 		// timeout is not checked here; callbackGetBanner judges the response body itself.
 		switch (actionType) {
-		case 1:
+		case DisplayAdNetController.GET_BANNER:
 			callbackGetBanner(response, spotKey);
 			break;
-		case 6:
+		case DisplayAdNetController.CLICK_IMPRESSION:
 			break;
 		}
 	}
