@@ -273,7 +273,7 @@ public class ApVideoAdActivity extends Activity implements IAPNetEventListener {
 					parameterFormat, puid, ptid, signedValue)));
 
 			controller.sendRequest(
-					3,
+					APAsyncTaskController.REWARD_SCHEME_EVENT,
 					rewardAPIURL, parameterUrl, this);
 
 		} catch (Exception e) {
@@ -992,7 +992,7 @@ public class ApVideoAdActivity extends Activity implements IAPNetEventListener {
 	public void onNetResponseListener(int requestType,
 			APCampaignResultModel result) {
 		switch (requestType) {
-		case 3:// video reward
+		case APAsyncTaskController.REWARD_SCHEME_EVENT:// video reward
 			callbackRewardRequest(result);
 			break;
 		}

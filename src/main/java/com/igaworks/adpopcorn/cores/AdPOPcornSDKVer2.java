@@ -32,6 +32,7 @@ import com.igaworks.adpopcorn.activity.popup.APSocialDetailDialog;
 import com.igaworks.adpopcorn.activity.popup.APSocialDetailLandDialog;
 import com.igaworks.adpopcorn.cores.campaign.APAsyncTaskController;
 import com.igaworks.adpopcorn.cores.campaign.APCampaignResultModel;
+import com.igaworks.adpopcorn.cores.common.APConstant;
 import com.igaworks.adpopcorn.cores.common.APLanguage;
 import com.igaworks.adpopcorn.cores.common.APLog;
 import com.igaworks.adpopcorn.cores.common.APRewardItemInfo;
@@ -810,7 +811,7 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, Iga
 				// A failed package lookup counts as not installed.
 				int badgeType = openBannerCampaign.getCampaignTypeCode();
 				
-				if (badgeType == 6 || badgeType == 7) { // 설치 여부 확인이 필요한 캠페인 타입
+				if (badgeType == APConstant.EXECUTE_TYPE || badgeType == APConstant.INSTALL_TYPE) { // 설치 여부 확인이 필요한 캠페인 타입
 					boolean alreadyInstalled = false;
 					
 					try {
@@ -877,9 +878,9 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, Iga
 					// callbackParticipateCampaign.
 					adbrix_custom("click_participate_campaign", openBannerCampaign.getCampaignKey());						
 					if (IS_DEV) {
-						controller.sendRequest(1, "https://staging.api.example/AdPOPcorn/2/api/Media/MediaService.svc/participateeventVer2?authKey=", openBannerCampaign.getAuth(), openBannerCallback);
+						controller.sendRequest(APAsyncTaskController.PARTICIPATE_CAMPAIGN, "https://staging.api.example/AdPOPcorn/2/api/Media/MediaService.svc/participateeventVer2?authKey=", openBannerCampaign.getAuth(), openBannerCallback);
 					} else {
-						controller.sendRequest(1, "https://live.api.example/AdPOPcorn/2/api/Media/MediaService.svc/participateeventVer2?authKey=", openBannerCampaign.getAuth(), openBannerCallback);
+						controller.sendRequest(APAsyncTaskController.PARTICIPATE_CAMPAIGN, "https://live.api.example/AdPOPcorn/2/api/Media/MediaService.svc/participateeventVer2?authKey=", openBannerCampaign.getAuth(), openBannerCallback);
 					}
 									
 					if(apCampaignDialog != null){
@@ -911,9 +912,9 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, Iga
 					
 					adbrix_custom("click_participate_campaign", openBannerCampaign.getCampaignKey());
 					if (IS_DEV) {
-						controller.sendRequest(1, "https://staging.api.example/AdPOPcorn/2/api/Media/MediaService.svc/participateeventVer2?authKey=", openBannerCampaign.getAuth(), openBannerCallback);
+						controller.sendRequest(APAsyncTaskController.PARTICIPATE_CAMPAIGN, "https://staging.api.example/AdPOPcorn/2/api/Media/MediaService.svc/participateeventVer2?authKey=", openBannerCampaign.getAuth(), openBannerCallback);
 					} else {
-						controller.sendRequest(1, "https://live.api.example/AdPOPcorn/2/api/Media/MediaService.svc/participateeventVer2?authKey=", openBannerCampaign.getAuth(), openBannerCallback);
+						controller.sendRequest(APAsyncTaskController.PARTICIPATE_CAMPAIGN, "https://live.api.example/AdPOPcorn/2/api/Media/MediaService.svc/participateeventVer2?authKey=", openBannerCampaign.getAuth(), openBannerCallback);
 					}
 									
 					if(apCampaignDialog != null){
@@ -992,7 +993,7 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, Iga
 		public void onNetResponseListener(int requestType,
 				APCampaignResultModel result) {
 			switch (requestType) {
-			case 1:
+			case APAsyncTaskController.PARTICIPATE_CAMPAIGN:
 				callbackParticipateCampaign(result);
 				break;
 			default:

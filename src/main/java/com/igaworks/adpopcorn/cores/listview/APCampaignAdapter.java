@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.igaworks.adpopcorn.cores.common.APConstant;
 import com.igaworks.adpopcorn.cores.common.APLanguage;
 import com.igaworks.adpopcorn.cores.common.APListImageDownloader;
 import com.igaworks.adpopcorn.cores.common.ApDisplaySetterForXHigh;
@@ -198,7 +199,7 @@ public class APCampaignAdapter extends BaseAdapter{
 		
 		// Only badge code 16 shows the play overlay. Every other code hides it so reused rows lose
 		// it.
-		if(badgeTypeCode ==  16){
+		if(badgeTypeCode ==  APConstant.VIDEO_AD_TYPE){
 			holder.playIcon.setVisibility(View.VISIBLE);
 			holder.playIcon.setImageBitmap(getBadgeIconImage(1)); // play icon 
 		}else{
@@ -207,19 +208,19 @@ public class APCampaignAdapter extends BaseAdapter{
 		
 		// Codes 7 and 9 use the install check text, and codes 4 and 3 use the participate check
 		// text. Any other code leaves participateFlag false, so the reward text is shown.
-		if(badgeTypeCode == 7 || badgeTypeCode == 9){	
+		if(badgeTypeCode == APConstant.INSTALL_TYPE || badgeTypeCode == APConstant.TSTORE_TYPE){	
 			SharedPreferences pref = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
 			participateFlag = pref.getBoolean(campaignKey, false);
 			
 			if(participateFlag)
 				check_text = apLanguage.install_check;		
-		}else if(badgeTypeCode == 4){
+		}else if(badgeTypeCode == APConstant.LIKE_TYPE){
 			SharedPreferences pref = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
 			participateFlag = pref.getBoolean(campaignKey, false);
 			
 			if(participateFlag)
 				check_text = apLanguage.participate_check;	
-		}else if(badgeTypeCode == 3){
+		}else if(badgeTypeCode == APConstant.WATCH_TYPE){
 			SharedPreferences pref = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
 			participateFlag = pref.getBoolean(campaignKey, false);
 			

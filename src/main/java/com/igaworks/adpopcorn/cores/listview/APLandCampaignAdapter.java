@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.igaworks.adpopcorn.cores.common.APConstant;
 import com.igaworks.adpopcorn.cores.common.APLanguage;
 import com.igaworks.adpopcorn.cores.common.APListImageDownloader;
 import com.igaworks.adpopcorn.cores.common.ApDisplaySetterForXHigh;
@@ -451,7 +452,7 @@ public class APLandCampaignAdapter extends BaseAdapter {
 					// drawn in that slot.
 					LVHolder.rootLayout1.setTag(position++);
 					// Badge type 16 shows the play icon over the campaign image.
-					if(badgeTypeCode1 == 16){
+					if(badgeTypeCode1 == APConstant.VIDEO_AD_TYPE){
 						LVHolder.playIcon1.setVisibility(View.VISIBLE);
 						LVHolder.playIcon1.setImageBitmap(getBadgeIconImage(1));
 					}else{
@@ -466,7 +467,7 @@ public class APLandCampaignAdapter extends BaseAdapter {
 					APListImageDownloader.download(imageUrl2, LVHolder.campaignIcon2, false);
 					LVHolder.rootLayout2.setVisibility(View.VISIBLE);
 					LVHolder.rootLayout2.setTag(position++);
-					if(badgeTypeCode2 == 16){
+					if(badgeTypeCode2 == APConstant.VIDEO_AD_TYPE){
 						LVHolder.playIcon2.setVisibility(View.VISIBLE);
 						LVHolder.playIcon2.setImageBitmap(getBadgeIconImage(1));
 					}else{
@@ -482,7 +483,7 @@ public class APLandCampaignAdapter extends BaseAdapter {
 					APListImageDownloader.download(imageUrl3, LVHolder.campaignIcon3, false);
 					LVHolder.rootLayout3.setVisibility(View.VISIBLE);
 					LVHolder.rootLayout3.setTag(position++);
-					if(badgeTypeCode3 == 16){
+					if(badgeTypeCode3 == APConstant.VIDEO_AD_TYPE){
 						LVHolder.playIcon3.setVisibility(View.VISIBLE);
 						LVHolder.playIcon3.setImageBitmap(getBadgeIconImage(1));
 					}else{
@@ -497,7 +498,7 @@ public class APLandCampaignAdapter extends BaseAdapter {
 					APListImageDownloader.download(imageUrl4, LVHolder.campaignIcon4, false);
 					LVHolder.rootLayout4.setVisibility(View.VISIBLE);
 					LVHolder.rootLayout4.setTag(position++);
-					if(badgeTypeCode4 == 16){
+					if(badgeTypeCode4 == APConstant.VIDEO_AD_TYPE){
 						LVHolder.playIcon4.setVisibility(View.VISIBLE);
 						LVHolder.playIcon4.setImageBitmap(getBadgeIconImage(1));
 					
@@ -531,7 +532,7 @@ public class APLandCampaignAdapter extends BaseAdapter {
 					/*
 					 * set design install check on special offer
 					 */
-					if(badgeTypeCode1 == 7){
+					if(badgeTypeCode1 == APConstant.INSTALL_TYPE){
 						// This local drawable shadows the checkBorder field and has a translucent
 						// dark fill and stroke for text laid over the banner image. The shared
 						// field keeps its white look for the slot labels.
@@ -569,7 +570,7 @@ public class APLandCampaignAdapter extends BaseAdapter {
 					APListImageDownloader.download(imageUrl3, LVHolder.campaignIcon3, false);
 					LVHolder.rootLayout3.setVisibility(View.VISIBLE);
 					LVHolder.rootLayout3.setTag(position++);
-					if(badgeTypeCode3 == 16){
+					if(badgeTypeCode3 == APConstant.VIDEO_AD_TYPE){
 						LVHolder.playIcon3.setVisibility(View.VISIBLE);
 						LVHolder.playIcon3.setImageBitmap(getBadgeIconImage(1));
 					}else{
@@ -583,7 +584,7 @@ public class APLandCampaignAdapter extends BaseAdapter {
 					APListImageDownloader.download(imageUrl4, LVHolder.campaignIcon4, false);
 					LVHolder.rootLayout4.setVisibility(View.VISIBLE);
 					LVHolder.rootLayout4.setTag(position++);
-					if(badgeTypeCode4 == 16){
+					if(badgeTypeCode4 == APConstant.VIDEO_AD_TYPE){
 						LVHolder.playIcon4.setVisibility(View.VISIBLE);
 						LVHolder.playIcon4.setImageBitmap(getBadgeIconImage(1));
 					}else{
@@ -604,7 +605,7 @@ public class APLandCampaignAdapter extends BaseAdapter {
 				APListImageDownloader.download(imageUrl1, LVHolder.campaignIcon1, false);
 				LVHolder.rootLayout1.setVisibility(View.VISIBLE);
 				LVHolder.rootLayout1.setTag(position++);
-				if(badgeTypeCode1 == 16){
+				if(badgeTypeCode1 == APConstant.VIDEO_AD_TYPE){
 					LVHolder.playIcon1.setVisibility(View.VISIBLE);
 					LVHolder.playIcon1.setImageBitmap(getBadgeIconImage(1));
 
@@ -619,7 +620,7 @@ public class APLandCampaignAdapter extends BaseAdapter {
 				APListImageDownloader.download(imageUrl2, LVHolder.campaignIcon2, false);
 				LVHolder.rootLayout2.setVisibility(View.VISIBLE);
 				LVHolder.rootLayout2.setTag(position++);
-				if(badgeTypeCode2 == 16){
+				if(badgeTypeCode2 == APConstant.VIDEO_AD_TYPE){
 					LVHolder.playIcon2.setVisibility(View.VISIBLE);
 					LVHolder.playIcon2.setImageBitmap(getBadgeIconImage(1));
 				}else{
@@ -634,7 +635,7 @@ public class APLandCampaignAdapter extends BaseAdapter {
 				APListImageDownloader.download(imageUrl3, LVHolder.campaignIcon3, false);
 				LVHolder.rootLayout3.setVisibility(View.VISIBLE);
 				LVHolder.rootLayout3.setTag(position++);
-				if(badgeTypeCode3 == 16){
+				if(badgeTypeCode3 == APConstant.VIDEO_AD_TYPE){
 					LVHolder.playIcon3.setVisibility(View.VISIBLE);
 					LVHolder.playIcon3.setImageBitmap(getBadgeIconImage(1));
 
@@ -650,7 +651,7 @@ public class APLandCampaignAdapter extends BaseAdapter {
 				APListImageDownloader.download(imageUrl4, LVHolder.campaignIcon4, false);
 				LVHolder.rootLayout4.setVisibility(View.VISIBLE);
 				LVHolder.rootLayout4.setTag(position++);
-				if(badgeTypeCode4 == 16){
+				if(badgeTypeCode4 == APConstant.VIDEO_AD_TYPE){
 					LVHolder.playIcon4.setVisibility(View.VISIBLE);
 					LVHolder.playIcon4.setImageBitmap(getBadgeIconImage(1));
 
@@ -694,7 +695,7 @@ public class APLandCampaignAdapter extends BaseAdapter {
 			makeTextView(LVHolder.conditionTv1, rewardCondition1, 24, 0, Color.parseColor("#444848"), null, 0, true, TruncateAt.END, false);
 			
 			boolean isParticipate = false;
-			if(badgeTypeCode1 == 7 || badgeTypeCode1 == 9){
+			if(badgeTypeCode1 == APConstant.INSTALL_TYPE || badgeTypeCode1 == APConstant.TSTORE_TYPE){
 				// Types 7 and 9 show the install-check label once participated, and types 3 and 4
 				// show the participate-check label. Any other type never shows a label.
 				SharedPreferences localPref = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
@@ -702,13 +703,13 @@ public class APLandCampaignAdapter extends BaseAdapter {
 				if(isParticipate){
 					badge = apLanguage.install_check;
 				}
-			}else if(badgeTypeCode1 == 4){
+			}else if(badgeTypeCode1 == APConstant.LIKE_TYPE){
 				SharedPreferences localPref = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
 				isParticipate = localPref.getBoolean(campaignKey1, false);
 				if(isParticipate){
 					badge =  apLanguage.participate_check;
 				}
-			}else if(badgeTypeCode1 == 3){
+			}else if(badgeTypeCode1 == APConstant.WATCH_TYPE){
 				SharedPreferences localPref = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
 				isParticipate = localPref.getBoolean(campaignKey1, false);
 				if(isParticipate){
@@ -778,19 +779,19 @@ public class APLandCampaignAdapter extends BaseAdapter {
 			makeTextView(LVHolder.titleTv2, campaignName2, 32, 0, Color.parseColor(textThemeColor), null, 0, true, TruncateAt.END, true);
 			makeTextView(LVHolder.conditionTv2, rewardCondition2, 24, 0, Color.parseColor("#444848"), null, 0, true, TruncateAt.END, false);
 			boolean isParticipate = false;
-			if(badgeTypeCode2 == 7 || badgeTypeCode2 == 9){
+			if(badgeTypeCode2 == APConstant.INSTALL_TYPE || badgeTypeCode2 == APConstant.TSTORE_TYPE){
 				SharedPreferences localPref = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
 				isParticipate = localPref.getBoolean(campaignKey2, false);
 				if(isParticipate){
 					badge = apLanguage.install_check;
 				}
-			}else if(badgeTypeCode2 == 4){
+			}else if(badgeTypeCode2 == APConstant.LIKE_TYPE){
 				SharedPreferences localPref = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
 				isParticipate = localPref.getBoolean(campaignKey2, false);
 				if(isParticipate){
 					badge =  apLanguage.participate_check;
 				}
-			}else if(badgeTypeCode2 == 3){
+			}else if(badgeTypeCode2 == APConstant.WATCH_TYPE){
 				SharedPreferences localPref = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
 				isParticipate = localPref.getBoolean(campaignKey2, false);
 				if(isParticipate){
@@ -847,19 +848,19 @@ public class APLandCampaignAdapter extends BaseAdapter {
 			makeTextView(LVHolder.titleTv3, campaignName3, 32, 0, Color.parseColor(textThemeColor), null, 0, true, TruncateAt.END, true);
 			makeTextView(LVHolder.conditionTv3, rewardCondition3, 24, 0, Color.parseColor("#444848"), null, 0, true, TruncateAt.END, false);
 			boolean isParticipate = false;
-			if(badgeTypeCode3 == 7 || badgeTypeCode3 == 9){
+			if(badgeTypeCode3 == APConstant.INSTALL_TYPE || badgeTypeCode3 == APConstant.TSTORE_TYPE){
 				SharedPreferences localPref = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
 				isParticipate = localPref.getBoolean(campaignKey3, false);
 				if(isParticipate){
 					badge = apLanguage.install_check;
 				}
-			}else if(badgeTypeCode3 == 4){
+			}else if(badgeTypeCode3 == APConstant.LIKE_TYPE){
 				SharedPreferences localPref = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
 				isParticipate = localPref.getBoolean(campaignKey3, false);
 				if(isParticipate){
 					badge =  apLanguage.participate_check;
 				}
-			}else if(badgeTypeCode3 == 3){
+			}else if(badgeTypeCode3 == APConstant.WATCH_TYPE){
 				SharedPreferences localPref = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
 				isParticipate = localPref.getBoolean(campaignKey3, false);
 				if(isParticipate){
@@ -919,19 +920,19 @@ public class APLandCampaignAdapter extends BaseAdapter {
 			makeTextView(LVHolder.conditionTv4, rewardCondition4, 24, 0, Color.parseColor("#444848"), null, 0, true, TruncateAt.END, false);
 
 			boolean isParticipate = false;
-			if(badgeTypeCode4 == 7 || badgeTypeCode4 == 9){
+			if(badgeTypeCode4 == APConstant.INSTALL_TYPE || badgeTypeCode4 == APConstant.TSTORE_TYPE){
 				SharedPreferences localPref = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
 				isParticipate = localPref.getBoolean(campaignKey4, false);
 				if(isParticipate){
 					badge = apLanguage.install_check;
 				}
-			}else if(badgeTypeCode4 == 4){
+			}else if(badgeTypeCode4 == APConstant.LIKE_TYPE){
 				SharedPreferences localPref = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
 				isParticipate = localPref.getBoolean(campaignKey4, false);
 				if(isParticipate){
 					badge =  apLanguage.participate_check;
 				}
-			}else if(badgeTypeCode4 == 3){
+			}else if(badgeTypeCode4 == APConstant.WATCH_TYPE){
 				SharedPreferences localPref = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
 				isParticipate = localPref.getBoolean(campaignKey4, false);
 				if(isParticipate){
