@@ -41,6 +41,7 @@ import com.igaworks.adpopcorn.activity.popup.APRewardDialog;
 import com.igaworks.adpopcorn.cores.AdPOPcornSDK;
 import com.igaworks.adpopcorn.cores.AdPOPcornSDKVer2;
 import com.igaworks.adpopcorn.cores.common.APConfigHelper;
+import com.igaworks.adpopcorn.cores.common.APConstant;
 import com.igaworks.adpopcorn.cores.common.APLanguage;
 import com.igaworks.adpopcorn.cores.common.APLog;
 import com.igaworks.adpopcorn.cores.common.APRewardItemInfo;
@@ -698,7 +699,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 						e.printStackTrace();
 					}
 			    	break;
-			    case 50:
+			    case APConstant.SHOW_ITEM_BOX:
 			    	rewardName = msg.getData().getString("itemName");
 			    	rewardKey = msg.getData().getString("itemKey");
 			    	rewardQuantity = msg.getData().getString("itemQuantity");
@@ -833,7 +834,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 		b.putString("itemName",itemName);
 		b.putString("itemKey",itemKey);
 		b.putString("itemQuantity",itemQuantity);
-		msg.what = 50;
+		msg.what = APConstant.SHOW_ITEM_BOX;
 		msg.setData(b);
 		handler.sendMessage(msg);
     }
@@ -1009,8 +1010,8 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 			csSource = "";
 		}
 		
-		if(csType == 0 || 
-			csType == 2)
+		if(csType == APConstant.ADPOPCORN_CS_TYPE || 
+			csType == APConstant.EMAIL_CLIENT_CS_TYPE)
 		{
 			Intent csActivity = new Intent(mContext, ApCSActivity_NT.class);
 
@@ -1021,7 +1022,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 
 			startActivity(csActivity);
 		}
-		else if(csType == 1)
+		else if(csType == APConstant.WEBPAGE_CS_TYPE)
 		{	
 			Intent browserIntent = new Intent(Intent.ACTION_VIEW);
 			Uri u = Uri.parse(csSource);

@@ -34,6 +34,7 @@ import android.widget.Toast;
 
 import com.igaworks.adpopcorn.cores.AdPOPcornParameter;
 import com.igaworks.adpopcorn.cores.AdPOPcornSDKVer2;
+import com.igaworks.adpopcorn.cores.common.APConstant;
 import com.igaworks.adpopcorn.cores.common.APLanguage;
 import com.igaworks.adpopcorn.cores.common.ApDisplaySetterForXHigh;
 import com.igaworks.adpopcorn.style.AdPOPcornStyler;
@@ -207,7 +208,7 @@ public class ApCSActivity_NT extends Activity {
 			{
 				// A missing csType reads as 0, which keeps the server-posting flow.
 				int csType = receivedIntent.getIntExtra("csType", 0);
-				if(csType != 0)
+				if(csType != APConstant.ADPOPCORN_CS_TYPE)
 				{
 					isAdpopcornCS = false;
 					if(receivedIntent.hasExtra("csSource"))

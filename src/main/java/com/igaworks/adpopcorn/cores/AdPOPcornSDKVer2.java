@@ -792,7 +792,7 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, Iga
 							.putExtra("calledByOtherActivity", true)
 							.putExtra("adpopcorn_bridge_trackingId", "")
 							.putExtra("campaignKey", openBannerCampaign.getCampaignKey())
-							.putExtra("csType", 0)
+							.putExtra("csType", APConstant.ADPOPCORN_CS_TYPE)
 							.putExtra("csSource", "")
 							.putParcelableArrayListExtra("rewardItem", openBannerCampaign.getRewardItem());
 						

@@ -96,8 +96,8 @@ public class APDialogCreator {
 			
 			super(context2,dialogStyle);
 			WindowManager.LayoutParams lpWindow = new WindowManager.LayoutParams();
-			// Flag value 2 is FLAG_DIM_BEHIND; without it the dimAmount below has no effect.
-			lpWindow.flags = 2;
+			// Without FLAG_DIM_BEHIND the dimAmount below has no effect.
+			lpWindow.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
 			lpWindow.dimAmount=0.4f;
 			getWindow().setAttributes(lpWindow);
 			this.context = context2;
@@ -123,7 +123,7 @@ public class APDialogCreator {
 		public CommonDialog(Context context2, int dialogStyle, String title, String message, String posBtnMsg, View.OnClickListener positive, String negBtnMsg, View.OnClickListener negative, boolean isLandscapeMode, View.OnClickListener textLinkListener) {
 			super(context2,dialogStyle);
 			WindowManager.LayoutParams lpWindow = new WindowManager.LayoutParams();
-			lpWindow.flags = 2;
+			lpWindow.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
 			lpWindow.dimAmount=0.4f;
 			getWindow().setAttributes(lpWindow);
 				
@@ -148,7 +148,7 @@ public class APDialogCreator {
 		public CommonDialog(Context context2, int dialogStyle, String title, String message, String posBtnMsg, View.OnClickListener positive, String negBtnMsg, View.OnClickListener negative, String neutralBtnMsg, View.OnClickListener neutral, boolean isLandscapeMode, View.OnClickListener textLinkListener) {
 			super(context2,dialogStyle);
 			WindowManager.LayoutParams lpWindow = new WindowManager.LayoutParams();
-			lpWindow.flags = 2;
+			lpWindow.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
 			lpWindow.dimAmount=0.4f;
 			getWindow().setAttributes(lpWindow);
 				
@@ -459,7 +459,7 @@ public class APDialogCreator {
 		public CommonProgressDialog(Context context2, int dialogStyle) {
 			super(context2,dialogStyle);
 			WindowManager.LayoutParams lpWindow = new WindowManager.LayoutParams();
-			lpWindow.flags = 2;
+			lpWindow.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
 			lpWindow.dimAmount=0.4f;
 			getWindow().setAttributes(lpWindow);
 			this.context = context2;
@@ -552,7 +552,7 @@ public class APDialogCreator {
 		public CouponBoxDialog(Context context, int dialogStyle) {			
 			super(context,dialogStyle);
 			WindowManager.LayoutParams lpWindow = new WindowManager.LayoutParams();
-			lpWindow.flags = 2;
+			lpWindow.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
 			lpWindow.dimAmount=0.4f;
 			// Shifts the window 80 px up from its centred position.
 			lpWindow.y = -80;
