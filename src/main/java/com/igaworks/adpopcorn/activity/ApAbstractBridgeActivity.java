@@ -200,7 +200,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 			this.csType = this.receivedIntent.getIntExtra("csType",0);
 			this.csSource = this.receivedIntent.getStringExtra("csSource");
 
-			apEventPrefer = getSharedPreferences("apEventPref", 0);
+			apEventPrefer = getSharedPreferences("apEventPref", Context.MODE_PRIVATE);
 			prefEditor = apEventPrefer.edit();
 			
 			initBridgeAttr();
@@ -596,7 +596,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 	private void finishBridge(){
 		if(apEventPrefer == null)
 		{
-		apEventPrefer = getSharedPreferences("apEventPref", 0);
+		apEventPrefer = getSharedPreferences("apEventPref", Context.MODE_PRIVATE);
 		prefEditor = apEventPrefer.edit();	
 		}
 		finishWithAnimation();

@@ -78,7 +78,7 @@ public class AdPOPcornParameter implements IAdPOPcornParameter {
 										try {
 											apLog.logging(TAG, "AdInfo is null", 2);
 											optOutEnabled = true;
-											SharedPreferences pref = context.getSharedPreferences("adpopcorn_parameter", 0);
+											SharedPreferences pref = context.getSharedPreferences("adpopcorn_parameter", Context.MODE_PRIVATE);
 											google_ad_id = pref.getString("google_ad_id", "");
 										} catch (Exception e) {
 											e.printStackTrace();
@@ -104,7 +104,7 @@ public class AdPOPcornParameter implements IAdPOPcornParameter {
 									try {
 										apLog.logging(TAG, "AdInfo timeout", 2);
 										optOutEnabled = true;
-										SharedPreferences pref = context.getSharedPreferences("adpopcorn_parameter",0);
+										SharedPreferences pref = context.getSharedPreferences("adpopcorn_parameter", Context.MODE_PRIVATE);
 										google_ad_id = pref.getString("google_ad_id", "");
 									} catch (Exception e) {
 										e.printStackTrace();
@@ -328,13 +328,13 @@ public class AdPOPcornParameter implements IAdPOPcornParameter {
      * Rereads preferences on each call and updates the field. Returns "" when nothing is stored.
      */
     public String getAge(Context context) {
-    	SharedPreferences pref = context.getSharedPreferences("adpopcorn_parameter", 0);
+    	SharedPreferences pref = context.getSharedPreferences("adpopcorn_parameter", Context.MODE_PRIVATE);
 		age = pref.getString("adpopcorn_sdk_age", "");
     	return age;
     }
     
     public String getGender(Context context) {
-    	SharedPreferences pref = context.getSharedPreferences("adpopcorn_parameter", 0);
+    	SharedPreferences pref = context.getSharedPreferences("adpopcorn_parameter", Context.MODE_PRIVATE);
 		gender = pref.getString("adpopcorn_sdk_gender", "");
 		return gender;
     }
@@ -585,8 +585,7 @@ public class AdPOPcornParameter implements IAdPOPcornParameter {
 			SharedPreferences pref;
 			String googleAdId="";
 			try {
-				pref = context.getSharedPreferences("adpopcorn_parameter",
-						0);
+				pref = context.getSharedPreferences("adpopcorn_parameter", Context.MODE_PRIVATE);
 				googleAdId = pref.getString("google_ad_id", "");
 				if(googleAdId != null &&googleAdId.length()>0){
 					httpUrl += "&" + GOOGLE_AD_ID + "=" + googleAdId;

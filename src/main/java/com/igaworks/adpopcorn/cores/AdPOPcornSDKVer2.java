@@ -345,7 +345,7 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, Iga
 	 * writes synchronously.
 	 */
 	public void setSensorLandscapeEnable(boolean flag) {
-		SharedPreferences pref = context.getSharedPreferences("adpopcorn_sdk_flag", 0);
+		SharedPreferences pref = context.getSharedPreferences("adpopcorn_sdk_flag", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 
 		editor.putBoolean("landscape_sensor", flag);
@@ -356,7 +356,7 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, Iga
 		boolean landscape_sensor = false;
 		
 			SharedPreferences pref = context.getSharedPreferences(
-					"adpopcorn_sdk_flag", 0);
+					"adpopcorn_sdk_flag", Context.MODE_PRIVATE);
 			landscape_sensor = pref.getBoolean("landscape_sensor", false);
 			apLog.logging("IGAW_ADPOPCORN", "isSensorLandscapeEnable : "
 					+ landscape_sensor, 3);	
@@ -365,7 +365,7 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, Iga
 	}
 	
 	public void setSensorPortraitEnable(boolean flag) {
-		SharedPreferences pref = context.getSharedPreferences("adpopcorn_sdk_flag", 0);
+		SharedPreferences pref = context.getSharedPreferences("adpopcorn_sdk_flag", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 
 		editor.putBoolean("portrait_sensor", flag);
@@ -375,7 +375,7 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, Iga
 	public boolean isSensorPortraitEnable() {
 		boolean portrait_sensor = false;
 		
-			SharedPreferences pref = context.getSharedPreferences("adpopcorn_sdk_flag", 0);
+			SharedPreferences pref = context.getSharedPreferences("adpopcorn_sdk_flag", Context.MODE_PRIVATE);
 			portrait_sensor = pref.getBoolean("portrait_sensor", false);
 			apLog.logging("IGAW_ADPOPCORN", "isSensorPortraitEnable : "
 					+ portrait_sensor, 3);
@@ -385,7 +385,7 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, Iga
 	}
 
 	public void setUseNotificationMessage(boolean flag) {
-		SharedPreferences pref = context.getSharedPreferences("adpopcorn_sdk_flag", 0);
+		SharedPreferences pref = context.getSharedPreferences("adpopcorn_sdk_flag", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 
 		editor.putBoolean("use_notification", flag);
@@ -395,7 +395,7 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, Iga
 	public boolean isUseNotificationMessage() {
 		boolean isEnable = false;
 		
-			SharedPreferences pref = context.getSharedPreferences("adpopcorn_sdk_flag", 0);
+			SharedPreferences pref = context.getSharedPreferences("adpopcorn_sdk_flag", Context.MODE_PRIVATE);
 			isEnable = pref.getBoolean("use_notification", false);
 			apLog.logging("IGAW_ADPOPCORN", "use_notification : " + isEnable, 2);
 		
@@ -403,7 +403,7 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, Iga
 	}
 	
 	public void setBridgeDialogPage(boolean flag) {
-		SharedPreferences pref = context.getSharedPreferences("adpopcorn_sdk_flag", 0);
+		SharedPreferences pref = context.getSharedPreferences("adpopcorn_sdk_flag", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 
 		editor.putBoolean("bridge_dialog", flag);
@@ -413,7 +413,7 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, Iga
 	public boolean isBridgeDialogEnable() {
 		boolean use_bridgeDialog = false;
 	
-			SharedPreferences pref = context.getSharedPreferences("adpopcorn_sdk_flag", 0);
+			SharedPreferences pref = context.getSharedPreferences("adpopcorn_sdk_flag", Context.MODE_PRIVATE);
 			use_bridgeDialog = pref.getBoolean("bridge_dialog", false);
 			
 			apLog.logging("IGAW_ADPOPCORN", "isBridgeDialogEnable : " + use_bridgeDialog, 3);

@@ -123,7 +123,7 @@ public class AdPOPcornStyler {
 		// Must run before clear(), or the stored values would be wiped before they could fill
 		// unset fields.
 		getCustomDesign(con);
-	    SharedPreferences apStyler = con.getSharedPreferences("apStyler", 0);
+	    SharedPreferences apStyler = con.getSharedPreferences("apStyler", Context.MODE_PRIVATE);
     	
     	SharedPreferences.Editor editor = apStyler.edit();
     	// Clearing drops stale keys; the second commit below saves the new set.
@@ -155,7 +155,7 @@ public class AdPOPcornStyler {
 	 * match those written in initCustomDesign.
 	 */
 	public static void getCustomDesign(Context con){
-		SharedPreferences apStyler = con.getSharedPreferences("apStyler", 0);
+		SharedPreferences apStyler = con.getSharedPreferences("apStyler", Context.MODE_PRIVATE);
 		//Default Setting
 		if(offerwall.BackgroundColor == 0) offerwall.BackgroundColor = apStyler.getInt("styler_ow_topbarBgColor", 0);
 		if(offerwall.BackgroundImage == 0) offerwall.BackgroundImage = apStyler.getInt("styler_ow_topBarBgImg", 0);

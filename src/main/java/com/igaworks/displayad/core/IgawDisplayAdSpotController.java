@@ -538,7 +538,7 @@ public class IgawDisplayAdSpotController {
 	public void setRefreshTime(int seconds) {
 		try {
 			SharedPreferences pref = this.context.getSharedPreferences(
-					"adpopcorn_da_sp", 0);
+					"adpopcorn_da_sp", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = pref.edit();
 			editor.putInt("refresh_rate", seconds);
 			editor.commit();
@@ -586,7 +586,7 @@ public class IgawDisplayAdSpotController {
 	public String getGender() {
 		try {
 			SharedPreferences pref = this.context.getSharedPreferences(
-					"adpopcorn_parameter", 0);
+					"adpopcorn_parameter", Context.MODE_PRIVATE);
 			String gender = pref.getString(
 					"adpopcorn_sdk_gender", "3");
 			return gender;
