@@ -40,6 +40,7 @@ import android.widget.TextView;
 import com.igaworks.adpopcorn.activity.popup.APRewardDialog;
 import com.igaworks.adpopcorn.cores.AdPOPcornSDK;
 import com.igaworks.adpopcorn.cores.AdPOPcornSDKVer2;
+import com.igaworks.adpopcorn.cores.common.APConfiguration;
 import com.igaworks.adpopcorn.cores.common.APConfigHelper;
 import com.igaworks.adpopcorn.cores.common.APConstant;
 import com.igaworks.adpopcorn.cores.common.APLanguage;
@@ -730,8 +731,8 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 			try{
                 HttpGet httpGet = new HttpGet(url);
                 HttpParams params = httpClient.getParams();
-                HttpConnectionParams.setConnectionTimeout(params, 3*1000);
-                HttpConnectionParams.setSoTimeout(params, 3*1000);
+                HttpConnectionParams.setConnectionTimeout(params, APConfiguration.Http.TimeOut);
+                HttpConnectionParams.setSoTimeout(params, APConfiguration.Http.TimeOut);
                 
                 HttpResponse httpResponse = httpClient.execute(httpGet);
                 HttpEntity httpEntity = httpResponse.getEntity();

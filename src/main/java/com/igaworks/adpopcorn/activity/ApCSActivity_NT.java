@@ -34,6 +34,7 @@ import android.widget.Toast;
 
 import com.igaworks.adpopcorn.cores.AdPOPcornParameter;
 import com.igaworks.adpopcorn.cores.AdPOPcornSDKVer2;
+import com.igaworks.adpopcorn.cores.common.APConfiguration;
 import com.igaworks.adpopcorn.cores.common.APConstant;
 import com.igaworks.adpopcorn.cores.common.APLanguage;
 import com.igaworks.adpopcorn.cores.common.ApDisplaySetterForXHigh;
@@ -968,8 +969,8 @@ public class ApCSActivity_NT extends Activity {
 				HttpParams timeoutParams 		= new BasicHttpParams();
 				// Connecting and reading each time out after 3000 ms, and the timeout surfaces as
 				// the exception caught below.
-				HttpConnectionParams.setConnectionTimeout(timeoutParams, 3000);
-				HttpConnectionParams.setSoTimeout(timeoutParams, 3000);
+				HttpConnectionParams.setConnectionTimeout(timeoutParams, APConfiguration.Http.TimeOut);
+				HttpConnectionParams.setSoTimeout(timeoutParams, APConfiguration.Http.TimeOut);
 				httpClient 			= new DefaultHttpClient(timeoutParams);
 				HttpPost post 					= new HttpPost(SUPPORT_URL_FOR_GETCSNUM);
 				List<NameValuePair> paramValuePair = new ArrayList<NameValuePair>();
@@ -1062,8 +1063,8 @@ public class ApCSActivity_NT extends Activity {
 			HttpClient httpClient = null;
 			try {
 				HttpParams timeoutParams = new BasicHttpParams();
-				HttpConnectionParams.setConnectionTimeout(timeoutParams, 3000);
-				HttpConnectionParams.setSoTimeout(timeoutParams, 3000);
+				HttpConnectionParams.setConnectionTimeout(timeoutParams, APConfiguration.Http.TimeOut);
+				HttpConnectionParams.setSoTimeout(timeoutParams, APConfiguration.Http.TimeOut);
 				httpClient = new DefaultHttpClient(timeoutParams);
 				HttpPost post = new HttpPost(SUPPORT_URL_FOR_SEND_CS);
 

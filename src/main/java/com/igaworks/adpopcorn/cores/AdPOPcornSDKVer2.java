@@ -32,6 +32,7 @@ import com.igaworks.adpopcorn.activity.popup.APSocialDetailDialog;
 import com.igaworks.adpopcorn.activity.popup.APSocialDetailLandDialog;
 import com.igaworks.adpopcorn.cores.campaign.APAsyncTaskController;
 import com.igaworks.adpopcorn.cores.campaign.APCampaignResultModel;
+import com.igaworks.adpopcorn.cores.common.APConfiguration;
 import com.igaworks.adpopcorn.cores.common.APConstant;
 import com.igaworks.adpopcorn.cores.common.APLanguage;
 import com.igaworks.adpopcorn.cores.common.APLog;
@@ -623,8 +624,8 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, Iga
 			HttpClient httpClient = new DefaultHttpClient();
 			try {
 				HttpParams httpParams = httpClient.getParams();
-				HttpConnectionParams.setConnectionTimeout(httpParams, 3000);
-				HttpConnectionParams.setSoTimeout(httpParams, 3000);
+				HttpConnectionParams.setConnectionTimeout(httpParams, APConfiguration.Http.TimeOut);
+				HttpConnectionParams.setSoTimeout(httpParams, APConfiguration.Http.TimeOut);
 
 				HttpPost post = new HttpPost(url);
 

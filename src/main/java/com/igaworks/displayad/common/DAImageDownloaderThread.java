@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 
+import com.igaworks.displayad.net.DisplayAdNetConfiguration;
+
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
@@ -54,8 +56,8 @@ public class DAImageDownloaderThread extends Thread {
 		InputStream in = null;
 		try {
 			conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(3000);
-			conn.setReadTimeout(3000);
+			conn.setConnectTimeout(DisplayAdNetConfiguration.HTTP_TIMEOUT);
+			conn.setReadTimeout(DisplayAdNetConfiguration.HTTP_TIMEOUT);
 			in = conn.getInputStream();
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			if (isOptions) options.inPreferredConfig = Bitmap.Config.RGB_565;

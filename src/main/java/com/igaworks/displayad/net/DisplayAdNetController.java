@@ -243,8 +243,8 @@ public class DisplayAdNetController {
 				DefaultHttpClient httpClient = new DefaultHttpClient();		
 				HttpParams httpparams = httpClient.getParams();
 				
-				HttpConnectionParams.setConnectionTimeout(httpparams, 3000);
-		    	HttpConnectionParams.setSoTimeout(httpparams, 3000);
+				HttpConnectionParams.setConnectionTimeout(httpparams, DisplayAdNetConfiguration.HTTP_TIMEOUT);
+		    	HttpConnectionParams.setSoTimeout(httpparams, DisplayAdNetConfiguration.HTTP_TIMEOUT);
 		    	
 		    	httpClient.getParams().setParameter(CoreProtocolPNames.USER_AGENT, System.getProperty("http.agent"));
 				try{
@@ -364,8 +364,8 @@ public class DisplayAdNetController {
 				
 				HttpParams httpparams = httpClient.getParams();
 				
-				HttpConnectionParams.setConnectionTimeout(httpparams, 3000);
-		    	HttpConnectionParams.setSoTimeout(httpparams, 3000);
+				HttpConnectionParams.setConnectionTimeout(httpparams, DisplayAdNetConfiguration.HTTP_TIMEOUT);
+		    	HttpConnectionParams.setSoTimeout(httpparams, DisplayAdNetConfiguration.HTTP_TIMEOUT);
 		    	
 				HttpPost post = new HttpPost(httpurl);				
 				

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 
+import com.igaworks.adpopcorn.cores.common.APConfiguration;
 import com.igaworks.adpopcorn.cores.common.APLog;
 import com.igaworks.adpopcorn.interfaces.IAPNetEventListener;
 
@@ -62,8 +63,8 @@ public class APAsyncTaskController {
 	    params = httpClient.getParams();
         // These 3 s connect and read limits apply to the shared client used by every
         // GetHttpRequestTask. The social campaign POST uses its own client with 10 s limits.
-        HttpConnectionParams.setConnectionTimeout(params, 3000);
-        HttpConnectionParams.setSoTimeout(params, 3000);
+        HttpConnectionParams.setConnectionTimeout(params, APConfiguration.Http.TimeOut);
+        HttpConnectionParams.setSoTimeout(params, APConfiguration.Http.TimeOut);
 	}
 	
 	/**
