@@ -67,7 +67,7 @@ public class IgawAdpopcorn {
 					.putExtra("adpopcorn_statusbar_h", statusBarHeight);
 			context.startActivity(intent);
 		} catch (Exception e) {
-			logger.logging("ADPOPCORN", "openOfferwall Error : " + e, 0);
+			logger.logging("ADPOPCORN", "openOfferwall Error : " + e, APLog.E);
 		}
 		
 	}/* End of public static void openOfferWall(Context) */
@@ -278,7 +278,7 @@ public class IgawAdpopcorn {
 				StackTraceElement[] Trace = new Throwable().getStackTrace();
 				String errorMessage = "you should set IAdPOPcornRewardItemCallbackListener. Because 'igaworks_reward_server_type' property is set 'client' in your 'AndroidManifest.xml'";
 				logger.logging("Environment setting fail", Trace,
-						errorMessage, 0);
+						errorMessage, APLog.E);
 				APLog.ToastLog(errorMessage, context);
 				throw new RuntimeException(errorMessage);
 			}

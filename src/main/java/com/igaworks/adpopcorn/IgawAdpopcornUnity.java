@@ -194,7 +194,7 @@ public class IgawAdpopcornUnity {
 							// are joined into the string without encoding.
 							if (rewardItemList.length != 0) {
 								apLog.logging(IgawAdpopcornUnity.TAG,
-										"Detected Igaworks Reward Info.", 2);
+										"Detected Igaworks Reward Info.", APLog.D);
 
 								int i = 1;
 
@@ -213,7 +213,7 @@ public class IgawAdpopcornUnity {
 									i += 1;
 
 									apLog.logging(IgawAdpopcornUnity.TAG,
-											"onGetRewardInfo : " + param, 2);
+											"onGetRewardInfo : " + param, APLog.D);
 
 									UnityPlayer
 											.UnitySendMessage(
@@ -223,11 +223,11 @@ public class IgawAdpopcornUnity {
 								}
 							} else {
 								apLog.logging(IgawAdpopcornUnity.TAG,
-										"There is no Reward Info for user.", 2);
+										"There is no Reward Info for user.", APLog.D);
 							}
 						} else {
 							apLog.logging(IgawAdpopcornUnity.TAG,
-									"Fail to get the Igaworks Reward Info.", 2);
+									"Fail to get the Igaworks Reward Info.", APLog.D);
 						}
 					}
 

@@ -94,7 +94,7 @@ public class IgawNativeAd implements InternalNetCallbackListener {
 	                	loadAd();
 	                }
 	            }, 200);
-				daLog.logging(TAG, "loadAd >> sdk initializing...", 2, true);
+				daLog.logging(TAG, "loadAd >> sdk initializing...", DisplayAdLog.D, true);
 				return;
 			}
 		} catch (Exception e) {

@@ -46,7 +46,7 @@ public class IgawNativeAdExtension {
 	                	loadNativeAdMetaList(context, spotKey, listener);
 	                }
 	            }, 200);
-				daLog.logging(TAG, "loadNativeAdMetaList >> sdk initializing...", 2, true);
+				daLog.logging(TAG, "loadNativeAdMetaList >> sdk initializing...", DisplayAdLog.D, true);
 				return;
 			}
 		} catch (Exception e) {

@@ -90,7 +90,7 @@ public class IgawNativeAdNetController {
 			try {
 				HttpGet httpPost = new HttpGet(httpurl);
 				daLog.logging(TAG, new StringBuilder().append("url = ")
-						.append(httpurl).toString(), 3, false);
+						.append(httpurl).toString(), DisplayAdLog.I, false);
 				httpClient = new DefaultHttpClient();
 				HttpParams params = httpClient.getParams();
 				HttpConnectionParams.setConnectionTimeout(params, HTTP_TIMEOUT);
@@ -134,7 +134,7 @@ public class IgawNativeAdNetController {
 								daLog.logging(TAG, new StringBuilder().append(
 										"httpResponseString = ").append(
 										httpResponseString).toString(),
-										3, false);
+										DisplayAdLog.I, false);
 
 								// A non-empty body decides the outcome by itself. The timeout flag
 								// is checked only when the body is empty.

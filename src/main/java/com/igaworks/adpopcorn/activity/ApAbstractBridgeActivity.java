@@ -170,9 +170,9 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 		app_restart = false;
 		
 		if(savedInstanceState != null){
-			apLog.logging(TAG, "onCreate() : savedInstanceState : "+savedInstanceState, 3);
+			apLog.logging(TAG, "onCreate() : savedInstanceState : "+savedInstanceState, APLog.I);
 			app_restart = savedInstanceState.getBoolean("app_restart", false);
-			apLog.logging(TAG, "savedInstanceState >> app_restart : "+app_restart, 2);
+			apLog.logging(TAG, "savedInstanceState >> app_restart : "+app_restart, APLog.D);
 		}
 		
 		if(!app_restart){
@@ -231,7 +231,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 		
 	public void makeAlertCanYouJoin(String title, String message){
 
-		apLog.logging(LOG_TAG, "popup opened!!", 3);
+		apLog.logging(LOG_TAG, "popup opened!!", APLog.I);
 
 		makeProgressDialog();
 
@@ -240,7 +240,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 				webViewProgressDialog.show();
 			}
 		} catch (Exception e) {
-			apLog.logging(LOG_TAG, e.getStackTrace(), "webView progress dialog onClick error : " + e, 0);
+			apLog.logging(LOG_TAG, e.getStackTrace(), "webView progress dialog onClick error : " + e, APLog.E);
 			e.printStackTrace();
 		}
 
@@ -273,7 +273,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 												.setTitle("AdPOPcorn Alert!!!")
 												.setMessage(message)
 												.setCancelable(false);
-			apLog.logging(LOG_TAG, "[BRIDGE] Error : "+message, 0);
+			apLog.logging(LOG_TAG, "[BRIDGE] Error : "+message, APLog.E);
 			
 			if(link!=null){
 				LinearLayout msgLayout = new LinearLayout(mContext);
@@ -310,14 +310,14 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 			alert.show();	
 			
 		}catch(Exception e){
-			apLog.logging(LOG_TAG, e.getStackTrace(), "Error - makeBridgeAlertDialog Exception : " + e, 0);
+			apLog.logging(LOG_TAG, e.getStackTrace(), "Error - makeBridgeAlertDialog Exception : " + e, APLog.E);
 			e.printStackTrace();
 		} 
 	}
 	
 	private void makeMainContentView(){		
     	if(mHttpUrl == null || mHttpUrl.equals("") || mHttpUrl.contains("about:blank")){
-    		apLog.logging(LOG_TAG, "[BRIDGE] error - Webview.loadurl's parameter is set to null or empty string : " + mHttpUrl, 0);
+    		apLog.logging(LOG_TAG, "[BRIDGE] error - Webview.loadurl's parameter is set to null or empty string : " + mHttpUrl, APLog.E);
     		this.finish();
     	}else{
     		if(bridgeEventHandler == null)
@@ -366,7 +366,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 			else{
 				makeBridgeAlertDialog(apLanguage.error_network_connection, null, "Close");
 			}
-			apLog.logging(LOG_TAG, "open webView by link url : " + mHttpUrl, 2);
+			apLog.logging(LOG_TAG, "open webView by link url : " + mHttpUrl, APLog.D);
 			
 		    if(mHttpUrl != null && mHttpUrl.length() !=0 ){
 				initBridgeTopLayout();
@@ -398,7 +398,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 		String parameterUrl = "";
 		this.campaignkey = campaignKey;
 
-		apLog.logging(LOG_TAG, "open webView by link url : " + mHttpUrl, 2);
+		apLog.logging(LOG_TAG, "open webView by link url : " + mHttpUrl, APLog.D);
 
 		
 		String urlHost = "";
@@ -417,7 +417,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 			requestUrl = urlHost + parameterUrl;
 
 
-			apLog.logging(LOG_TAG, "GET Scheme Request Url : " + requestUrl, 2);
+			apLog.logging(LOG_TAG, "GET Scheme Request Url : " + requestUrl, APLog.D);
 			
 			HttpThread thread;
 			if(isCheckDownload){
@@ -429,7 +429,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 			thread.run();
 			
 		} catch(Exception e){
-			apLog.logging(LOG_TAG, e.getStackTrace(), "Error in Get Scheme : " + e, 0);
+			apLog.logging(LOG_TAG, e.getStackTrace(), "Error in Get Scheme : " + e, APLog.E);
 
 			schemeCampaignJavaScriptCaller(false, 0, "unKonwn Error!");
 
@@ -440,13 +440,13 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 	    
   	public void awake(){ 	
   		logMessage = "adPOPCornHttpDialog awake"; 
-  		apLog.logging(ADPOPCORNHTTP_TAG, logMessage, 3);
+  		apLog.logging(ADPOPCORNHTTP_TAG, logMessage, APLog.I);
  		webView.loadUrl("javascript:window.ap_cores.awake();");
   	}
   	
 	public void makeProgressDialog(){
 		
-		apLog.logging(LOG_TAG, "webView Progress Maked", 3); 
+		apLog.logging(LOG_TAG, "webView Progress Maked", APLog.I); 
 		
 		try {
 			this.webViewProgressDialog = new ProgressDialog(mContext);
@@ -456,7 +456,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 			this.webViewProgressDialog.setCancelable(true);
 		}
 		catch (Exception e) {
-			apLog.logging(LOG_TAG, e.getStackTrace(), "webView Progress Dialog Making Error : " + e, 0); 
+			apLog.logging(LOG_TAG, e.getStackTrace(), "webView Progress Dialog Making Error : " + e, APLog.E); 
 			e.printStackTrace();
 		}
 	}  
@@ -464,7 +464,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
     private class AdPOPcornWebViewClient extends WebViewClient{
 		public void onLoadResource(WebView view, String url){
 			super.onLoadResource(view, url);
-			apLog.logging(LOG_TAG, "onLoadResource int WebViewClient : url " + url, 3);
+			apLog.logging(LOG_TAG, "onLoadResource int WebViewClient : url " + url, APLog.I);
 		}
 		public void onPageStarted(WebView view, String url, Bitmap favicon){
 
@@ -480,12 +480,12 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 			super.onPageStarted(view, url, favicon);
 
 			if(url == null || url.equals("") || url.contains("about:blank")){
-	    		apLog.logging(LOG_TAG, "PageOnStarted - Webview.loadurl's parameter is set to null or empty string error : " + url, 0);
+	    		apLog.logging(LOG_TAG, "PageOnStarted - Webview.loadurl's parameter is set to null or empty string error : " + url, APLog.E);
 	    	}else{
 
 				dynamicWebUrl = url;
 
-				apLog.logging(LOG_TAG, "webView started!!", 3);
+				apLog.logging(LOG_TAG, "webView started!!", APLog.I);
 				try {
 					if(webViewProgressDialog == null){
 						makeProgressDialog();
@@ -494,13 +494,13 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 					if (webViewProgressDialog != null && webView.isShown()) {
 						webViewProgressDialog.setMessage(apLanguage.please_waiting);
 						webViewProgressDialog.show();
-						apLog.logging(LOG_TAG, "webView started. IsWebViewProgressDialongShowing?  " +webViewProgressDialog.isShowing(), 3);
+						apLog.logging(LOG_TAG, "webView started. IsWebViewProgressDialongShowing?  " +webViewProgressDialog.isShowing(), APLog.I);
 
 					} else {
-						apLog.logging(LOG_TAG, "webView started!!  webViewProgressDialog is null", 3);
+						apLog.logging(LOG_TAG, "webView started!!  webViewProgressDialog is null", APLog.I);
 					}
 				} catch (Exception e) {
-					apLog.logging(LOG_TAG, e.getStackTrace(), "webView progress dialog showing error : " + e, 0);
+					apLog.logging(LOG_TAG, e.getStackTrace(), "webView progress dialog showing error : " + e, APLog.E);
 					e.printStackTrace();
 				}
 	    	}
@@ -508,21 +508,21 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 		
 		public void onPageFinished(WebView view, String url){
 			
-			apLog.logging(LOG_TAG, "[BRIDGE] onPageFinished Url : " + url, 3);
+			apLog.logging(LOG_TAG, "[BRIDGE] onPageFinished Url : " + url, APLog.I);
 			
 			super.onPageFinished(view, url);
 
-			apLog.logging(LOG_TAG, "webView finished ", 3);
+			apLog.logging(LOG_TAG, "webView finished ", APLog.I);
 			try {
 				if (webViewProgressDialog != null && webViewProgressDialog.isShowing()) {
 					webViewProgressDialog.dismiss();
-					apLog.logging(LOG_TAG, "webView finished. IsWebViewProgressDialogShowing? " +webViewProgressDialog.isShowing(), 3);
+					apLog.logging(LOG_TAG, "webView finished. IsWebViewProgressDialogShowing? " +webViewProgressDialog.isShowing(), APLog.I);
 					webViewProgressDialog = null;
 				} else {
-					apLog.logging(LOG_TAG, "webView finished!!  webViewProgressDialog = null or not showing", 3);
+					apLog.logging(LOG_TAG, "webView finished!!  webViewProgressDialog = null or not showing", APLog.I);
 				}
 			} catch (Exception e) {
-				apLog.logging(LOG_TAG, e.getStackTrace(), "webView progress dialog dismiss error : " + e, 0);
+				apLog.logging(LOG_TAG, e.getStackTrace(), "webView progress dialog dismiss error : " + e, APLog.E);
 				e.printStackTrace();
 			}
 			pageFinished = true;
@@ -536,7 +536,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl){
 			super.onReceivedError(view, errorCode, description, failingUrl);
 
-			apLog.logging(LOG_TAG, "WebPage Loading Error", 0); 
+			apLog.logging(LOG_TAG, "WebPage Loading Error", APLog.E); 
 		}
     }
 
@@ -560,7 +560,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 		try {
 			apLog.logging(LOG_TAG, "[BRIDGE] onback with status : "
 					+ apEventPrefer.getString("status_" + campaignkey, "")
-					+ ", campaign key : " + campaignkey, 3);
+					+ ", campaign key : " + campaignkey, APLog.I);
 
 			
 			URL webUrl = new URL(webView.getUrl());
@@ -587,7 +587,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 				}
 			}
 		} catch (Exception e) {
-			apLog.logging(LOG_TAG, e.getStackTrace(), "OnKeyDownException", 0);
+			apLog.logging(LOG_TAG, e.getStackTrace(), "OnKeyDownException", APLog.E);
 			e.printStackTrace();
 		}
 
@@ -658,7 +658,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 	
 
 	public void makeAlertDialog(){
-		apLog.logging(LOG_TAG, "[BRIDGE] HttpUrlError : " + mHttpUrl, 0);
+		apLog.logging(LOG_TAG, "[BRIDGE] HttpUrlError : " + mHttpUrl, APLog.E);
 		
 		
 			AlertDialog.Builder alert = new AlertDialog.Builder(this)
@@ -688,7 +688,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 			        break;  			        
 			    case GET_ERROR_DES:
 			    	if(msg.obj != null)
-			    		apLog.logging(LOG_TAG, "[BRIDGE] Thread Handler error catch! " + msg.obj.toString(), 0);
+			    		apLog.logging(LOG_TAG, "[BRIDGE] Thread Handler error catch! " + msg.obj.toString(), APLog.E);
 			        break;
 			    case PROGRESS_RATE_DES:
 			    	try {
@@ -696,7 +696,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 							webViewProgressDialog.setProgress(msg.getData().getInt("progress"));
 						}
 					} catch (Exception e) {
-						apLog.logging(LOG_TAG, e.getStackTrace(), webViewProgressDialog + ":: webView progress dialog setProgress error : " + e, 0);
+						apLog.logging(LOG_TAG, e.getStackTrace(), webViewProgressDialog + ":: webView progress dialog setProgress error : " + e, APLog.E);
 						e.printStackTrace();
 					}
 			    	break;
@@ -741,7 +741,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 
                 String logMessage = "HTTP JSON Response = " + httpResponseString;
                 StackTraceElement[] Trace = new Throwable().getStackTrace();
-                apLog.logging( ADPOPCORNHTTP_TAG,Trace,logMessage, 3);
+                apLog.logging( ADPOPCORNHTTP_TAG,Trace,logMessage, APLog.I);
                 
                 message = new Message();
                 message.what = requestType;
@@ -750,7 +750,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 			}
 			catch(Exception e){
                 StackTraceElement[] Trace = new Throwable().getStackTrace();
-                apLog.logging( ADPOPCORNHTTP_TAG,Trace,e.toString(), 0);
+                apLog.logging( ADPOPCORNHTTP_TAG,Trace,e.toString(), APLog.E);
                 
                 message = new Message();
                 message.what = GET_ERROR_DES;
@@ -796,11 +796,11 @@ public abstract class ApAbstractBridgeActivity extends Activity{
     		if(isEnable){
     			schemeCampaignJavaScriptCaller(true, 100, "not yet installed application");
 
-    			apLog.logging(LOG_TAG, scheme + " application is not installed! can join to campaign!", 2);
+    			apLog.logging(LOG_TAG, scheme + " application is not installed! can join to campaign!", APLog.D);
     		}else{
     			schemeCampaignJavaScriptCaller(false, 200, "already installed application");
 
-    			apLog.logging(LOG_TAG, scheme + " application is installed! cannot join to campaign!", 2);
+    			apLog.logging(LOG_TAG, scheme + " application is installed! cannot join to campaign!", APLog.D);
     		}
     	}
     }
@@ -818,13 +818,13 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 		String url = String.format(format,	isResult, resultCode, resultMsg);
 		
 		webView.loadUrl(url);
-		apLog.logging(LOG_TAG,url,3);
+		apLog.logging(LOG_TAG,url,APLog.I);
     }
     
     public void checkAppDownloadJavaScriptCaller(boolean isResult, int resultCode, String resultMsg){
 		String format = "javascript:window.ap_cores.check_ap_download_callback(%b,%d,'%s');";
 		String url = String.format(format,	isResult, resultCode, resultMsg);
-		apLog.logging(LOG_TAG,url,3);
+		apLog.logging(LOG_TAG,url,APLog.I);
 		webView.loadUrl(url);
     }
 
@@ -858,7 +858,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 
 		try {
 			if(ptid != null && !ptid.contains("ptid")){
-				apLog.logging(LOG_TAG, "[BRIDGE] ptid Error", 0);
+				apLog.logging(LOG_TAG, "[BRIDGE] ptid Error", APLog.E);
 				checkAppDownloadJavaScriptCaller(false, 0, "unKnown Error!");
 			}
 			else{
@@ -908,13 +908,13 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 
 					String requestUrl = urlHost + parameterUrl;
 
-					apLog.logging(LOG_TAG, "[BRIDGE] Reward Request Url : " + requestUrl, 2);
+					apLog.logging(LOG_TAG, "[BRIDGE] Reward Request Url : " + requestUrl, APLog.D);
 
 					HttpThread ht = new HttpThread(requestUrl, REQ_REWARD_DES);
 					ht.run();
 
 				} catch (Exception e) {
-					apLog.logging(LOG_TAG, e.getStackTrace(), "Error in Scheme Campaign : " + e, 0);
+					apLog.logging(LOG_TAG, e.getStackTrace(), "Error in Scheme Campaign : " + e, APLog.E);
 					checkAppDownloadJavaScriptCaller(false, 0, "unKnown Error!");
 					e.printStackTrace();
 				}
@@ -924,7 +924,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 			}
 
 		} catch (Exception e) {
-			apLog.logging(LOG_TAG, e.getStackTrace(), "Error in Scheme Campaign : " + e, 0);
+			apLog.logging(LOG_TAG, e.getStackTrace(), "Error in Scheme Campaign : " + e, APLog.E);
 			checkAppDownloadJavaScriptCaller(false, 0, "unKnown Error!");
 			e.printStackTrace();
 		}
@@ -971,14 +971,14 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 		}
 		
 		protected void onPostExecute(Boolean isInstalled) {
-			apLog.logging(LOG_TAG,"check app isInstalled result : "+isInstalled,2);
+			apLog.logging(LOG_TAG,"check app isInstalled result : "+isInstalled,APLog.D);
 			
 			String format = "javascript:window.ap_cores.check_app_install_callback(%b);";
 			String url = String.format(format,	isInstalled);
 			
 			webView.loadUrl(url);
 			
-			apLog.logging(LOG_TAG,url,3);
+			apLog.logging(LOG_TAG,url,APLog.I);
 		}
 	}
 	
@@ -1036,7 +1036,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 	}
 	
 	protected void removePreferAttr() {
-		apLog.logging("[BRIDGE]", "[GET KEYS] by campaignkey:" + campaignkey, 3);
+		apLog.logging("[BRIDGE]", "[GET KEYS] by campaignkey:" + campaignkey, APLog.I);
 
 		try {
 			String keys = apEventPrefer.getString(campaignkey, null);
@@ -1049,7 +1049,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 
 					apLog.logging("[BRIDGE]",
 							"Found SP key by campaignkey:" + campaignkey
-									+ " key: " + key, 3);
+									+ " key: " + key, APLog.I);
 
 				}
 				prefEditor.commit();
@@ -1058,7 +1058,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 		} catch (Exception e) {
 			apLog.logging(LOG_TAG,e.getStackTrace(),
 					"[BRIDGE] remove Prefer Attr by campaignkey:" + campaignkey
-							+ "error - " + e, 0);
+							+ "error - " + e, APLog.E);
 			e.printStackTrace();
 		}
 	}
@@ -1079,7 +1079,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 		
 		webView.addJavascriptInterface(bridgeEventHandler, "inApp");
 		
-		apLog.logging(LOG_TAG, "[BRIDGE] WEBVIEW ONSTART", 3);
+		apLog.logging(LOG_TAG, "[BRIDGE] WEBVIEW ONSTART", APLog.I);
 	}
 
 	@Override
@@ -1088,7 +1088,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 		
 		CookieSyncManager.getInstance().startSync();
 		
-		apLog.logging(LOG_TAG, "[BRIDGE] WEBVIEW ONRESUME", 3);  
+		apLog.logging(LOG_TAG, "[BRIDGE] WEBVIEW ONRESUME", APLog.I);  
 		
 		if(app_restart){
 			this.finish();
@@ -1102,7 +1102,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 		
 		webView.addJavascriptInterface(bridgeEventHandler, "inApp");
 		
-		apLog.logging(LOG_TAG, "isopenBrowser = " +isOpenBrowser, 3);
+		apLog.logging(LOG_TAG, "isopenBrowser = " +isOpenBrowser, APLog.I);
 		
 		try{
 			AdPOPcornSDKVer2.getAdPOPcornSDKInstance(mContext).adbrix_session(true);
@@ -1118,7 +1118,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 		
     	CookieSyncManager.getInstance().stopSync();
     	
-		apLog.logging(LOG_TAG, "[BRIDGE] WEBVIEW ONPAUSE", 3);
+		apLog.logging(LOG_TAG, "[BRIDGE] WEBVIEW ONPAUSE", APLog.I);
 		
 		try{
 			AdPOPcornSDKVer2.getAdPOPcornSDKInstance(mContext).adbrix_session(false);
@@ -1136,18 +1136,18 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 				webViewProgressDialog = null;
 			}
 		} catch (Exception e) {
-			apLog.logging(LOG_TAG, e.getStackTrace(), "webView progress dialog dismiss error : " + e, 0); 
+			apLog.logging(LOG_TAG, e.getStackTrace(), "webView progress dialog dismiss error : " + e, APLog.E); 
 			e.printStackTrace();
 		}
 		
-		apLog.logging(LOG_TAG, "[BRIDGE] WEBVIEW ONSTOP", 3);
+		apLog.logging(LOG_TAG, "[BRIDGE] WEBVIEW ONSTOP", APLog.I);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		
-		apLog.logging("[BRIDGE]", "WEBVIEW ONDESTROY", 3);
+		apLog.logging("[BRIDGE]", "WEBVIEW ONDESTROY", APLog.I);
 		
 		if(!app_restart)
 			AdPOPcornSDK.onClosedAdPage();
@@ -1171,7 +1171,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 		
 		webView.saveState(outState);
 		
-		apLog.logging(LOG_TAG, "WebView onSaveInstanceState " + isOpenBrowser, 3);
+		apLog.logging(LOG_TAG, "WebView onSaveInstanceState " + isOpenBrowser, APLog.I);
 		outState.putBoolean("app_restart", true);
 		
 		super.onSaveInstanceState(outState);
@@ -1194,7 +1194,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 			webView.addJavascriptInterface(bridgeEventHandler, "inApp");
 		}
 		
-		apLog.logging(LOG_TAG, "WebView onRestoreInstanceState " + isOpenBrowser + " // " + isBridgeResume, 3);
+		apLog.logging(LOG_TAG, "WebView onRestoreInstanceState " + isOpenBrowser + " // " + isBridgeResume, APLog.I);
 		
 		super.onRestoreInstanceState(savedInstanceState);
 	}	
@@ -1206,7 +1206,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
       public AndroidBridgeEventHandler(Context context) {
         this.context = context;
         this.activity = (ApAbstractBridgeActivity)context;
-        apLog.logging(LOG_TAG, "[BRIDGE] hibrid method setup complete.", 3);
+        apLog.logging(LOG_TAG, "[BRIDGE] hibrid method setup complete.", APLog.I);
       }
       
       public void setContext(Context context){
@@ -1216,16 +1216,16 @@ public abstract class ApAbstractBridgeActivity extends Activity{
       
       @android.webkit.JavascriptInterface
       public void eventComplete(String itemKey){
-    	  apLog.logging(LOG_TAG, "[BEIDGE] close event page. ", 3);
+    	  apLog.logging(LOG_TAG, "[BEIDGE] close event page. ", APLog.I);
     	  
-    	  apLog.logging(LOG_TAG, "[BRIDGE] Complete event. Get reward item key : " + itemKey, 3); 
+    	  apLog.logging(LOG_TAG, "[BRIDGE] Complete event. Get reward item key : " + itemKey, APLog.I); 
       }
 
       @android.webkit.JavascriptInterface
       public void giveItemInSDK(String imgUrl, String itemName, String itemKey, String quantity) {
       
     	  apLog.logging(TAG,"giveItemInSDK, imageUrl = "+imgUrl+" itemName = "+ itemName+
-    			  			" itemKey = "+itemKey + " quantity = "+quantity,2);
+    			  			" itemKey = "+itemKey + " quantity = "+quantity,APLog.D);
 
     	  activity.giveItemSuccess(imgUrl, itemName, itemKey, quantity);
     	  
@@ -1251,7 +1251,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
     	  activity.webViewProgressDialog = null;
     	  
     	  logMessage = "Click Get More Campaign Button in Reward Popup";
-    	  apLog.logging(ADPOPCORNHTTP_TAG, logMessage, 3);
+    	  apLog.logging(ADPOPCORNHTTP_TAG, logMessage, APLog.I);
     	    	    	  
     	  
     	  if(activity.offerWallActivity!=null){
@@ -1285,7 +1285,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
           });
           showJoinAlert.show();
         } catch (Exception e) {
-          apLog.logging(LOG_TAG, e.getStackTrace(), "[BRIDGE] error - open hibrid alert dialog : " + e, 0);
+          apLog.logging(LOG_TAG, e.getStackTrace(), "[BRIDGE] error - open hibrid alert dialog : " + e, APLog.E);
           e.printStackTrace();
         } 
       }
@@ -1295,21 +1295,21 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 
 		  apLog.logging(LOG_TAG, "[BRIDGE] onback with status : "
 				  + apEventPrefer.getString("status_" + campaignkey, "")
-				  + ", campaign key : " + campaignkey, 3);
+				  + ", campaign key : " + campaignkey, APLog.I);
 
 
 		  apLog.logging(LOG_TAG, "[BRIDGE] this campaign Type is :: "
-				  + campaignType, 3);
+				  + campaignType, APLog.I);
 
     	    apLog.logging(LOG_TAG, "[BRIDGE] this campaign Type has landingByBrowser value :: "
-  				+ activity.landingByBrowser, 3);
+  				+ activity.landingByBrowser, APLog.I);
 
 
   			if(activity.landingByBrowser)
   			{
 	 			try{
 	  				if (url == null || url.equals("")) {
-	  		    		apLog.logging(LOG_TAG, "[BRIDGE] error - Web browser intent is set to null or empty string : " + url, 0);
+	  		    		apLog.logging(LOG_TAG, "[BRIDGE] error - Web browser intent is set to null or empty string : " + url, APLog.E);
 	  		    	}else{
 	  		    		Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 	  					isOpenBrowser = true;
@@ -1328,23 +1328,23 @@ public abstract class ApAbstractBridgeActivity extends Activity{
       @android.webkit.JavascriptInterface
       public void setIsListButtonEnable(boolean isEnable){
     	  ApAbstractBridgeActivity.isListButtonEnable = isEnable;
-    	  apLog.logging(LOG_TAG, "[BRIDGE] setIsListButtonEnable() : " + isEnable, 3);
+    	  apLog.logging(LOG_TAG, "[BRIDGE] setIsListButtonEnable() : " + isEnable, APLog.I);
     	  
-    	  apLog.logging(LOG_TAG, "[BRIDGE] **** setPreferInfo Start ****", 3);    	  
-    	  apLog.logging(LOG_TAG, "   ", 3); 
+    	  apLog.logging(LOG_TAG, "[BRIDGE] **** setPreferInfo Start ****", APLog.I);    	  
+    	  apLog.logging(LOG_TAG, "   ", APLog.I); 
       }
       
       @android.webkit.JavascriptInterface
       public void setCampaignKey(String cKey){
     	  activity.campaignkey = cKey;
     	  
-    	  apLog.logging(LOG_TAG, "[BRIDGE] **** setPreferInfo Start ****", 3);
-    	  apLog.logging(LOG_TAG, "[BRIDGE] setCampaignKey : " + cKey, 3);
+    	  apLog.logging(LOG_TAG, "[BRIDGE] **** setPreferInfo Start ****", APLog.I);
+    	  apLog.logging(LOG_TAG, "[BRIDGE] setCampaignKey : " + cKey, APLog.I);
       }
       
       @android.webkit.JavascriptInterface
       public void setLandingByBrowser(boolean flag){
-    	  apLog.logging(LOG_TAG, "[BRIDGE] landingByBrowser : " + flag, 3);
+    	  apLog.logging(LOG_TAG, "[BRIDGE] landingByBrowser : " + flag, APLog.I);
     	  activity.landingByBrowser = flag;
       }
       
@@ -1364,10 +1364,10 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 	  		  		prefEditor.putString(activity.campaignkey, val);
 	  		  	}
 	    		prefEditor.commit();
-	    		apLog.logging(LOG_TAG, "[BRIDGE] [SP Key, Value] " + key + " & " + value, 3);
-	    		apLog.logging(LOG_TAG, "[BRIDGE] [SP Keys] " + keys, 3);
+	    		apLog.logging(LOG_TAG, "[BRIDGE] [SP Key, Value] " + key + " & " + value, APLog.I);
+	    		apLog.logging(LOG_TAG, "[BRIDGE] [SP Keys] " + keys, APLog.I);
 	    	}else{
-	    		apLog.logging(LOG_TAG, "[BRIDGE] [Error] Value is " + value, 0);
+	    		apLog.logging(LOG_TAG, "[BRIDGE] [Error] Value is " + value, APLog.E);
 	    	}
 
       }
@@ -1386,7 +1386,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
       @android.webkit.JavascriptInterface
       public void setEventStatus(String status){
     	  activity.eventStatus = status;
-    	  apLog.logging(LOG_TAG, "[BRIDGE] eventStatus : " + activity.eventStatus, 3);
+    	  apLog.logging(LOG_TAG, "[BRIDGE] eventStatus : " + activity.eventStatus, APLog.I);
     	  
       }
 
@@ -1423,7 +1423,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
     				  returnString = startFormat + returnString + endFormat;
     			  }
     			  
-    			  apLog.logging(LOG_TAG, "[BRIDGE] returnString : " + returnString, 3);
+    			  apLog.logging(LOG_TAG, "[BRIDGE] returnString : " + returnString, APLog.I);
     			  
     			  return returnString; 
   			  }
@@ -1448,7 +1448,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
       
       @android.webkit.JavascriptInterface
       public void setPointInfo(String jsonString, String ptUserId, String ssoid){
-    	  apLog.logging(LOG_TAG, "[BRIDGE] setPointInfo - " + jsonString, 3);
+    	  apLog.logging(LOG_TAG, "[BRIDGE] setPointInfo - " + jsonString, APLog.I);
       }
       
       @android.webkit.JavascriptInterface
@@ -1458,7 +1458,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
       
       @android.webkit.JavascriptInterface
       public void throwError(String msg){
-    	  apLog.logging(LOG_TAG, "[BRIDGE] try-catch error : " + msg, 0);
+    	  apLog.logging(LOG_TAG, "[BRIDGE] try-catch error : " + msg, APLog.E);
       }
 
 		/*** Exp App Scheme Start ***/
@@ -1473,13 +1473,13 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 				String[] isLiveRootString = islive.split("isLive=");
 				boolean isLive = Boolean.valueOf(isLiveRootString[1]);
 
-				apLog.logging(LOG_TAG, "[BRIDGE] check_ap_scheme : " + campaignKey + " : " + isLive, 2);
+				apLog.logging(LOG_TAG, "[BRIDGE] check_ap_scheme : " + campaignKey + " : " + isLive, APLog.D);
 				
 				activity.getAdpopcornAppScheme(campaignKey, isLive);
 				
 				
 			}catch(Exception e){
-				apLog.logging(LOG_TAG, "[BRIDGE] error : " + e, 0);
+				apLog.logging(LOG_TAG, "[BRIDGE] error : " + e, APLog.E);
 			}							
 		}
 
@@ -1487,8 +1487,8 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 		@android.webkit.JavascriptInterface
 		public void check_ap_download(String ckey, String ptid, String islive) {				
 
-			apLog.logging(LOG_TAG, "[BRIDGE] check_ap_download queryDictionary : " + ckey + " : " + ptid + " : " + islive, 2);
-			apLog.logging(LOG_TAG, "is SchemeMap : " + schemeMap, 2);
+			apLog.logging(LOG_TAG, "[BRIDGE] check_ap_download queryDictionary : " + ckey + " : " + ptid + " : " + islive, APLog.D);
+			apLog.logging(LOG_TAG, "is SchemeMap : " + schemeMap, APLog.D);
 			
 			activity.isCheckDownload = true;
 
@@ -1510,7 +1510,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 
 		@android.webkit.JavascriptInterface
 		public void check_app_install(String packageName){     
-			apLog.logging(LOG_TAG, "check_app_install : " + packageName, 2);
+			apLog.logging(LOG_TAG, "check_app_install : " + packageName, APLog.D);
 			
 			activity.check_application_install(packageName);
 		}
@@ -1518,13 +1518,13 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 
 		@android.webkit.JavascriptInterface
 		public void copyCouponCode(String couponCode){
-			apLog.logging(LOG_TAG, "copyCouponCode : " + couponCode, 2);
+			apLog.logging(LOG_TAG, "copyCouponCode : " + couponCode, APLog.D);
 			activity.copyCouponCodeToClipBoard(couponCode);
 		}
 		
 		@android.webkit.JavascriptInterface
 		public void openCSActivity(){
-			apLog.logging(LOG_TAG, "openCSActivity", 2);
+			apLog.logging(LOG_TAG, "openCSActivity", APLog.D);
 			
 
 			activity.openCSActivity();

@@ -78,11 +78,11 @@ public class ApBridgeActivity extends ApAbstractBridgeActivity {
 		// and not resumed.
 		if(isPopiconMode == false && isOpenBrowser == false 
 		&& isBridgeResume == false) {
-			apLog.logging("[ADPOPCORN]", " ListMode !, isPopiconMode: "+isPopiconMode+"   isOpenBrowser: "+isOpenBrowser, 3);
+			apLog.logging("[ADPOPCORN]", " ListMode !, isPopiconMode: "+isPopiconMode+"   isOpenBrowser: "+isOpenBrowser, APLog.I);
 			makeAlertCanYouJoin(this.title, this.message);
 			
 		} else {
-			apLog.logging("[ADPOPCORN]", " PopiconMode !, isPopiconMode: "+isPopiconMode+"   isOpenBrowser: "+isOpenBrowser, 3);
+			apLog.logging("[ADPOPCORN]", " PopiconMode !, isPopiconMode: "+isPopiconMode+"   isOpenBrowser: "+isOpenBrowser, APLog.I);
 			// Replaces the blocking listener; returning false hands touches back to the web view.
 			webView.setOnTouchListener(new View.OnTouchListener() { 
 				public boolean onTouch(View view, MotionEvent event) { 

@@ -62,7 +62,7 @@ public class AdPOPcornParameter implements IAdPOPcornParameter {
 								@Override
 								public void onResult(AdvertisingIdClient.AdInfo adInfo) {
 
-									apLog.logging(TAG, "AdInfo onResult, adInfo : " + adInfo, 2);
+									apLog.logging(TAG, "AdInfo onResult, adInfo : " + adInfo, APLog.D);
 
 									// Clearing this flag first makes the 3000 ms timer below do
 									// nothing once the callback has arrived.
@@ -76,7 +76,7 @@ public class AdPOPcornParameter implements IAdPOPcornParameter {
 										// stored id is used instead, and it is "" when none was
 										// saved.
 										try {
-											apLog.logging(TAG, "AdInfo is null", 2);
+											apLog.logging(TAG, "AdInfo is null", APLog.D);
 											optOutEnabled = true;
 											SharedPreferences pref = context.getSharedPreferences("adpopcorn_parameter", Context.MODE_PRIVATE);
 											google_ad_id = pref.getString("google_ad_id", "");
@@ -102,7 +102,7 @@ public class AdPOPcornParameter implements IAdPOPcornParameter {
 								// complete.
 								if (adInfoListenerTimeout == true) {
 									try {
-										apLog.logging(TAG, "AdInfo timeout", 2);
+										apLog.logging(TAG, "AdInfo timeout", APLog.D);
 										optOutEnabled = true;
 										SharedPreferences pref = context.getSharedPreferences("adpopcorn_parameter", Context.MODE_PRIVATE);
 										google_ad_id = pref.getString("google_ad_id", "");

@@ -284,7 +284,7 @@ public class AdPOPcornSDK implements IAdPOPcornSDK {
 				
 			} catch (Exception e) {
 				StackTraceElement[] Trace = new Throwable().getStackTrace();
-				apLog.logging(TAG, Trace, e.toString(), 0);
+				apLog.logging(TAG, Trace, e.toString(), APLog.E);
 				
 				message = new Message();
 				message.what = GET_ERROR_DES;
@@ -300,7 +300,7 @@ public class AdPOPcornSDK implements IAdPOPcornSDK {
 	protected void requestErrorHandler(Exception e, int requestType) {
 		// get Reward Error Message
 		StackTraceElement[] Trace = new Throwable().getStackTrace();
-		apLog.logging(TAG, Trace, e.toString(), 0);
+		apLog.logging(TAG, Trace, e.toString(), APLog.E);
 		if (requestType == GET_REWARD_PENDING_DES) {
 			onGetRewardInfo(false, e.toString(), new IgawRewardItem[0]);
 		}
@@ -322,7 +322,7 @@ public class AdPOPcornSDK implements IAdPOPcornSDK {
 			List<IgawRewardItem> rewardPendingModels = ParseRewardPendingJson(receivedData);
 
 			if(rewardPendingModels == null){
-				apLog.logging(CLIENT_REWARD_TAG, "rewardItem null", 0);
+				apLog.logging(CLIENT_REWARD_TAG, "rewardItem null", APLog.E);
 			}
 			
 			if(rewardPendingModels != null && rewardPendingModels.size() > 0){
@@ -333,7 +333,7 @@ public class AdPOPcornSDK implements IAdPOPcornSDK {
 				onGetRewardInfo(rewardPendingResult.isResult(), rewardPendingResult.getResultMsg(), rewardItemArray);
 			}
 		}catch(Exception e){
-			apLog.logging(CLIENT_REWARD_TAG, "아이템 지급 요청 실패 = \n " + e.getMessage(), 0);
+			apLog.logging(CLIENT_REWARD_TAG, "아이템 지급 요청 실패 = \n " + e.getMessage(), APLog.E);
 			e.printStackTrace();
 		}
 	}
@@ -434,7 +434,7 @@ public class AdPOPcornSDK implements IAdPOPcornSDK {
 				});
 			}
 		}catch(Exception e){
-			apLog.logging(CLIENT_REWARD_TAG, "didGiveRewardItem Exception - \n " + e.getMessage() , 0);
+			apLog.logging(CLIENT_REWARD_TAG, "didGiveRewardItem Exception - \n " + e.getMessage() , APLog.E);
 			e.printStackTrace();
 		}
 	}
@@ -459,7 +459,7 @@ public class AdPOPcornSDK implements IAdPOPcornSDK {
 			thread.setDaemon(true);
 			thread.start();
 		}catch(Exception e){
-			apLog.logging(CLIENT_REWARD_TAG, "sendCompleteClientRewardRequest Exception - \n " + e.getMessage(), 0);
+			apLog.logging(CLIENT_REWARD_TAG, "sendCompleteClientRewardRequest Exception - \n " + e.getMessage(), APLog.E);
 			e.printStackTrace();
 		}
 	}
@@ -488,7 +488,7 @@ public class AdPOPcornSDK implements IAdPOPcornSDK {
 				});
 			}
 		}catch(Exception e){
-			apLog.logging(CLIENT_REWARD_TAG, "didGiveRewardItemForUnity Exception - \n " + e.getMessage() , 0);
+			apLog.logging(CLIENT_REWARD_TAG, "didGiveRewardItemForUnity Exception - \n " + e.getMessage() , APLog.E);
 			e.printStackTrace();
 		}
 	}
@@ -513,7 +513,7 @@ public class AdPOPcornSDK implements IAdPOPcornSDK {
 			thread.setDaemon(true);
 			thread.start();
 		}catch(Exception e){
-			apLog.logging(CLIENT_REWARD_TAG, "sendCompleteClientRewardRequestForUnity Exception - \n " + e.getMessage(), 0);
+			apLog.logging(CLIENT_REWARD_TAG, "sendCompleteClientRewardRequestForUnity Exception - \n " + e.getMessage(), APLog.E);
 			e.printStackTrace();
 		}
 	}
@@ -536,7 +536,7 @@ public class AdPOPcornSDK implements IAdPOPcornSDK {
 			
 			onDidGiveRewardItemResult(isSuccess, message, resultCode, rtid);
 		}catch(Exception e){
-			apLog.logging(CLIENT_REWARD_TAG, "아이템 지급 처리 확정 완료 실패 - \n" + e.getMessage(), 0);
+			apLog.logging(CLIENT_REWARD_TAG, "아이템 지급 처리 확정 완료 실패 - \n" + e.getMessage(), APLog.E);
 			e.printStackTrace();
 		}
 	}

@@ -222,9 +222,9 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, Iga
 	
 	public void adbrix_session(boolean startSession){
 		if(startSession){
-			apLog.logging("IGAW_ADPOPCORN", "adbrix_start_session", 3);
+			apLog.logging("IGAW_ADPOPCORN", "adbrix_start_session", APLog.I);
 		}else{
-			apLog.logging("IGAW_ADPOPCORN", "adbrix_end_session", 3);
+			apLog.logging("IGAW_ADPOPCORN", "adbrix_end_session", APLog.I);
 		}
 		
 		if(startSession){
@@ -235,7 +235,7 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, Iga
 	}
 	
 	public void adbrix_retention(String category){
-		apLog.logging("IGAW_ADPOPCORN", "adbrix_retention : "+category, 3);
+		apLog.logging("IGAW_ADPOPCORN", "adbrix_retention : "+category, APLog.I);
 		commonInterface.aprt(category);
 	}
 	
@@ -360,7 +360,7 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, Iga
 					"adpopcorn_sdk_flag", Context.MODE_PRIVATE);
 			landscape_sensor = pref.getBoolean("landscape_sensor", false);
 			apLog.logging("IGAW_ADPOPCORN", "isSensorLandscapeEnable : "
-					+ landscape_sensor, 3);	
+					+ landscape_sensor, APLog.I);	
 
 		return landscape_sensor;
 	}
@@ -379,7 +379,7 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, Iga
 			SharedPreferences pref = context.getSharedPreferences("adpopcorn_sdk_flag", Context.MODE_PRIVATE);
 			portrait_sensor = pref.getBoolean("portrait_sensor", false);
 			apLog.logging("IGAW_ADPOPCORN", "isSensorPortraitEnable : "
-					+ portrait_sensor, 3);
+					+ portrait_sensor, APLog.I);
 		
 		
 		return portrait_sensor;
@@ -398,7 +398,7 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, Iga
 		
 			SharedPreferences pref = context.getSharedPreferences("adpopcorn_sdk_flag", Context.MODE_PRIVATE);
 			isEnable = pref.getBoolean("use_notification", false);
-			apLog.logging("IGAW_ADPOPCORN", "use_notification : " + isEnable, 2);
+			apLog.logging("IGAW_ADPOPCORN", "use_notification : " + isEnable, APLog.D);
 		
 		return isEnable;
 	}
@@ -417,7 +417,7 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, Iga
 			SharedPreferences pref = context.getSharedPreferences("adpopcorn_sdk_flag", Context.MODE_PRIVATE);
 			use_bridgeDialog = pref.getBoolean("bridge_dialog", false);
 			
-			apLog.logging("IGAW_ADPOPCORN", "isBridgeDialogEnable : " + use_bridgeDialog, 3);
+			apLog.logging("IGAW_ADPOPCORN", "isBridgeDialogEnable : " + use_bridgeDialog, APLog.I);
 		
 		
 		return use_bridgeDialog;
@@ -557,11 +557,11 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, Iga
 			// it is sent at once.
 			boolean initializedParamter = parameter.isInitComplete(); 
 			if (initializedParamter) {				
-				apLog.logging("IGAW_ADPOPCORN", "HttpThreadVer2: AdPOPcornParameter already initialized", 2);
+				apLog.logging("IGAW_ADPOPCORN", "HttpThreadVer2: AdPOPcornParameter already initialized", APLog.D);
 				parameter.setSignature(context, parameter.getGoogleId());
 				sendRequest();
 			} else {
-				apLog.logging("IGAW_ADPOPCORN", "HttpThreadVer2: AdPOPcornParameter creating...", 2);
+				apLog.logging("IGAW_ADPOPCORN", "HttpThreadVer2: AdPOPcornParameter creating...", APLog.D);
 				
 				DeviceIDManger didManager = DeviceIDManger.getInstance(context); 
 				// If this call returns a non-null value, no timer is scheduled and the request
@@ -571,7 +571,7 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, Iga
 								new AdvertisingIdClient.ADIDCallbackListener() {					
 									@Override
 									public void onResult(AdvertisingIdClient.AdInfo adInfo) {
-										apLog.logging("IGAW_ADPOPCORN", "HttpThreadVer2: onResult, adInfo : " + adInfo, 2);
+										apLog.logging("IGAW_ADPOPCORN", "HttpThreadVer2: onResult, adInfo : " + adInfo, APLog.D);
 										
 										if (claimRequest())
 										{
@@ -599,7 +599,7 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, Iga
 							public void run() {
 								mTimer.cancel();
 								if (adInfoListenerTimeout && claimRequest()) {
-									apLog.logging("IGAW_ADPOPCORN", "AdInfo timeout", 2);
+									apLog.logging("IGAW_ADPOPCORN", "AdInfo timeout", APLog.D);
 									
 									parameter.setSignature(context, "");
 									sendRequest();
@@ -633,7 +633,7 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, Iga
 					List<NameValuePair> paramValuePair = new ArrayList<NameValuePair>();
 					String ParamString = parameter.getPostBase64HttpParam(context, campaignKey); // HTTP PARAM
 					apLog.logging("IGAW_ADPOPCORN", "requestType : " + requestType +
-							", qs : " + ParamString, 2);
+							", qs : " + ParamString, APLog.D);
 					paramValuePair.add(new BasicNameValuePair("querystring", ParamString));
 
 					UrlEncodedFormEntity ent = new UrlEncodedFormEntity(paramValuePair, "UTF-8");
@@ -642,7 +642,7 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, Iga
 					List<NameValuePair> paramValuePair = new ArrayList<NameValuePair>();
 					String ParamString = parameter.getPostBase64HttpParam(context, campaignKey); // HTTP PARAM
 					apLog.logging("IGAW_ADPOPCORN", "requestType : " + requestType +
-							", qs : " + ParamString, 2);
+							", qs : " + ParamString, APLog.D);
 					paramValuePair.add(new BasicNameValuePair("querystring", ParamString));
 
 					UrlEncodedFormEntity ent = new UrlEncodedFormEntity(paramValuePair, "UTF-8");
@@ -652,7 +652,7 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, Iga
 					// The promoting event request carries no campaign key.
 					String ParamString = parameter.getPostBase64HttpParam(context); // HTTP PARAM
 					apLog.logging("IGAW_ADPOPCORN", "requestType : " + requestType +
-							", qs : " + ParamString, 2);
+							", qs : " + ParamString, APLog.D);
 					paramValuePair.add(new BasicNameValuePair("querystring", ParamString));
 
 					UrlEncodedFormEntity ent = new UrlEncodedFormEntity(paramValuePair, "UTF-8");
@@ -773,7 +773,7 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, Iga
 				
 				// 서명 검증 결과가 불일치 할 경우 서명 삭제
 				boolean sigResult = parameter.getSigResult();
-				apLog.logging("IGAW_ADPOPCORN", "parameter.getSigResult() : " + sigResult, 2);
+				apLog.logging("IGAW_ADPOPCORN", "parameter.getSigResult() : " + sigResult, APLog.D);
 				if(!sigResult)
 					IgawSignatureManager.resetSgn(context);
 				
@@ -850,7 +850,7 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, Iga
 			
 		} catch (Exception e) {
 			Toast.makeText(context, apLanguage.error_default, Toast.LENGTH_LONG).show();
-			apLog.logging("IGAW_OPENBANNER_V2", "callback get native open banner ver2 json error - " + e.getStackTrace(), 0);
+			apLog.logging("IGAW_OPENBANNER_V2", "callback get native open banner ver2 json error - " + e.getStackTrace(), APLog.E);
 		}
 		
 	}
@@ -1018,7 +1018,7 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, Iga
 			
 			try {			
 				
-				apLog.logging("IGAW_OPENBANNER_V2", "return string = " + result.getResponseString(), 2);
+				apLog.logging("IGAW_OPENBANNER_V2", "return string = " + result.getResponseString(), APLog.D);
 				
 				JSONObject jsonObject = new JSONObject(result.getResponseString());
 				boolean join_result = jsonObject.getBoolean("Result");
@@ -1026,7 +1026,7 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, Iga
 				String redirectURL = jsonObject.getString("RedirectURL");
 				
 				if(join_result){
-					apLog.logging("IGAW_OPENBANNER_V2", "callbackParticipateCampaign successfully, redirectURL = " + redirectURL, 2);
+					apLog.logging("IGAW_OPENBANNER_V2", "callbackParticipateCampaign successfully, redirectURL = " + redirectURL, APLog.D);
 					Intent joinCampaign = new Intent(
 							Intent.ACTION_VIEW);
 						
@@ -1329,7 +1329,7 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, Iga
 			} catch (JSONException e) {				
 				Toast.makeText(context, apLanguage.error_default,
 						Toast.LENGTH_LONG).show();
-				apLog.logging("IGAW_ADPOPCORN", "callback check coupon code json error - " + e.getStackTrace(), 0);
+				apLog.logging("IGAW_ADPOPCORN", "callback check coupon code json error - " + e.getStackTrace(), APLog.E);
 			}
 		} else {
 			Toast.makeText(context, apLanguage.error_default,

@@ -65,7 +65,7 @@ public class InMobiAdapter implements NetworkAdapterInterface , IMBannerListener
 					try{
 						if(!waitTimeout) return;
 						
-						daLog.logging(TAG, "response delay(timeout)", 3, false);
+						daLog.logging(TAG, "response delay(timeout)", DisplayAdLog.I, false);
 						if(adBannerView != null) adBannerView.stopLoading();
 						IgawDisplayAdSpotController.getBannerSpot(spotKey).OnBannerAdReceiveFailed(new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
 						IgawDisplayAdSpotController.getBannerSpot(spotKey).startNextBanner();
@@ -81,7 +81,7 @@ public class InMobiAdapter implements NetworkAdapterInterface , IMBannerListener
 
 	@Override
 	public void pauseBannerAd() {
-		daLog.logging(TAG, "pauseBannerAd", 3, false);
+		daLog.logging(TAG, "pauseBannerAd", DisplayAdLog.I, false);
 		try{			
 			if(adBannerView != null){
 				// Set before stopping so that a later onBannerRequestFailed neither reports
@@ -100,7 +100,7 @@ public class InMobiAdapter implements NetworkAdapterInterface , IMBannerListener
 
 	@Override
 	public void stopBannerAd() {
-		daLog.logging(TAG, "stopBannerAd", 3, false);		
+		daLog.logging(TAG, "stopBannerAd", DisplayAdLog.I, false);		
 		try{
 			if(adBannerView != null){
 				stopLoading = true;
@@ -124,7 +124,7 @@ public class InMobiAdapter implements NetworkAdapterInterface , IMBannerListener
 	/*Banner*/
 	@Override
 	public View makeBannerView(Context ctxt) {
-		daLog.logging(TAG, "makeBannerView", 3, false);
+		daLog.logging(TAG, "makeBannerView", DisplayAdLog.I, false);
 		
 		//InMobi Init
 		InMobi.initialize(ctxt, IgawDisplayAdSpotController.getBannerSpot(spotKey).getMediaBannerID("InMobi"));
@@ -170,7 +170,7 @@ public class InMobiAdapter implements NetworkAdapterInterface , IMBannerListener
 			public void onBannerRequestFailed(IMBanner arg0, IMErrorCode erroCode) {
 				waitTimeout = false;
 				try{
-					daLog.logging(TAG, "onBannerRequestFailed : erroCode : " + erroCode.name(), 3, false);
+					daLog.logging(TAG, "onBannerRequestFailed : erroCode : " + erroCode.name(), DisplayAdLog.I, false);
 				}catch(Exception e){}
 				
 				// Failures that arrive after a pause or stop are logged only, so the rotation is
@@ -184,7 +184,7 @@ public class InMobiAdapter implements NetworkAdapterInterface , IMBannerListener
 			@Override
 			public void onBannerRequestSucceeded(IMBanner arg0) {
 				waitTimeout = false;
-				daLog.logging(TAG, "onBannerRequestSucceeded", 3, false);
+				daLog.logging(TAG, "onBannerRequestSucceeded", DisplayAdLog.I, false);
 				IgawDisplayAdSpotController.getBannerSpot(spotKey).OnBannerAdReceiveSuccess();
 			}
 
@@ -275,7 +275,7 @@ public class InMobiAdapter implements NetworkAdapterInterface , IMBannerListener
 			@Override
 			public void onInterstitialFailed(IMInterstitial arg0,IMErrorCode errorCode) {
 				try{
-					daLog.logging(TAG, "onInterstitialFailed : errorCode : " + errorCode.name(), 3, false);
+					daLog.logging(TAG, "onInterstitialFailed : errorCode : " + errorCode.name(), DisplayAdLog.I, false);
 				}catch(Exception e){}
 								
 				IgawDisplayAdSpotController.getInterstitialSpot(spotKey).OnInterstitialReceiveFailed(new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
@@ -294,13 +294,13 @@ public class InMobiAdapter implements NetworkAdapterInterface , IMBannerListener
 				// failure.
 				if(adInterstitialView != null && adInterstitialView.getState() == IMInterstitial.State.READY){ 
 					try{
-						daLog.logging(TAG, "onInterstitialLoaded", 3, false);
+						daLog.logging(TAG, "onInterstitialLoaded", DisplayAdLog.I, false);
 					}catch(Exception e){}
 					
 					adInterstitialView.show();
 				}else{
 					try{
-						daLog.logging(TAG, "onInterstitialLoaded : Load failed", 3, false);
+						daLog.logging(TAG, "onInterstitialLoaded : Load failed", DisplayAdLog.I, false);
 					}catch(Exception e){}					
 					
 					IgawDisplayAdSpotController.getInterstitialSpot(spotKey).OnInterstitialReceiveFailed(new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
@@ -326,7 +326,7 @@ public class InMobiAdapter implements NetworkAdapterInterface , IMBannerListener
 
 	@Override
 	public void stopInterstitial() {
-		daLog.logging(TAG, "stopInterstitial", 3, false);
+		daLog.logging(TAG, "stopInterstitial", DisplayAdLog.I, false);
 		if(adInterstitialView != null){
 			// Detached so late callbacks no longer reach the spot. The next showInterstitial
 			// builds a new IMInterstitial.

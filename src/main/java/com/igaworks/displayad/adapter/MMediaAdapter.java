@@ -56,7 +56,7 @@ public class MMediaAdapter implements NetworkAdapterInterface , RequestListener{
 					try{
 						if(!waitTimeout) return;						
 						
-						daLog.logging(TAG, "response delay(timeout)", 3, false);
+						daLog.logging(TAG, "response delay(timeout)", DisplayAdLog.I, false);
 						IgawDisplayAdSpotController.getBannerSpot(spotKey).OnBannerAdReceiveFailed(new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
 						IgawDisplayAdSpotController.getBannerSpot(spotKey).startNextBanner();
 					}catch(Exception e){
@@ -71,14 +71,14 @@ public class MMediaAdapter implements NetworkAdapterInterface , RequestListener{
 
 	@Override
 	public void pauseBannerAd() {
-		daLog.logging(TAG, "pauseBannerAd", 3, false);
+		daLog.logging(TAG, "pauseBannerAd", DisplayAdLog.I, false);
 		// Pause only disarms the timeout; the view and its listener stay in place.
 		waitTimeout = false;
 	}
 
 	@Override
 	public void stopBannerAd() {
-		daLog.logging(TAG, "stopBannerAd", 3, false);
+		daLog.logging(TAG, "stopBannerAd", DisplayAdLog.I, false);
 		try{
 			if(adBannerView != null){
 				adBannerView.removeAllViews();
@@ -102,7 +102,7 @@ public class MMediaAdapter implements NetworkAdapterInterface , RequestListener{
 	/*Banner*/
 	@Override
 	public View makeBannerView(Context ctxt) {
-		daLog.logging(TAG, "makeBannerView", 3, false);
+		daLog.logging(TAG, "makeBannerView", DisplayAdLog.I, false);
 		
 		//Millennial Media Init
 		MMSDK.initialize(ctxt);
@@ -173,7 +173,7 @@ public class MMediaAdapter implements NetworkAdapterInterface , RequestListener{
 			@Override
 			public void requestFailed(MMAd arg0, MMException exception) {
 				try{
-					daLog.logging("MMediaAdapter", "requestFailed : exception : " + exception.getMessage(), 3, false);
+					daLog.logging("MMediaAdapter", "requestFailed : exception : " + exception.getMessage(), DisplayAdLog.I, false);
 				}catch(Exception e){}
 
 				waitTimeout = false;
@@ -252,7 +252,7 @@ public class MMediaAdapter implements NetworkAdapterInterface , RequestListener{
 			@Override
 			public void requestFailed(MMAd arg0, MMException exception) {
 				try{
-					daLog.logging(TAG, "requestFailed : exception : " + exception.getMessage(), 3, false);
+					daLog.logging(TAG, "requestFailed : exception : " + exception.getMessage(), DisplayAdLog.I, false);
 				}catch(Exception e){}
 				
 				IgawDisplayAdSpotController.getInterstitialSpot(spotKey).OnInterstitialReceiveFailed(new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));				

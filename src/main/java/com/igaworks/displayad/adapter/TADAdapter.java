@@ -70,7 +70,7 @@ public class TADAdapter implements NetworkAdapterInterface, AdListener {
 						// fail callback arrived. The view is then torn down and the next banner is
 						// tried.
 						if(waitTimeout == true){
-							daLog.logging(TAG, "response delay(timeout)", 3, false);
+							daLog.logging(TAG, "response delay(timeout)", DisplayAdLog.I, false);
 							
 							if (adBannerView != null){
 								adBannerView.stopAd();
@@ -95,7 +95,7 @@ public class TADAdapter implements NetworkAdapterInterface, AdListener {
 
 	@Override
 	public void pauseBannerAd() {
-		daLog.logging(TAG, "pauseBannerAd", 3, false);
+		daLog.logging(TAG, "pauseBannerAd", DisplayAdLog.I, false);
 		
 		try{
 			if(adBannerView != null){
@@ -113,7 +113,7 @@ public class TADAdapter implements NetworkAdapterInterface, AdListener {
 	@Override
 	public void stopBannerAd() {
 		
-		daLog.logging(TAG, "stopBannerAd", 3, false);
+		daLog.logging(TAG, "stopBannerAd", DisplayAdLog.I, false);
 		try{
 			// Does nothing when no view exists, so calling destroy after stop has no further
 			// effect.
@@ -144,7 +144,7 @@ public class TADAdapter implements NetworkAdapterInterface, AdListener {
 	@Override
 	public View makeBannerView(Context context) {
 
-		daLog.logging(TAG, "makeBannerView", 3, false);
+		daLog.logging(TAG, "makeBannerView", DisplayAdLog.I, false);
 		
 		// The context must be an Activity; any other Context throws ClassCastException here.
 		Activity activity = (Activity) context;
@@ -192,7 +192,7 @@ public class TADAdapter implements NetworkAdapterInterface, AdListener {
 				try{
 					// Logging is guarded so a null errorCode cannot stop the failure from being
 					// reported below.
-					daLog.logging(TAG, "requestFailed : errorCode : " + errorCode.name(), 3, false);
+					daLog.logging(TAG, "requestFailed : errorCode : " + errorCode.name(), DisplayAdLog.I, false);
 				}catch(Exception ex){}
 				
 				waitTimeout = false;
@@ -331,7 +331,7 @@ public class TADAdapter implements NetworkAdapterInterface, AdListener {
 			@Override
 			public void onAdFailed(AdRequest.ErrorCode errorCode) {
 				try{
-					daLog.logging(TAG, "onAdFailed : errorCode : " + errorCode.name(), 3, false);
+					daLog.logging(TAG, "onAdFailed : errorCode : " + errorCode.name(), DisplayAdLog.I, false);
 				}catch(Exception ex){}
 				IgawDisplayAdSpotController.getInterstitialSpot(spotKey).OnInterstitialReceiveFailed(new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
 				IgawDisplayAdSpotController.getInterstitialSpot(spotKey).startNextInterstitial();
@@ -349,7 +349,7 @@ public class TADAdapter implements NetworkAdapterInterface, AdListener {
 						adInterstitialView.showAd();
 					}else{
 						try{
-							daLog.logging(TAG, "onAdLoaded : failed to ready", 3, false);
+							daLog.logging(TAG, "onAdLoaded : failed to ready", DisplayAdLog.I, false);
 						}catch(Exception ex){}
 						IgawDisplayAdSpotController.getInterstitialSpot(spotKey).OnInterstitialReceiveFailed(new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
 						IgawDisplayAdSpotController.getInterstitialSpot(spotKey).startNextInterstitial();

@@ -37,7 +37,7 @@ public class DisplayAdConfigHelper {
                 try {
                     return AESGetPuid.encrypt(telManager.getDeviceId());
                 } catch (Exception e) {
-                    dalog.logging("[DA]", "Get AES Puid Error", 3, false);			
+                    dalog.logging("[DA]", "Get AES Puid Error", DisplayAdLog.I, false);			
                     e.printStackTrace();
                     return "";
                 }
@@ -72,7 +72,7 @@ public class DisplayAdConfigHelper {
             
             return AESGetPuid.encrypt(wifiInfo.getMacAddress());
         } catch (Exception e) {
-            dalog.logging("[DA]", "Get AES Puid Error", 3, false);			
+            dalog.logging("[DA]", "Get AES Puid Error", DisplayAdLog.I, false);			
             e.printStackTrace();
             return "";
         }

@@ -503,7 +503,7 @@ public class IgawBannerSpot implements IBannerEventCallbackListener,
 		// Runs on the main thread because the container's views are changed here.
 		this.handler.post(new Runnable() {
 			public void run() {
-				daLog.logging(TAG, "runBanner()/isBannerRunning : "+isBannerRunning, 2, false);
+				daLog.logging(TAG, "runBanner()/isBannerRunning : "+isBannerRunning, DisplayAdLog.D, false);
 				// Checked inside the posted task because pauseBannerAd or stopBannerAd may run
 				// between the post and its execution.
 				if ((adBannerContainer == null) || (!isBannerRunning)){
@@ -527,7 +527,7 @@ public class IgawBannerSpot implements IBannerEventCallbackListener,
 					adBannerContainer.removeAllViews();
 					adBannerContainer.removeAllViewsInLayout();
 					
-					daLog.logging(TAG, "runBanner()/networkName : "+networkName, 2, false);
+					daLog.logging(TAG, "runBanner()/networkName : "+networkName, DisplayAdLog.D, false);
 					// Server-type networks are always served through the IGAW adapter, with the
 					// network name passed along, and send no client tracking.
 					if (checkS2SBannerNetwork(networkName)) {
@@ -604,7 +604,7 @@ public class IgawBannerSpot implements IBannerEventCallbackListener,
 								startBannerAd(spotKey);
 							}
 						}, 200);
-				daLog.logging(TAG, "startBannerAd >> sdk initializing...", 2, true);
+				daLog.logging(TAG, "startBannerAd >> sdk initializing...", DisplayAdLog.D, true);
 				return;
 			}
 		}catch(Exception e)
@@ -613,7 +613,7 @@ public class IgawBannerSpot implements IBannerEventCallbackListener,
 		}
 
 		try{
-			daLog.logging(TAG, "startBannerAd", 2, true);
+			daLog.logging(TAG, "startBannerAd", DisplayAdLog.D, true);
 			// Only the first start of a spot key fetches config from the server (request type 1).
 			// Later starts run from the JSON cached in "da_spotkey_json_sp".
 			if(!isInitializedSpotKey(spotKey)){
@@ -633,7 +633,7 @@ public class IgawBannerSpot implements IBannerEventCallbackListener,
 	}
 
 	public void pauseBannerAd() {
-		daLog.logging(TAG, "pauseBannerAd", 2, true);
+		daLog.logging(TAG, "pauseBannerAd", DisplayAdLog.D, true);
 
 		if (bannerManager != null) {	
 			bannerManager.pauseBannerAd();
@@ -743,7 +743,7 @@ public class IgawBannerSpot implements IBannerEventCallbackListener,
 			if (mediationRefreshRate > 0 && bannerMediationSchedule != null
 					&& bannerMediationSchedule.size() > 0) {
 				daLog.logging(TAG, "setMediationRefreshTimer",
-						2, false);
+						DisplayAdLog.D, false);
 
 				// 기존 실행 되고 있는 타이머 지운다.
 				if (refreshRunnable != null) {
@@ -843,7 +843,7 @@ public class IgawBannerSpot implements IBannerEventCallbackListener,
 			noAdStartIndex = -1;
 			String networkName = getBannerMediationNetwork();
 			daLog.logging(TAG, "OnBannerAdReceiveSuccess : "
-					+ networkName, 2, false);
+					+ networkName, DisplayAdLog.D, false);
 			isBannerRunning = true;
 			if (!checkS2SBannerNetwork(networkName)) {
 				clientMediationTracking(networkName, true,
@@ -870,7 +870,7 @@ public class IgawBannerSpot implements IBannerEventCallbackListener,
 
 			String networkName = getBannerMediationNetwork();
 			daLog.logging(TAG, "OnBannerAdReceiveFailed : "
-					+ networkName, 2, false);
+					+ networkName, DisplayAdLog.D, false);
 			if (!checkS2SBannerNetwork(networkName)) {
 				clientMediationTracking(networkName, true,
 						CLIENT_TRACKING.IMPRESSION_FAIL.ordinal());

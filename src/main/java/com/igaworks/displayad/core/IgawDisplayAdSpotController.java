@@ -158,7 +158,7 @@ public class IgawDisplayAdSpotController {
 		}
 		
 		daLog.logging(TAG, "Init DA SDK Version "
-				+ DisplayAdUpdateLog.SDK_VERSION, 3, true);
+				+ DisplayAdUpdateLog.SDK_VERSION, DisplayAdLog.I, true);
 		// Started last, so the thread sees the parameter already filled in above.
 		new ADIDThread(context).start();
 	}
@@ -171,7 +171,7 @@ public class IgawDisplayAdSpotController {
 			daLog = new DisplayAdLog();
 		}
 		daLog.logging(TAG, "Destory DA SDK Version "
-				+ DisplayAdUpdateLog.SDK_VERSION, 3, true);
+				+ DisplayAdUpdateLog.SDK_VERSION, DisplayAdLog.I, true);
 
 		removeInitializeSpotKey();
 		NetworkAdapterFactory.destroyAdapterInstance();
@@ -318,7 +318,7 @@ public class IgawDisplayAdSpotController {
 											daLog.logging(TAG,
 															"AdInfo onResult, adInfo : "
 																	+ adInfo,
-															2,
+															DisplayAdLog.D,
 															false);
 											if (adInfo != null)
 												IgawDisplayAdSpotController.this.daParameter
@@ -385,7 +385,7 @@ public class IgawDisplayAdSpotController {
 				daLog = new DisplayAdLog();
 			}
 			daLog.logging(TAG, "ADIDThread onPostExecute",
-					2, false);
+					DisplayAdLog.D, false);
 			IgawDisplayAdSpotController.this.setBeInitialized(true);
 			IgawDisplayAdSpotController.this.intializeRunning = false;
 		}

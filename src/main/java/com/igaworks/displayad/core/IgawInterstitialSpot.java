@@ -494,7 +494,7 @@ public class IgawInterstitialSpot implements IInterstitialEventCallbackListener,
 			if (interstitialMediationSchedule != null
 					&& interstitialMediationSchedule.size() > 0) {
 				String networkName = getInterstitialMediationNetwork();
-				daLog.logging(TAG, "runInterstitialAd()/networkName : "+networkName, 2, false);
+				daLog.logging(TAG, "runInterstitialAd()/networkName : "+networkName, DisplayAdLog.D, false);
 
 				// Runs before currentInterstitialNetwork is updated, so the name is compared with
 				// the previous network. The old adapter is stopped only when the network changes.
@@ -554,11 +554,11 @@ public class IgawInterstitialSpot implements IInterstitialEventCallbackListener,
 					}
 				}, 200);
 
-				daLog.logging(TAG, "showInterstitialAd >> sdk initializing...", 2, true);
+				daLog.logging(TAG, "showInterstitialAd >> sdk initializing...", DisplayAdLog.D, true);
 				return;
 			}
 
-			daLog.logging(TAG, "showInterstitialAd", 2, true);
+			daLog.logging(TAG, "showInterstitialAd", DisplayAdLog.D, true);
 			// The first show for a spot key fetches its config from the network (request type 2).
 			// The reply arrives in onNetResponseListener. Later calls run from the config cached
 			// in SharedPreferences.
@@ -755,7 +755,7 @@ public class IgawInterstitialSpot implements IInterstitialEventCallbackListener,
 				}, 200);
 
 
-				daLog.logging(TAG, "loadIgawInterstitialAd >> sdk initializing...", 2, true);
+				daLog.logging(TAG, "loadIgawInterstitialAd >> sdk initializing...", DisplayAdLog.D, true);
 				return;
 			}
 
@@ -787,7 +787,7 @@ public class IgawInterstitialSpot implements IInterstitialEventCallbackListener,
 				callback.OnAdFailedToShow(new DAErrorCode(DAErrorCode.EXCEPTION));
 			else
 			{
-				daLog.logging(TAG, "showIgawInterstitialAd >> Ad is not ready", 2, true);
+				daLog.logging(TAG, "showIgawInterstitialAd >> Ad is not ready", DisplayAdLog.D, true);
 			}
 		}
 	}

@@ -237,7 +237,7 @@ public class DisplayAdNetController {
 				}				
 				httpurl = httpurl + qrstr;				
 				
-				daLog.logging(TAG, "url = " + httpurl, 3, false);
+				daLog.logging(TAG, "url = " + httpurl, DisplayAdLog.I, false);
 				
 				HttpGet httpGet = new HttpGet(httpurl);				
 				DefaultHttpClient httpClient = new DefaultHttpClient();		
@@ -318,7 +318,7 @@ public class DisplayAdNetController {
 									return;
 								}				
 								
-								daLog.logging(TAG, "timeout = " + timeout + ", httpResponseString = " + httpResponseString, 3, false);
+								daLog.logging(TAG, "timeout = " + timeout + ", httpResponseString = " + httpResponseString, DisplayAdLog.I, false);
 
 								iNetcallbackListeners.remove(requestType);
 								
@@ -360,7 +360,7 @@ public class DisplayAdNetController {
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 			try {				
 				
-				daLog.logging(TAG, "url = " + httpurl, 3, false);
+				daLog.logging(TAG, "url = " + httpurl, DisplayAdLog.I, false);
 				
 				HttpParams httpparams = httpClient.getParams();
 				

@@ -225,8 +225,8 @@ public class APAsyncTaskController {
 		@Override
 		protected Void doInBackground(String... params) {
 			try {
-				apLog.logging(TAG, "requestType = " + requestType, 2);
-				apLog.logging(TAG, "url = " + httpurl, 2);
+				apLog.logging(TAG, "requestType = " + requestType, APLog.D);
+				apLog.logging(TAG, "url = " + httpurl, APLog.D);
 				
 				synchronized (httpClient) {
 					httpGet = new HttpGet(httpurl);
@@ -380,9 +380,9 @@ public class APAsyncTaskController {
 			HttpClient httpClient = new DefaultHttpClient();
 			try {
 				apLog.logging(TAG, "url = " + httpurl,
-						2);
+						APLog.D);
 				apLog.logging(TAG, "querystring = " + parameter,
-						2);
+						APLog.D);
 				HttpParams localHttpParams = httpClient.getParams();
 				HttpConnectionParams.setConnectionTimeout(localHttpParams,
 						10000);

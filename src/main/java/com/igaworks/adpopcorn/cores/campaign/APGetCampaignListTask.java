@@ -75,11 +75,11 @@ public class APGetCampaignListTask extends AsyncTask<Void, Object, String> {
 			// Only page 1 sets the signature. Later pages reuse whatever page 1 set.
 			if(this.page_idx == 1){
 				if( this.params.isInitComplete()){
-					apLog.logging(TAG, "AdPOPcornParameter already initialized", 2);
+					apLog.logging(TAG, "AdPOPcornParameter already initialized", APLog.D);
 					this.params.setSignature(this.context, this.params.getGoogleId());
 					this.sendRequest();
 				}else{
-					apLog.logging(TAG, "AdPOPcornParameter creating...", 2);
+					apLog.logging(TAG, "AdPOPcornParameter creating...", APLog.D);
 					
 					DeviceIDManger didManager = DeviceIDManger.getInstance(context);
 					
@@ -89,7 +89,7 @@ public class APGetCampaignListTask extends AsyncTask<Void, Object, String> {
 						@Override
 						public void onResult(AdvertisingIdClient.AdInfo adInfo) {
 		
-							apLog.logging(TAG, "onResult, adInfo : " + adInfo, 2);
+							apLog.logging(TAG, "onResult, adInfo : " + adInfo, APLog.D);
 							
 							// This callback and the 3 s timer each send at most once. Both claim
 							// the single request under one lock, so whichever runs first sends and
@@ -120,7 +120,7 @@ public class APGetCampaignListTask extends AsyncTask<Void, Object, String> {
 									// Once claimed, requestCount is 1, so a late ADID
 									// callback sends nothing.
 									if(claimRequest()){
-										apLog.logging(TAG, "AdInfo timeout", 2);
+										apLog.logging(TAG, "AdInfo timeout", APLog.D);
 										params.setSignature(context, "");
 										sendRequest();
 									}
@@ -132,7 +132,7 @@ public class APGetCampaignListTask extends AsyncTask<Void, Object, String> {
 					}
 				}
 			}else{
-				apLog.logging(TAG, "page index > 1 && already initialized", 2);
+				apLog.logging(TAG, "page index > 1 && already initialized", APLog.D);
 				sendRequest();
 			}
 		}catch(Exception e){
@@ -174,7 +174,7 @@ public class APGetCampaignListTask extends AsyncTask<Void, Object, String> {
 			paramValuePair.add(new BasicNameValuePair("querystring",
 					ParamString));
 			
-			apLog.logging("IGAW_QA", "ApGetCampaignListTask: querystring : " + ParamString, 2);
+			apLog.logging("IGAW_QA", "ApGetCampaignListTask: querystring : " + ParamString, APLog.D);
 			UrlEncodedFormEntity ent = new UrlEncodedFormEntity(paramValuePair, "UTF-8");
 					
 			
@@ -217,7 +217,7 @@ public class APGetCampaignListTask extends AsyncTask<Void, Object, String> {
 		
 		if(httpRespnseString != null){
 			
-			apLog.logging("IGAW_QA", "ApGetCampaignListTask: httpResponseString : " + httpRespnseString, 2);
+			apLog.logging("IGAW_QA", "ApGetCampaignListTask: httpResponseString : " + httpRespnseString, APLog.D);
 			try {
 				// The parsed page is stored under page_idx before the success broadcast, so
 				// receivers can read it right away.

@@ -66,7 +66,7 @@ public class APConfigHelper
 			}
 			catch (Exception e)
 			{
-				aplog.logging("[ADPOPCORN]", "Get AES Puid Error", 0);
+				aplog.logging("[ADPOPCORN]", "Get AES Puid Error", APLog.E);
 				e.printStackTrace();
 				return "";
 			}
@@ -113,7 +113,7 @@ public class APConfigHelper
 		}
 		catch (Exception e)
 		{
-			aplog.logging("[ADPOPCORN]", "Get Custom Network Info Error", 0);
+			aplog.logging("[ADPOPCORN]", "Get Custom Network Info Error", APLog.E);
 			e.printStackTrace();
 			return "unKnown";
 		}
@@ -158,7 +158,7 @@ public class APConfigHelper
 		}
 		catch (Exception e)
 		{
-			aplog.logging("[ADPOPCORN]", "Get AES Puid Error", 0);
+			aplog.logging("[ADPOPCORN]", "Get AES Puid Error", APLog.E);
 			e.printStackTrace();
 			return "";
 		}

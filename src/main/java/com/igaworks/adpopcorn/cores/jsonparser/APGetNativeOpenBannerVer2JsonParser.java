@@ -162,7 +162,7 @@ public class APGetNativeOpenBannerVer2JsonParser {
 			
 		}catch(Exception e){
 			e.printStackTrace();
-			apLog.logging("[ADPOPCORN]", new StringBuilder().append("Error in AnalyzeGetNativeOpenBannerVer2 Json Parser - ").append(e.getMessage()).toString(), 0);
+			apLog.logging("[ADPOPCORN]", new StringBuilder().append("Error in AnalyzeGetNativeOpenBannerVer2 Json Parser - ").append(e.getMessage()).toString(), APLog.E);
 		}
 	}
 

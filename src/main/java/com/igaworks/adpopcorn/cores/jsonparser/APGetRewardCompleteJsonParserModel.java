@@ -38,7 +38,7 @@ public class APGetRewardCompleteJsonParserModel {
     	logMessage = "HTTP Response = " + mHttpResponse;
     	// The trace is taken only so the log can show the calling location.
     	Trace = new Throwable().getStackTrace();
-    	adPOPcornLog.logging(GIVE_REWARD_ITEM_JSON_TAG, Trace, logMessage, 3);
+    	adPOPcornLog.logging(GIVE_REWARD_ITEM_JSON_TAG, Trace, logMessage, APLog.I);
 	}
 
 	/**
@@ -71,53 +71,53 @@ public class APGetRewardCompleteJsonParserModel {
 			if (mResult == true) {
 				logMessage = "Result = " + String.valueOf(mResult);
 	            Trace = new Throwable().getStackTrace();
-	            adPOPcornLog.logging(GIVE_REWARD_ITEM_JSON_TAG, Trace, logMessage, 3);
+	            adPOPcornLog.logging(GIVE_REWARD_ITEM_JSON_TAG, Trace, logMessage, APLog.I);
 				
 				switch (mResultCode) {
 				case 1:
 					logMessage = "Error Code = " + String.valueOf(1);
 					Trace = new Throwable().getStackTrace();
-					adPOPcornLog.logging(GIVE_REWARD_ITEM_JSON_TAG, Trace, logMessage, 3);
+					adPOPcornLog.logging(GIVE_REWARD_ITEM_JSON_TAG, Trace, logMessage, APLog.I);
 					return 1;
 				case 100:		
 					logMessage = "Error Code = " + String.valueOf(100);
 					Trace = new Throwable().getStackTrace();
-					adPOPcornLog.logging(GIVE_REWARD_ITEM_JSON_TAG, Trace, logMessage, 3);
+					adPOPcornLog.logging(GIVE_REWARD_ITEM_JSON_TAG, Trace, logMessage, APLog.I);
 					return 100;
 				case 1000:		
 					logMessage = "Error Code = " + String.valueOf(1000);
 					Trace = new Throwable().getStackTrace();
-					adPOPcornLog.logging(GIVE_REWARD_ITEM_JSON_TAG, Trace, logMessage, 3);
+					adPOPcornLog.logging(GIVE_REWARD_ITEM_JSON_TAG, Trace, logMessage, APLog.I);
 					return 1000;
 				case 1100:		
 					logMessage = "Error Code = " + String.valueOf(1100);
 					Trace = new Throwable().getStackTrace();
-					adPOPcornLog.logging(GIVE_REWARD_ITEM_JSON_TAG, Trace, logMessage, 3);
+					adPOPcornLog.logging(GIVE_REWARD_ITEM_JSON_TAG, Trace, logMessage, APLog.I);
 					return 1100;
 				case 5000:		
 					logMessage = "Error Code = " + String.valueOf(5000);
 					Trace = new Throwable().getStackTrace();
-					adPOPcornLog.logging(GIVE_REWARD_ITEM_JSON_TAG, Trace, logMessage, 3);
+					adPOPcornLog.logging(GIVE_REWARD_ITEM_JSON_TAG, Trace, logMessage, APLog.I);
 					return 5000;
 					
 				default:
 					logMessage = "Undefined Error Code";
 					Trace = new Throwable().getStackTrace();
-					adPOPcornLog.logging(GIVE_REWARD_ITEM_JSON_TAG, Trace, logMessage, 3);
+					adPOPcornLog.logging(GIVE_REWARD_ITEM_JSON_TAG, Trace, logMessage, APLog.I);
 					
 					// The trace from the line above is reused for this second log line.
 					logMessage = "Error Code = " + String.valueOf(100);
-					adPOPcornLog.logging(GIVE_REWARD_ITEM_JSON_TAG, Trace, logMessage, 3);
+					adPOPcornLog.logging(GIVE_REWARD_ITEM_JSON_TAG, Trace, logMessage, APLog.I);
 					
 					return 100;
 				}
 			} else {
 				logMessage = "Result" + String.valueOf(mResult);
 				Trace = new Throwable().getStackTrace();
-				adPOPcornLog.logging(GIVE_REWARD_ITEM_JSON_TAG, Trace, logMessage, 3);
+				adPOPcornLog.logging(GIVE_REWARD_ITEM_JSON_TAG, Trace, logMessage, APLog.I);
 				
 				logMessage = "Error Code = " + String.valueOf(100);
-				adPOPcornLog.logging(GIVE_REWARD_ITEM_JSON_TAG, Trace, logMessage, 3);
+				adPOPcornLog.logging(GIVE_REWARD_ITEM_JSON_TAG, Trace, logMessage, APLog.I);
 				
 				return 100;
 			}
@@ -125,7 +125,7 @@ public class APGetRewardCompleteJsonParserModel {
 			je.printStackTrace();
 			logMessage = "JSONException";
 			Trace = new Throwable().getStackTrace();
-			adPOPcornLog.logging(GIVE_REWARD_ITEM_JSON_TAG, Trace, logMessage, 0);
+			adPOPcornLog.logging(GIVE_REWARD_ITEM_JSON_TAG, Trace, logMessage, APLog.E);
 			
 			throw je;
 		}
@@ -138,7 +138,7 @@ public class APGetRewardCompleteJsonParserModel {
 	public boolean GetCompletedRewardResponseIsTest() {
 		logMessage = "mIsTest = " + String.valueOf(mIsTest);
         Trace = new Throwable().getStackTrace();
-        adPOPcornLog.logging(GIVE_REWARD_ITEM_JSON_TAG, Trace, logMessage, 3);
+        adPOPcornLog.logging(GIVE_REWARD_ITEM_JSON_TAG, Trace, logMessage, APLog.I);
         
 		return mIsTest;
 	}
@@ -150,7 +150,7 @@ public class APGetRewardCompleteJsonParserModel {
 	public boolean GetCompletedRewardResponseResult() {
 		logMessage = "mResult = " + String.valueOf(mResult);
         Trace = new Throwable().getStackTrace();
-        adPOPcornLog.logging(GIVE_REWARD_ITEM_JSON_TAG, Trace, logMessage, 3);
+        adPOPcornLog.logging(GIVE_REWARD_ITEM_JSON_TAG, Trace, logMessage, APLog.I);
 		
 		return mResult;
 	}
@@ -162,7 +162,7 @@ public class APGetRewardCompleteJsonParserModel {
 	public int GetCompletedRewardResponseResultCode() {
 		logMessage = "mResultCode = " + String.valueOf(mResultCode);
         Trace = new Throwable().getStackTrace();
-        adPOPcornLog.logging(GIVE_REWARD_ITEM_JSON_TAG, Trace, logMessage, 3);
+        adPOPcornLog.logging(GIVE_REWARD_ITEM_JSON_TAG, Trace, logMessage, APLog.I);
 		
 		return mResultCode;
 	}
@@ -174,7 +174,7 @@ public class APGetRewardCompleteJsonParserModel {
 	public String GetCompletedRewardMessage() {
 		logMessage = "mMessage = " + mMessage;
         Trace = new Throwable().getStackTrace();
-        adPOPcornLog.logging(GIVE_REWARD_ITEM_JSON_TAG, Trace, logMessage, 3);
+        adPOPcornLog.logging(GIVE_REWARD_ITEM_JSON_TAG, Trace, logMessage, APLog.I);
 		
 		return mMessage;
 	}

@@ -70,7 +70,7 @@ public class APGetRewardPendingJsonParserModel {
 		adPOPcornLog = new APLog();
 		logMessage = "HTTP Response = " + mHttpResponse;
 		Trace = new Throwable().getStackTrace();
-		adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, 3);
+		adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, APLog.I);
 	}
 	
 	/**
@@ -109,7 +109,7 @@ public class APGetRewardPendingJsonParserModel {
 			if (mResult && mClientVerify.equals(clienSendCv) ) {
 				logMessage = "Result = " + String.valueOf(mResult);
 				Trace = new Throwable().getStackTrace();
-				adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, 3);
+				adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, APLog.I);
 				
 				// Codes 100, 1000, 1100, 5000 and any other value all return null; they differ
 				// only in what is logged.
@@ -140,51 +140,51 @@ public class APGetRewardPendingJsonParserModel {
 					
 					logMessage = "Result Code = " + String.valueOf(1);
 					Trace = new Throwable().getStackTrace();
-					adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, 3);
+					adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, APLog.I);
 					
 					return returnModels;
 				case 100:		
 					logMessage = "Error Code = " + String.valueOf(100);
 					Trace = new Throwable().getStackTrace();
-					adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, 3);
+					adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, APLog.I);
 					
 					return null;
 				case 1000:		
 					logMessage = "Error Code = " + String.valueOf(1000);
 					Trace = new Throwable().getStackTrace();
-					adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, 3);
+					adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, APLog.I);
 					
 					return null;
 				case 1100:		
 					logMessage = "Error Code = " + String.valueOf(1100);
 					Trace = new Throwable().getStackTrace();
-					adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, 3);
+					adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, APLog.I);
 					
 					return null;
 				case 5000:		
 					logMessage = "Error Code = " + String.valueOf(5000);
 					Trace = new Throwable().getStackTrace();
-					adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, 3);
+					adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, APLog.I);
 					
 					return null;
 					
 				default:
 					logMessage = "Undefined Error Code";
 					Trace = new Throwable().getStackTrace();
-					adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, 3);
+					adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, APLog.I);
 					
 					logMessage = "Error Code = " + String.valueOf(100);
-					adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, 3);
+					adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, APLog.I);
 					
 					return null;
 				}
 			} else {
 				logMessage = "Result" + String.valueOf(mResult);
 				Trace = new Throwable().getStackTrace();
-				adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, 3);
+				adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, APLog.I);
 				
 				logMessage = "Error Code = " + String.valueOf(100);
-				adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, 3);
+				adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, APLog.I);
 				
 				return null;
 			}
@@ -192,7 +192,7 @@ public class APGetRewardPendingJsonParserModel {
 			je.printStackTrace();
 			logMessage = "JSONException";
 			Trace = new Throwable().getStackTrace();
-			adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, 0);
+			adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, APLog.E);
 			
 			throw je;
 		}
@@ -209,7 +209,7 @@ public class APGetRewardPendingJsonParserModel {
 	public boolean GetPendingRewardResult() {
 		logMessage = "mResult = " + String.valueOf(mResult);
 		Trace = new Throwable().getStackTrace();
-		adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, 3);
+		adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, APLog.I);
 		
 		return mResult;
 	}
@@ -221,7 +221,7 @@ public class APGetRewardPendingJsonParserModel {
 	public int GetPendingRewardResultCode() {
 		logMessage = "mResultCode = " + String.valueOf(mResultCode);
         Trace = new Throwable().getStackTrace();
-        adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, 3);
+        adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, APLog.I);
 		
 		return mResultCode;
 	}
@@ -233,7 +233,7 @@ public class APGetRewardPendingJsonParserModel {
 	public String GetPendingResponseMessage() {
 		logMessage = "mMessage = " + mResultMsg;
         Trace = new Throwable().getStackTrace();
-        adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, 3);
+        adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, APLog.I);
 		
 		return mResultMsg;
 	}
@@ -245,7 +245,7 @@ public class APGetRewardPendingJsonParserModel {
 	public String GetPendingRewardClientVerify() {
 		logMessage = "mClientVerify = " + mClientVerify;
         Trace = new Throwable().getStackTrace();
-        adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, 3);
+        adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, APLog.I);
 		
 		return mClientVerify;
 	}
@@ -257,7 +257,7 @@ public class APGetRewardPendingJsonParserModel {
 	public String GetPendingRewardSigned() {
 		logMessage = "mSigned = " + mSigned;
         Trace = new Throwable().getStackTrace();
-        adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, 3);
+        adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, APLog.I);
 		
 		return mSigned;
 	}
@@ -269,7 +269,7 @@ public class APGetRewardPendingJsonParserModel {
 	public String GetPendingRewardUSN() {
 		logMessage = "mUSN = " + mUSN;
         Trace = new Throwable().getStackTrace();
-        adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, 3);
+        adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, APLog.I);
 		
 		return mUSN;
 	}
@@ -277,7 +277,7 @@ public class APGetRewardPendingJsonParserModel {
 	public String GetPendingGUSN() {
 		logMessage = "mGUSN = " + mGUSN;
 		Trace = new Throwable().getStackTrace();
-		adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, 3);
+		adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, APLog.I);
 		
 		return mGUSN;
 	}
@@ -288,7 +288,7 @@ public class APGetRewardPendingJsonParserModel {
 	public String GetPendingCV() {
 		logMessage = "mCV = " + mClientVerify;
 		Trace = new Throwable().getStackTrace();
-		adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, 3);
+		adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, APLog.I);
 		
 		return mClientVerify;
 	}
@@ -300,7 +300,7 @@ public class APGetRewardPendingJsonParserModel {
 	public int GetQuantity(){
 		logMessage = "mQuantity = " + mQuantity;
 		Trace = new Throwable().getStackTrace();
-		adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, 3);
+		adPOPcornLog.logging(AP_REWARD_JSON_TAG, Trace, logMessage, APLog.I);
 		
 		return mQuantity;
 	}

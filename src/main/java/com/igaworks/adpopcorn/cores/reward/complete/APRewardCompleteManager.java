@@ -37,14 +37,14 @@ public class APRewardCompleteManager {
 
 		         String msg = resParser.GetCompletedRewardMessage();
 		      
-		         aplog.logging(REWARD_TAG, "callback On Reward Completed "+responseResult+"/"+msg+"/"+resultState, 3);
+		         aplog.logging(REWARD_TAG, "callback On Reward Completed "+responseResult+"/"+msg+"/"+resultState, APLog.I);
 		    }     
 		    catch(Exception e){      
 				e.printStackTrace();
 				// This trace comes from a new Throwable, so it records this catch site, not where
 				// e was thrown.
 				StackTraceElement[] Trace = (new Throwable()).getStackTrace();
-				aplog.logging(REWARD_TAG, Trace, "리워드 지급 확정 처리 실패 \n" + e.getMessage(), 0);
+				aplog.logging(REWARD_TAG, Trace, "리워드 지급 확정 처리 실패 \n" + e.getMessage(), APLog.E);
 		    }
 	}
 	
@@ -57,7 +57,7 @@ public class APRewardCompleteManager {
 	     APGetRewardCompleteJsonParserModel completedRewardModel = null;
 
 		StackTraceElement[] Trace = (new Throwable()).getStackTrace();
-		aplog.logging(REWARD_TAG, Trace, "HTTP JSON Response = " + jsonString, 3);
+		aplog.logging(REWARD_TAG, Trace, "HTTP JSON Response = " + jsonString, APLog.I);
 	     
 	     completedRewardModel = new APGetRewardCompleteJsonParserModel(jsonString);
 
