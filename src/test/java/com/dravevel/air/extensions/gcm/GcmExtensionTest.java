@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import air.com.hongyoun.and.popkonTV.R;
 import com.adobe.fre.FREArray;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
@@ -102,8 +103,8 @@ public class GcmExtensionTest {
 	/** The notification's custom view: "image description|title|text". */
 	private String shown(int id) {
 		View view = notification(id).contentView.apply(device.app, null);
-		BitmapDrawable image = (BitmapDrawable) ((ImageView) view.findViewById(0x7f080001)).getDrawable();
-		return shadowOf(image.getBitmap()).getDescription() + "|" + ((TextView) view.findViewById(0x7f080002)).getText() + "|" + ((TextView) view.findViewById(0x7f080003)).getText();
+		BitmapDrawable image = (BitmapDrawable) ((ImageView) view.findViewById(R.id.image)).getDrawable();
+		return shadowOf(image.getBitmap()).getDescription() + "|" + ((TextView) view.findViewById(R.id.title)).getText() + "|" + ((TextView) view.findViewById(R.id.text)).getText();
 	}
 
 	@Test
@@ -158,7 +159,7 @@ public class GcmExtensionTest {
 		push("type", "SimpleNotification", "id", "0", "count", "2", "title", "T", "msg", "M", "info", "i");
 		assertEquals("onMessage 0|2|T|M|SimpleNotification|i|-1|-1", events.get(0));
 		assertTrue(shown(0), shown(0).endsWith("/count2.png|T|M"));
-		assertEquals(0x7f030000, notification(0).contentView.getLayoutId());
+		assertEquals(R.layout.com_dravevel_gcm_main, notification(0).contentView.getLayoutId());
 		assertTrue(notification(0).sound.getPath().endsWith("/ding.mp3"));
 		push("id", "1", "count", "3");
 		assertTrue(shown(1), shown(1).endsWith("/icon.png|Gcm Title|Gcm Message "));
@@ -243,7 +244,7 @@ public class GcmExtensionTest {
 		assertEquals("1234", GcmExtension.SENDER_ID);
 		assertEquals(Arrays.asList("ding.mp3"), GcmExtension.SOUND_LIST);
 		assertTrue(GcmExtension.VIBRATION);
-		assertEquals(0x7f030000, notification(0).contentView.getLayoutId());
+		assertEquals(R.layout.com_dravevel_gcm_main, notification(0).contentView.getLayoutId());
 		assertTrue(notification(0).sound.getPath().endsWith("/ding.mp3"));
 	}
 
