@@ -251,7 +251,7 @@ public class AdMobGooglePlayServiceAdapter extends AdListener implements
 	 * Example: an age of 30 in year Y gives the birth year Y - 29, which counts the birth year as
 	 * age 1. An age of 0 returns an empty string.
 	 */
-	public String getAge() {
+	public String getBirthYear() {
 		int age = 0;
 		String ageStr = "";
 

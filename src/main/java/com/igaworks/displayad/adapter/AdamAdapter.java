@@ -137,11 +137,11 @@ public class AdamAdapter implements NetworkAdapterInterface,
 		adBannerView.setRequestInterval(getRefreshTime());
 
 		AdInfo adInfo = new AdInfo();
-		String age = getAge();
-		// The birth year is set only when getAge returns a non-empty value, that is, when the age
-		// is not 0.
-		if (age != null && age.length() > 0) {
-			adInfo.setBirth(age);
+		String birthYear = getBirthYear();
+		// The birth year is set only when getBirthYear returns a non-empty value, that is, when the
+		// age is not 0.
+		if (birthYear != null && birthYear.length() > 0) {
+			adInfo.setBirth(birthYear);
 		};
 		String gender = getGender();
 		
@@ -185,7 +185,7 @@ public class AdamAdapter implements NetworkAdapterInterface,
 		return IgawDisplayAdSpotController.getSDKInstance().getRefreshTime();
 	}
 
-	public String getAge() {
+	public String getBirthYear() {
 		int age = 0;
 		String ageStr = "";
 

@@ -25,7 +25,7 @@ public class GCMIntentService extends GCMBaseIntentService
 	/**
 	 * These hold the data of the last dialog message so it can be shown again later.
 	 */
-	public static Context arg0;
+	public static Context dialogContext;
 	public static String title, msg, type, info, id;
 	
 	@Override
@@ -158,7 +158,7 @@ public class GCMIntentService extends GCMBaseIntentService
 						ShowDialog.generateDialog(context, title, msg, type, info, id);
 						
 						//save data to show the dialog
-						GCMIntentService.arg0 = context;
+						GCMIntentService.dialogContext = context;
 						GCMIntentService.title = title;
 						GCMIntentService.msg = msg;
 						GCMIntentService.type = type;
@@ -208,7 +208,7 @@ public class GCMIntentService extends GCMBaseIntentService
 					ShowDialog.generateDialog(context, title, msg, type, info, id);
 					
 					//save data to show the dialog
-					GCMIntentService.arg0 = context;
+					GCMIntentService.dialogContext = context;
 					GCMIntentService.title = title;
 					GCMIntentService.msg = msg;
 					GCMIntentService.type = type;
