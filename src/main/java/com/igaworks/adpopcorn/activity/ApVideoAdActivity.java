@@ -20,7 +20,6 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -355,7 +354,7 @@ public class ApVideoAdActivity extends Activity implements IAPNetEventListener {
 							apLog.logging(
 									TAG,
 									"onPrepared : videoAdInfoMode : "
-											+ videoAdInfoMode, Log.VERBOSE);
+											+ videoAdInfoMode, APLog.D);
 							mainloadingProgressBar.setVisibility(View.GONE);
 
 							if (!videoAdInfoMode) {
@@ -377,7 +376,7 @@ public class ApVideoAdActivity extends Activity implements IAPNetEventListener {
 					@Override
 					public void onCompletion(MediaPlayer mp) {
 						try {
-							apLog.logging(TAG, "onCompletion", Log.VERBOSE);
+							apLog.logging(TAG, "onCompletion", APLog.D);
 							commonDialogDismiss();
 
 							onceCompletePlaying = true;
@@ -386,7 +385,7 @@ public class ApVideoAdActivity extends Activity implements IAPNetEventListener {
 							if (rewardProcessComplete) {
 								apLog.logging(TAG,
 										"Free Ad or already participated",
-										Log.VERBOSE);
+										APLog.D);
 								return;
 							}
 
@@ -404,7 +403,7 @@ public class ApVideoAdActivity extends Activity implements IAPNetEventListener {
 					@Override
 					public boolean onError(MediaPlayer mp, int what, int extra) {
 						apLog.logging(TAG, "onError : what : " + what
-								+ ", extra : " + extra, Log.VERBOSE);
+								+ ", extra : " + extra, APLog.D);
 						mainloadingProgressBar.setVisibility(View.GONE);
 						playingTimeTv.setVisibility(View.GONE);
 						adpopcornSDKInstance.adbrix_custom("error_video", "");
@@ -906,7 +905,7 @@ public class ApVideoAdActivity extends Activity implements IAPNetEventListener {
 	private void landingByBrowser(String url) {
 		try {
 
-			apLog.logging(TAG, "landingByBrowser url = " + url, Log.VERBOSE);
+			apLog.logging(TAG, "landingByBrowser url = " + url, APLog.D);
 			Intent browserIntent = new Intent(Intent.ACTION_VIEW,
 					Uri.parse(url));
 			browserIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
@@ -962,7 +961,7 @@ public class ApVideoAdActivity extends Activity implements IAPNetEventListener {
 			try {
 				apLog.logging(TAG,
 						"return string = " + result.getResponseString(),
-						Log.VERBOSE);
+						APLog.D);
 				JSONObject jsonObject = new JSONObject(
 						result.getResponseString());
 

@@ -161,7 +161,7 @@ public class AdPOPcornSDK implements IAdPOPcornSDK {
 	 * @param isFromOpenEventView open from ad one list
 	 */
 	public void showADPage(String adpopcornURL, String logoUrl, String tid, boolean isFromOpenEventView){
-		apLog.logging(TAG, "SHOW AD PAGE ", Log.VERBOSE);
+		apLog.logging(TAG, "SHOW AD PAGE ", APLog.D);
 		
 		// Is disable list button
 		boolean isInlineMode = parameter.getIsDisableListButton();
@@ -311,7 +311,7 @@ public class AdPOPcornSDK implements IAdPOPcornSDK {
 	 */
 	@Override
 	public void onResume() {
-		apLog.logging(TAG, "AdPOPcornSDK onResume", Log.VERBOSE);
+		apLog.logging(TAG, "AdPOPcornSDK onResume", APLog.D);
 		if(this.isClientReward){
 			tryToGetRewardItem();
 		}
@@ -416,7 +416,7 @@ public class AdPOPcornSDK implements IAdPOPcornSDK {
 	 * @param rkey 적립 인증 키 (앱 단에서 직접 구성)
 	 */
 	public void didGiveRewardItem(final String rkey){
-		apLog.logging(CLIENT_REWARD_TAG, "Did Give Reward Item", Log.VERBOSE);
+		apLog.logging(CLIENT_REWARD_TAG, "Did Give Reward Item", APLog.D);
 		try{
 			if(parameter.isInitComplete()){
 				sendCompleteClientRewardRequest(rkey, parameter.getGoogleId());
@@ -470,7 +470,7 @@ public class AdPOPcornSDK implements IAdPOPcornSDK {
 	 * @param rewardkey 적립 인증 키 (앱 단에서 직접 구성)
 	 */
 	public void didGiveRewardItemForUnity(final String cv, final  String rewardkey){
-		apLog.logging(CLIENT_REWARD_TAG, "Did Give Reward Item For Unity", Log.VERBOSE);
+		apLog.logging(CLIENT_REWARD_TAG, "Did Give Reward Item For Unity", APLog.D);
 		try{
 			if(parameter.isInitComplete()){
 				sendCompleteClientRewardRequestForUnity(cv, rewardkey, parameter.getGoogleId());
@@ -526,13 +526,13 @@ public class AdPOPcornSDK implements IAdPOPcornSDK {
 	 */
 	public void callbackOnRewardCompleted(String receivedData, Context context){
 		try{
-			apLog.logging(CLIENT_REWARD_TAG, "아이템 지급 처리 확정 요청", Log.VERBOSE);
+			apLog.logging(CLIENT_REWARD_TAG, "아이템 지급 처리 확정 요청", APLog.D);
 			APGetRewardCompleteJsonParserModel parseResult = ParseCompletedGiveRewardItemJson(receivedData);
 			
 			boolean isSuccess = parseResult.GetCompletedRewardResponseResult();
 			int resultCode = parseResult.GetCompletedRewardResponseResultCode();
 			String message = parseResult.GetCompletedRewardMessage();
-			apLog.logging(CLIENT_REWARD_TAG, "callback On Reward Completed " + isSuccess + "/" + message+"/"+resultCode, Log.VERBOSE);
+			apLog.logging(CLIENT_REWARD_TAG, "callback On Reward Completed " + isSuccess + "/" + message+"/"+resultCode, APLog.D);
 			
 			onDidGiveRewardItemResult(isSuccess, message, resultCode, rtid);
 		}catch(Exception e){
@@ -546,7 +546,7 @@ public class AdPOPcornSDK implements IAdPOPcornSDK {
 
 		// HTTP JSON Response 
 		StackTraceElement[] Trace = new Throwable().getStackTrace();
-		apLog.logging(CLIENT_REWARD_TAG, Trace, "HTTP JSON Response = " + responseString, Log.DEBUG);
+		apLog.logging(CLIENT_REWARD_TAG, Trace, "HTTP JSON Response = " + responseString, APLog.I);
 
 		APGetRewardCompleteJsonParserModel jsonResult = new APGetRewardCompleteJsonParserModel(responseString);
 		jsonResult.AnalyzeHttpResponse();
@@ -584,7 +584,7 @@ public class AdPOPcornSDK implements IAdPOPcornSDK {
 	private void sendPendingClientRewardRequest(String adid){
 		try{
 			String requestUrl = rewardPendingParameter.getRewardRequestURL(adid);
-			apLog.logging(CLIENT_REWARD_TAG, "CONNECT TO ADPOPCORN REWARD SERVER by URL : " + requestUrl, Log.VERBOSE);
+			apLog.logging(CLIENT_REWARD_TAG, "CONNECT TO ADPOPCORN REWARD SERVER by URL : " + requestUrl, APLog.D);
 			if(requestUrl != null){
 				thread = new HttpThread(requestUrl, GET_REWARD_PENDING_DES);
 				thread.setDaemon(true);

@@ -3,7 +3,6 @@ package com.igaworks.displayad.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
-import android.util.Log;
 import android.view.View;
 
 import com.igaworks.displayad.common.DAErrorCode;
@@ -60,7 +59,7 @@ public class AdHubAdapter implements NetworkAdapterInterface,
 							return;
 
 						daLog.logging(TAG, "response delay(timeout)",
-								Log.DEBUG, false);
+								DisplayAdLog.I, false);
 
 						if (adBannerView != null) {
 							adBannerView.stopAd();
@@ -86,7 +85,7 @@ public class AdHubAdapter implements NetworkAdapterInterface,
 
 	@Override
 	public void pauseBannerAd() {
-		daLog.logging(TAG, "pauseBannerAd", Log.DEBUG, false);
+		daLog.logging(TAG, "pauseBannerAd", DisplayAdLog.I, false);
 		try {
 			if (adBannerView != null) {
 				adBannerView.stopAd();
@@ -100,7 +99,7 @@ public class AdHubAdapter implements NetworkAdapterInterface,
 
 	@Override
 	public void stopBannerAd() {
-		daLog.logging(TAG, "stopBannerAd", Log.DEBUG, false);
+		daLog.logging(TAG, "stopBannerAd", DisplayAdLog.I, false);
 		try {
 			if (adBannerView != null) {
 				adBannerView.removeAllViews();
@@ -122,7 +121,7 @@ public class AdHubAdapter implements NetworkAdapterInterface,
 
 	@Override
 	public View makeBannerView(Context context) {
-		daLog.logging(TAG, "makeBannerView", Log.DEBUG, false);
+		daLog.logging(TAG, "makeBannerView", DisplayAdLog.I, false);
 
 		// A previous view is stopped and its listener removed, so callbacks from it can no longer
 		// reach the spot.
@@ -178,7 +177,7 @@ public class AdHubAdapter implements NetworkAdapterInterface,
 			public void onAdFailed(AdHubView adhubView, Exception e) {
 				try {
 					daLog.logging(TAG, "onAdFailed : " + e.getMessage(),
-							Log.DEBUG, false);
+							DisplayAdLog.I, false);
 
 				} catch (Exception ex) {
 
@@ -259,7 +258,7 @@ public class AdHubAdapter implements NetworkAdapterInterface,
 			public void onAdInterstitialFailed(AdHubInterstitial ad, Exception e) {
 				try {
 					daLog.logging(TAG, "onAdInterstitialFailed : " + e.getMessage(),
-							Log.DEBUG, false);
+							DisplayAdLog.I, false);
 
 				} catch (Exception ex) {
 
@@ -281,7 +280,7 @@ public class AdHubAdapter implements NetworkAdapterInterface,
 
 	@Override
 	public void stopInterstitial(){
-		daLog.logging(TAG, "stopInterstitial", Log.DEBUG, false);
+		daLog.logging(TAG, "stopInterstitial", DisplayAdLog.I, false);
 		
 		// Removing the listener means later interstitial callbacks no longer reach the spot.
 		if (adInterstitialView != null) {

@@ -3,7 +3,6 @@ package com.igaworks.displayad.adapter;
 import android.content.Context;
 import android.location.Location;
 import android.os.Handler;
-import android.util.Log;
 import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
@@ -77,7 +76,7 @@ public class AdMobGooglePlayServiceAdapter extends AdListener implements
 						if (!waitTimeout)
 							return;
 						daLog.logging(TAG, "response delay(timeout)",
-								Log.DEBUG, false);
+								DisplayAdLog.I, false);
 						if (adBannerView != null) {
 							adBannerView.pause();
 							adBannerView.destroy();
@@ -95,7 +94,7 @@ public class AdMobGooglePlayServiceAdapter extends AdListener implements
 
 	@Override
 	public void pauseBannerAd() {
-		daLog.logging(TAG, "pauseBannerAd", Log.DEBUG, false);
+		daLog.logging(TAG, "pauseBannerAd", DisplayAdLog.I, false);
 		try {
 			if (adBannerView != null) {
 				adBannerView.pause();
@@ -109,7 +108,7 @@ public class AdMobGooglePlayServiceAdapter extends AdListener implements
 
 	@Override
 	public void stopBannerAd() {
-		daLog.logging(TAG, "stopBannerAd", Log.DEBUG, false);
+		daLog.logging(TAG, "stopBannerAd", DisplayAdLog.I, false);
 		try {
 			if (adBannerView != null) {
 				adBannerView.removeAllViews();
@@ -133,7 +132,7 @@ public class AdMobGooglePlayServiceAdapter extends AdListener implements
 	@Override
 	public View makeBannerView(Context context) {
 
-		daLog.logging(TAG, "makeBannerView", Log.DEBUG, false);
+		daLog.logging(TAG, "makeBannerView", DisplayAdLog.I, false);
 
 		// Every call returns a fresh AdView. An existing view is destroyed first, and the ad unit
 		// id is read again from the spot.
@@ -179,7 +178,7 @@ public class AdMobGooglePlayServiceAdapter extends AdListener implements
 			loc.setLongitude(longitude);
 
 			if (addTestId) {
-				daLog.logging(TAG, "set test device id", Log.DEBUG, false);
+				daLog.logging(TAG, "set test device id", DisplayAdLog.I, false);
 				// The four branches differ only in whether a location and a test device are added.
 				// Gender is always set.
 				request = new AdRequest.Builder().setGender(getGender())
@@ -190,7 +189,7 @@ public class AdMobGooglePlayServiceAdapter extends AdListener implements
 			}
 		}else{
 			if (addTestId) {
-				daLog.logging(TAG, "set test device id", Log.DEBUG, false);
+				daLog.logging(TAG, "set test device id", DisplayAdLog.I, false);
 				request = new AdRequest.Builder().setGender(getGender())
 						.addTestDevice(testDeviceID).build();
 			}else{
@@ -213,7 +212,7 @@ public class AdMobGooglePlayServiceAdapter extends AdListener implements
 				super.onAdFailedToLoad(errorCode);
 				try {
 					daLog.logging(TAG, "onAdFailedToLoad : " + errorCode,
-							Log.DEBUG, false);
+							DisplayAdLog.I, false);
 				} catch (Exception ex) {
 				}
 				waitTimeout = false;
@@ -325,7 +324,7 @@ public class AdMobGooglePlayServiceAdapter extends AdListener implements
 			loc.setLongitude(longitude);
 			
 			if(addTestId ){
-				daLog.logging(TAG, "set test device id", Log.DEBUG, false);
+				daLog.logging(TAG, "set test device id", DisplayAdLog.I, false);
 				adRequest = new AdRequest.Builder().setGender(getGender())
 														.setLocation(loc)
 														.addTestDevice(testDeviceID)
@@ -340,7 +339,7 @@ public class AdMobGooglePlayServiceAdapter extends AdListener implements
 	        
 		}else{
 			if(addTestId ){
-				daLog.logging(TAG, "set test device id", Log.DEBUG, false);
+				daLog.logging(TAG, "set test device id", DisplayAdLog.I, false);
 				adRequest = new AdRequest.Builder().setGender(getGender())
 														.addTestDevice(testDeviceID)
 														.build();
@@ -357,7 +356,7 @@ public class AdMobGooglePlayServiceAdapter extends AdListener implements
             public void onAdLoaded() {
             	super.onAdLoaded();
             	try {
-					daLog.logging(TAG, "onAdLoaded", Log.DEBUG, false);
+					daLog.logging(TAG, "onAdLoaded", DisplayAdLog.I, false);
 				} catch (Exception ex) {}
             	// The ad is shown as soon as it loads, so a single showInterstitial call both
             	// loads and displays it.
@@ -367,7 +366,7 @@ public class AdMobGooglePlayServiceAdapter extends AdListener implements
             public void onAdFailedToLoad(int errorCode) {
             	super.onAdFailedToLoad(errorCode);
             	try {
-					daLog.logging(TAG, "onAdFailedToLoad : errorCode : " + errorCode, Log.DEBUG, false);
+					daLog.logging(TAG, "onAdFailedToLoad : errorCode : " + errorCode, DisplayAdLog.I, false);
 				} catch (Exception ex) {}
             	IgawDisplayAdSpotController.getInterstitialSpot(spotKey).OnInterstitialReceiveFailed(
 						new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
@@ -398,7 +397,7 @@ public class AdMobGooglePlayServiceAdapter extends AdListener implements
 
 	@Override
 	public void stopInterstitial() {
-		daLog.logging(TAG, "stopInterstitial", Log.DEBUG, false);
+		daLog.logging(TAG, "stopInterstitial", DisplayAdLog.I, false);
 		if(adInterstitialView != null){
 			adInterstitialView.setAdListener(null);
 			// After this, the next showInterstitial creates a new InterstitialAd.

@@ -2,7 +2,6 @@ package com.igaworks.displayad.adapter;
 
 import android.content.Context;
 import android.os.Handler;
-import android.util.Log;
 import android.view.View;
 
 import com.igaworks.displayad.common.DAErrorCode;
@@ -34,7 +33,7 @@ public class AdPostAdapter implements NetworkAdapterInterface,
 	public void startBannerAd(Context context) {
 
 		try {
-			daLog.logging(TAG, "startBannerAd", Log.DEBUG, false);
+			daLog.logging(TAG, "startBannerAd", DisplayAdLog.I, false);
 			adBannerView.start();
 			Handler adHandler = new Handler();
 			adHandler.postDelayed(new Runnable() {
@@ -55,7 +54,7 @@ public class AdPostAdapter implements NetworkAdapterInterface,
 							adBannerView.stop();
 
 						daLog.logging(TAG, "response delay(timeout)",
-								Log.DEBUG, false);
+								DisplayAdLog.I, false);
 						IgawDisplayAdSpotController.getBannerSpot(spotKey)
 								.OnBannerAdReceiveFailed(
 										new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
@@ -73,7 +72,7 @@ public class AdPostAdapter implements NetworkAdapterInterface,
 
 	@Override
 	public void pauseBannerAd() {
-		daLog.logging(TAG, "pauseBannerAd", Log.DEBUG, false);
+		daLog.logging(TAG, "pauseBannerAd", DisplayAdLog.I, false);
 		try {
 			if (adBannerView != null)
 				adBannerView.stop();
@@ -84,7 +83,7 @@ public class AdPostAdapter implements NetworkAdapterInterface,
 
 	@Override
 	public void stopBannerAd() {
-		daLog.logging(TAG, "stopBannerAd", Log.DEBUG, false);
+		daLog.logging(TAG, "stopBannerAd", DisplayAdLog.I, false);
 		try {
 			// This only stops the view, which is kept and reused by makeBannerView. Only destroy
 			// releases it.
@@ -122,7 +121,7 @@ public class AdPostAdapter implements NetworkAdapterInterface,
 							&& code != 106) {
 						try {
 							daLog.logging(TAG, "onReceive : " + code,
-									Log.DEBUG, false);
+									DisplayAdLog.I, false);
 						} catch (Exception ex) {
 						}
 						// Any other code is logged, reported as 5001, and the spot moves to the

@@ -3,7 +3,6 @@ package com.igaworks.displayad.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
-import android.util.Log;
 import android.view.View;
 
 import com.igaworks.displayad.common.DAErrorCode;
@@ -54,7 +53,7 @@ public class AdamAdapter implements NetworkAdapterInterface,
 						if (!waitTimeout)
 							return;
 						daLog.logging(TAG, "response delay(timeout)",
-								Log.DEBUG, false);
+								DisplayAdLog.I, false);
 						if (adBannerView != null) {
 							adBannerView.pause();
 							adBannerView.destroy();
@@ -74,7 +73,7 @@ public class AdamAdapter implements NetworkAdapterInterface,
 	@Override
 	public void pauseBannerAd() {
 
-		daLog.logging(TAG, "pauseBannerAd", Log.DEBUG, false);
+		daLog.logging(TAG, "pauseBannerAd", DisplayAdLog.I, false);
 		try {
 			if (adBannerView != null) {
 				adBannerView.pause();
@@ -88,7 +87,7 @@ public class AdamAdapter implements NetworkAdapterInterface,
 
 	@Override
 	public void stopBannerAd() {
-		daLog.logging(TAG, "stopBannerAd", Log.DEBUG, false);
+		daLog.logging(TAG, "stopBannerAd", DisplayAdLog.I, false);
 
 		try {
 			if (adBannerView != null) {
@@ -116,7 +115,7 @@ public class AdamAdapter implements NetworkAdapterInterface,
 	@Override
 	public View makeBannerView(Context context) {
 
-		daLog.logging(TAG, "makeBannerView", Log.DEBUG, false);
+		daLog.logging(TAG, "makeBannerView", DisplayAdLog.I, false);
 
 		if (adBannerView == null) {
 			adBannerView = new AdView(context);
@@ -165,7 +164,7 @@ public class AdamAdapter implements NetworkAdapterInterface,
 
 				try {
 					daLog.logging(TAG, "OnAdFailed : " + error.name(),
-							Log.DEBUG, false);
+							DisplayAdLog.I, false);
 				} catch (Exception ex) {
 				}
 
@@ -248,7 +247,7 @@ public class AdamAdapter implements NetworkAdapterInterface,
 
 				try {
 					daLog.logging(TAG, "OnAdFailed : " + error.name(),
-							Log.DEBUG, false);
+							DisplayAdLog.I, false);
 				} catch (Exception ex) {
 				}
 
@@ -270,7 +269,7 @@ public class AdamAdapter implements NetworkAdapterInterface,
 
 	@Override
 	public void stopInterstitial() {
-		daLog.logging(TAG, "stopInterstitial", Log.DEBUG, false);
+		daLog.logging(TAG, "stopInterstitial", DisplayAdLog.I, false);
 		if(adInterstitialView != null){
 			adInterstitialView.setOnAdLoadedListener(null);
 			adInterstitialView.setOnAdFailedListener(null);

@@ -3,7 +3,6 @@ package com.igaworks.displayad.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
-import android.util.Log;
 import android.view.View;
 
 import com.fsn.cauly.CaulyAdInfo;
@@ -56,7 +55,7 @@ public class CaulyAdapter implements NetworkAdapterInterface, CaulyAdViewListene
                 public void run() {
                     try {
                         if(waitTimeout) {
-                            daLog.logging(TAG, "response delay(timeout)",  Log.DEBUG, false);
+                            daLog.logging(TAG, "response delay(timeout)",  DisplayAdLog.I, false);
 
                             if(adBannerView != null) {
                                 adBannerView.destroy();
@@ -77,7 +76,7 @@ public class CaulyAdapter implements NetworkAdapterInterface, CaulyAdViewListene
     }
 
     public void pauseBannerAd() {
-        daLog.logging(TAG, "pauseBannerAd",  Log.DEBUG, false);
+        daLog.logging(TAG, "pauseBannerAd",  DisplayAdLog.I, false);
         try {
             if(adBannerView != null) {
                 adBannerView.destroy();
@@ -90,7 +89,7 @@ public class CaulyAdapter implements NetworkAdapterInterface, CaulyAdViewListene
     }
 
     public void stopBannerAd() {
-        daLog.logging(TAG, "stopBannerAd",  Log.DEBUG, false);
+        daLog.logging(TAG, "stopBannerAd",  DisplayAdLog.I, false);
 
         try {
             if(adBannerView != null) {
@@ -113,7 +112,7 @@ public class CaulyAdapter implements NetworkAdapterInterface, CaulyAdViewListene
     }
 
     public View makeBannerView(Context context) {
-        daLog.logging(TAG, "makeBannerView", Log.DEBUG, false);
+        daLog.logging(TAG, "makeBannerView", DisplayAdLog.I, false);
         if(adBannerView == null) {
             adBannerView = new CaulyAdView(context);
         } else {
@@ -155,7 +154,7 @@ public class CaulyAdapter implements NetworkAdapterInterface, CaulyAdViewListene
 
             public void onFailedToReceiveAd(CaulyAdView adView, int errorCode, String errorMsg) {
                 try {
-                    daLog.logging(TAG, "onFailedToReceiveAd : code : " + errorCode + ", message : " + errorMsg, Log.DEBUG, false);
+                    daLog.logging(TAG, "onFailedToReceiveAd : code : " + errorCode + ", message : " + errorMsg, DisplayAdLog.I, false);
                 } catch(Exception e) {
                 }
                 // Cleared before the failure is reported, so the timeout check cannot report this
@@ -213,7 +212,7 @@ public class CaulyAdapter implements NetworkAdapterInterface, CaulyAdViewListene
             @Override
             public void onFailedToReceiveInterstitialAd(CaulyInterstitialAd ad, int errorCode, String errorMsg) {
                 try {
-                    daLog.logging(TAG, "onFailedToReceiveInterstitialAd : code : " + errorCode + ", message : " + errorMsg, Log.DEBUG, false);
+                    daLog.logging(TAG, "onFailedToReceiveInterstitialAd : code : " + errorCode + ", message : " + errorMsg, DisplayAdLog.I, false);
                 } catch(Exception e) {
                 }
 

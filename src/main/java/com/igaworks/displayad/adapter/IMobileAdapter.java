@@ -3,7 +3,6 @@ package com.igaworks.displayad.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
-import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -49,7 +48,7 @@ public class IMobileAdapter extends iMobileAdListener implements NetworkAdapterI
 
     public void startBannerAd(Context context) {
         try {
-            daLog.logging(TAG, "startBannerAd",  Log.DEBUG, false);
+            daLog.logging(TAG, "startBannerAd",  DisplayAdLog.I, false);
             // context must be an Activity. If the cast throws, the catch below swallows it and no
             // timeout check is scheduled. bannerSpotId and adBannerLayout come from
             // makeBannerView.
@@ -64,7 +63,7 @@ public class IMobileAdapter extends iMobileAdListener implements NetworkAdapterI
                 public void run() {
                     try {
                         if(waitTimeout) {
-                            daLog.logging(TAG, "response delay(timeout)",  Log.DEBUG, false);
+                            daLog.logging(TAG, "response delay(timeout)",  DisplayAdLog.I, false);
                             IgawDisplayAdSpotController.getBannerSpot(spotKey).OnBannerAdReceiveFailed(new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
                             IgawDisplayAdSpotController.getBannerSpot(spotKey).startNextBanner();
                         } else {
@@ -82,7 +81,7 @@ public class IMobileAdapter extends iMobileAdListener implements NetworkAdapterI
 
     public void pauseBannerAd() {
         try {
-            daLog.logging(TAG, "pauseBannerAd",  Log.DEBUG, false);
+            daLog.logging(TAG, "pauseBannerAd",  DisplayAdLog.I, false);
             ImobileSdkAd.activityDestory();
         } catch (Exception e) {
             //silence
@@ -92,7 +91,7 @@ public class IMobileAdapter extends iMobileAdListener implements NetworkAdapterI
 
     public void stopBannerAd() {
         try {
-            daLog.logging(TAG, "stopBannerAd",  Log.DEBUG, false);
+            daLog.logging(TAG, "stopBannerAd",  DisplayAdLog.I, false);
             ImobileSdkAd.activityDestory();
         } catch (Exception e) {
             //silence
@@ -106,7 +105,7 @@ public class IMobileAdapter extends iMobileAdListener implements NetworkAdapterI
     }
 
     public View makeBannerView(Context context) {
-        daLog.logging(TAG, "makeBannerView",  Log.DEBUG, false);
+        daLog.logging(TAG, "makeBannerView",  DisplayAdLog.I, false);
         String publisherId = IgawDisplayAdSpotController.getBannerSpot(spotKey).getIMobilePublisherID("iMobile");
         String mediaId = IgawDisplayAdSpotController.getBannerSpot(spotKey).getIMobileMediaID("iMobile");
         bannerSpotId = IgawDisplayAdSpotController.getBannerSpot(spotKey).getMediaBannerID("iMobile");
@@ -129,7 +128,7 @@ public class IMobileAdapter extends iMobileAdListener implements NetworkAdapterI
                     // Success is reported when the ad is shown, not when it is ready. Clearing the
                     // flag first keeps the timeout from also reporting a failure.
                     waitTimeout = false;
-                    daLog.logging(TAG, "onAdShowCompleted", Log.DEBUG, false);
+                    daLog.logging(TAG, "onAdShowCompleted", DisplayAdLog.I, false);
                     IgawDisplayAdSpotController.getBannerSpot(spotKey).OnBannerAdReceiveSuccess();
                 }
 
@@ -137,7 +136,7 @@ public class IMobileAdapter extends iMobileAdListener implements NetworkAdapterI
                 public void onFailed(FailNotificationReason failNotificationReason) {
                     super.onFailed(failNotificationReason);
                     try {
-                        daLog.logging(TAG, "onFailed : reason Message : " + failNotificationReason, Log.DEBUG, false);
+                        daLog.logging(TAG, "onFailed : reason Message : " + failNotificationReason, DisplayAdLog.I, false);
                     } catch(Exception e) {
                     }
                     waitTimeout = false;
@@ -155,7 +154,7 @@ public class IMobileAdapter extends iMobileAdListener implements NetworkAdapterI
     @Override
 
     public void showInterstitial(final Context context) {
-        daLog.logging(TAG, "showInterstitial", Log.DEBUG, false);
+        daLog.logging(TAG, "showInterstitial", DisplayAdLog.I, false);
 
         // Reset so the ready callback of this new request may show the ad.
         this.alreadyShowInterstitialAd = false;
@@ -189,7 +188,7 @@ public class IMobileAdapter extends iMobileAdListener implements NetworkAdapterI
                 super.onFailed(failNotificationReason);
 
                 try {
-                    daLog.logging(TAG, "onFailed : reason : " + failNotificationReason, Log.DEBUG, false);
+                    daLog.logging(TAG, "onFailed : reason : " + failNotificationReason, DisplayAdLog.I, false);
                 } catch(Exception e) {
                 }
                 // Set so a ready event that arrives after the failure does not show the ad.
@@ -213,7 +212,7 @@ public class IMobileAdapter extends iMobileAdListener implements NetworkAdapterI
 
     public void stopInterstitial() {
         try {
-            daLog.logging(TAG, "stopInterstitial", Log.DEBUG, false);
+            daLog.logging(TAG, "stopInterstitial", DisplayAdLog.I, false);
             // interstitialSpotId is still null if showInterstitial never ran. Any exception thrown
             // here is swallowed.
             ImobileSdkAd.stop(interstitialSpotId);

@@ -81,7 +81,7 @@ public class IgaworksAdapter implements NetworkAdapterInterface, INetCallbackLis
 
 						if (waitTimeout && adBannerView == timedView) {
 							daLog.logging(TAG, "response delay(timeout)",
-									Log.DEBUG, false);
+									DisplayAdLog.I, false);
 
 							// The listener is detached before the view is dropped, so a late
 							// response cannot report a second result for a request already failed
@@ -112,7 +112,7 @@ public class IgaworksAdapter implements NetworkAdapterInterface, INetCallbackLis
 
 	@Override
 	public void pauseBannerAd() {
-		daLog.logging(TAG, "pauseBannerAd", Log.DEBUG, false);
+		daLog.logging(TAG, "pauseBannerAd", DisplayAdLog.I, false);
 		try {
 			if (adBannerView != null)
 				adBannerView.pauseAd();
@@ -124,7 +124,7 @@ public class IgaworksAdapter implements NetworkAdapterInterface, INetCallbackLis
 
 	@Override
 	public void stopBannerAd() {
-		daLog.logging(TAG, "stopBannerAd", Log.DEBUG, false);
+		daLog.logging(TAG, "stopBannerAd", DisplayAdLog.I, false);
 		try {
 			if (adBannerView != null) {
 				adBannerView.removeAllViews();
@@ -148,7 +148,7 @@ public class IgaworksAdapter implements NetworkAdapterInterface, INetCallbackLis
 
 	@Override
 	public View makeBannerView(Context context) {
-		daLog.logging(TAG, "makeBannerView", Log.DEBUG, false);
+		daLog.logging(TAG, "makeBannerView", DisplayAdLog.I, false);
 		this.context = context;
 		// Each call builds a fresh view and re-arms the timeout flag, so the returned view is
 		// never reused.
@@ -321,7 +321,7 @@ public class IgaworksAdapter implements NetworkAdapterInterface, INetCallbackLis
 
 	@Override
 	public void stopInterstitial() {
-		daLog.logging(TAG, "stopInterstitial", Log.DEBUG, false);
+		daLog.logging(TAG, "stopInterstitial", DisplayAdLog.I, false);
 	}
 
 	private void clickImpression(String impressionURL) {

@@ -2,7 +2,6 @@ package com.igaworks.displayad.adapter;
 
 import android.content.Context;
 import android.os.Handler;
-import android.util.Log;
 import android.view.View;
 
 import com.igaworks.displayad.common.DAErrorCode;
@@ -54,7 +53,7 @@ public class MezzoAdapter implements NetworkAdapterInterface, ManAdListner{
 						if(!waitTimeout){
 							return;
 						}
-						daLog.logging(TAG, "response delay(timeout)", Log.DEBUG, false);
+						daLog.logging(TAG, "response delay(timeout)", DisplayAdLog.I, false);
 						if(adBannerView != null) adBannerView.StopService();
 						IgawDisplayAdSpotController.getBannerSpot(spotKey).OnBannerAdReceiveFailed(new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));	
 						IgawDisplayAdSpotController.getBannerSpot(spotKey).startNextBanner();
@@ -80,7 +79,7 @@ public class MezzoAdapter implements NetworkAdapterInterface, ManAdListner{
 
 	public void pauseBannerAd() {
 		
-		daLog.logging(TAG, "pauseBannerAd", Log.DEBUG, false);
+		daLog.logging(TAG, "pauseBannerAd", DisplayAdLog.I, false);
 		try {
 			if(adBannerView != null){
 				adBannerView.StopService();
@@ -94,7 +93,7 @@ public class MezzoAdapter implements NetworkAdapterInterface, ManAdListner{
 	}
 
 	public void stopBannerAd() {
-		daLog.logging(TAG, "stopBannerAd", Log.DEBUG, false);
+		daLog.logging(TAG, "stopBannerAd", DisplayAdLog.I, false);
 		try {
 			if(adBannerView != null){
 				adBannerView.removeAllViews();
@@ -115,7 +114,7 @@ public class MezzoAdapter implements NetworkAdapterInterface, ManAdListner{
 	}
 	public View makeBannerView(Context context) {
 		
-		daLog.logging(TAG, "makeBannerView", Log.DEBUG, false);
+		daLog.logging(TAG, "makeBannerView", DisplayAdLog.I, false);
 		if(adBannerView == null){
 			adBannerView = new AdView(context, IgawDisplayAdSpotController.getBannerSpot(spotKey).getMediaBannerID("MezzoMedia"),0,0);			
 		}else{
@@ -139,7 +138,7 @@ public class MezzoAdapter implements NetworkAdapterInterface, ManAdListner{
 				
 				waitTimeout = false;
 				try{
-					daLog.logging(TAG, "onFailedToReceive : errorCode : " + errorCode, Log.DEBUG, false);
+					daLog.logging(TAG, "onFailedToReceive : errorCode : " + errorCode, DisplayAdLog.I, false);
 				}catch(Exception e){
 					
 				}
@@ -207,7 +206,7 @@ public class MezzoAdapter implements NetworkAdapterInterface, ManAdListner{
 				public void onFailedToReceive(View view, int errorCode) {
 					
 					try{
-						daLog.logging(TAG, "onFailedToReceive : errorCode : " + errorCode, Log.DEBUG, false);
+						daLog.logging(TAG, "onFailedToReceive : errorCode : " + errorCode, DisplayAdLog.I, false);
 					}catch(Exception e){
 						
 					}
@@ -221,7 +220,7 @@ public class MezzoAdapter implements NetworkAdapterInterface, ManAdListner{
 				
 				public void onChargeableBannerType(View view, boolean type) {
 					try{
-						daLog.logging(TAG, "onChargeableBannerType : type : " + type, Log.DEBUG, false);
+						daLog.logging(TAG, "onChargeableBannerType : type : " + type, DisplayAdLog.I, false);
 					}catch(Exception e){
 						
 					}
@@ -233,7 +232,7 @@ public class MezzoAdapter implements NetworkAdapterInterface, ManAdListner{
 				
 				public void onInterstitalToReceive(View view, int code) {
 					try{
-						daLog.logging(TAG, "onInterstitalToReceive : code : " + code, Log.DEBUG, false);
+						daLog.logging(TAG, "onInterstitalToReceive : code : " + code, DisplayAdLog.I, false);
 					}catch(Exception e){
 						
 					}

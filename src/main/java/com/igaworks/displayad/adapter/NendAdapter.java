@@ -3,7 +3,6 @@ package com.igaworks.displayad.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
-import android.util.Log;
 import android.view.View;
 
 import com.igaworks.displayad.common.DAErrorCode;
@@ -39,7 +38,7 @@ public class NendAdapter implements NetworkAdapterInterface, NendAdListener {
 	
 	public void startBannerAd(Context context) {		
 		try{
-			daLog.logging(TAG, "startBannerAd", Log.DEBUG, false);
+			daLog.logging(TAG, "startBannerAd", DisplayAdLog.I, false);
 			waitTimeout = true;
 			adBannerView.loadAd();
 			Handler adHandler = new Handler();
@@ -55,7 +54,7 @@ public class NendAdapter implements NetworkAdapterInterface, NendAdListener {
 						// The view is paused, not dropped, so makeBannerView can return it again.
 						if(adBannerView != null) adBannerView.pause();
 						
-						daLog.logging(TAG, "response delay(timeout)", Log.DEBUG, false);
+						daLog.logging(TAG, "response delay(timeout)", DisplayAdLog.I, false);
 						
 						IgawDisplayAdSpotController.getBannerSpot(spotKey).OnBannerAdReceiveFailed(new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
 						IgawDisplayAdSpotController.getBannerSpot(spotKey).startNextBanner();
@@ -72,7 +71,7 @@ public class NendAdapter implements NetworkAdapterInterface, NendAdListener {
 
 	public void pauseBannerAd() {
 		try{			
-			daLog.logging(TAG, "pauseBannerAd", Log.DEBUG, false);
+			daLog.logging(TAG, "pauseBannerAd", DisplayAdLog.I, false);
 			if(adBannerView != null) adBannerView.pause();			
 		}catch(Exception e){
 			e.printStackTrace();			
@@ -86,7 +85,7 @@ public class NendAdapter implements NetworkAdapterInterface, NendAdListener {
 	 */
 	public void stopBannerAd() {
 		try{
-			daLog.logging(TAG, "stopBannerAd", Log.DEBUG, false);
+			daLog.logging(TAG, "stopBannerAd", DisplayAdLog.I, false);
 			if(adBannerView != null) adBannerView.pause();			
 		}catch(Exception e){
 			e.printStackTrace();
@@ -122,7 +121,7 @@ public class NendAdapter implements NetworkAdapterInterface, NendAdListener {
 	}
 	
 	public View makeBannerView(Context context) {
-		daLog.logging(TAG, "makeBannerView", Log.DEBUG, false);
+		daLog.logging(TAG, "makeBannerView", DisplayAdLog.I, false);
 		
 		// waitTimeout is armed when the view is first created and again by each startBannerAd,
 		// so the cached view returned by later calls is timed as well.
@@ -136,14 +135,14 @@ public class NendAdapter implements NetworkAdapterInterface, NendAdListener {
 			adBannerView.setListener(new NendAdListener() {			
 				public void onReceiveAd(NendAdView adView) {					
 					waitTimeout = false;
-					daLog.logging(TAG, "onReceiveAd", Log.DEBUG, false);
+					daLog.logging(TAG, "onReceiveAd", DisplayAdLog.I, false);
 					IgawDisplayAdSpotController.getBannerSpot(spotKey).OnBannerAdReceiveSuccess();
 				}			
 				
 				public void onFailedToReceiveAd(NendAdView adView) {				
 					try{
 						NendAdView.NendError nendError = adView.getNendError();
-						daLog.logging(TAG, "onFailedToReceiveAd : nendError Message : " + nendError.getMessage(), Log.DEBUG, false);
+						daLog.logging(TAG, "onFailedToReceiveAd : nendError Message : " + nendError.getMessage(), DisplayAdLog.I, false);
 					}catch(Exception e){
 						
 					}
@@ -169,7 +168,7 @@ public class NendAdapter implements NetworkAdapterInterface, NendAdListener {
 	}
 
 	public void showInterstitial(final Context context) {		
-		daLog.logging(TAG, "showInterstitial", Log.DEBUG, false);
+		daLog.logging(TAG, "showInterstitial", DisplayAdLog.I, false);
 		// Reset for each show so a SUCCESS completion can display the ad once.
 		alreadyShowInterstitialAd = false;
 		
@@ -180,7 +179,7 @@ public class NendAdapter implements NetworkAdapterInterface, NendAdListener {
         NendAdInterstitial.setListener(new NendAdInterstitial.OnCompletionListener() {
             @Override
             public void onCompletion(NendAdInterstitial.NendAdInterstitialStatusCode status) {
-                daLog.logging(TAG, "onCompletion : status : " + status, Log.DEBUG, false);
+                daLog.logging(TAG, "onCompletion : status : " + status, DisplayAdLog.I, false);
                 switch (status) {
                     case SUCCESS:
                     	// The flag turns true once the ad is closed or a load fails, so a later
@@ -208,7 +207,7 @@ public class NendAdapter implements NetworkAdapterInterface, NendAdListener {
                     case FAILED_AD_REQUEST:
                     case FAILED_AD_INCOMPLETE:
                     case FAILED_AD_DOWNLOAD:
-                    	daLog.logging(TAG, "onCompletion : FAILED_AD_REQUEST : " + status, Log.DEBUG, false);
+                    	daLog.logging(TAG, "onCompletion : FAILED_AD_REQUEST : " + status, DisplayAdLog.I, false);
                         alreadyShowInterstitialAd = true;                        
                         
                         IgawDisplayAdSpotController.getInterstitialSpot(spotKey).OnInterstitialReceiveFailed(new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
@@ -225,7 +224,7 @@ public class NendAdapter implements NetworkAdapterInterface, NendAdListener {
 
 	public void stopInterstitial() {
 		try{
-			daLog.logging(TAG, "stopInterstitial", Log.DEBUG, false);		
+			daLog.logging(TAG, "stopInterstitial", DisplayAdLog.I, false);		
 			// The listener is set on the NendAdInterstitial class, not on an instance, so clearing
 			// it affects every user of that class.
 			NendAdInterstitial.setListener(null);

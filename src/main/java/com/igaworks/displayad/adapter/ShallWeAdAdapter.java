@@ -2,7 +2,6 @@ package com.igaworks.displayad.adapter;
 
 import android.content.Context;
 import android.os.Handler;
-import android.util.Log;
 import android.view.View;
 
 import com.igaworks.displayad.common.DAErrorCode;
@@ -67,7 +66,7 @@ public class ShallWeAdAdapter implements NetworkAdapterInterface, ShallWeAdBanne
 						// that arrives before SCHEDULE_TIMEOUT therefore suppresses the failure
 						// report.
 						if(waitTimeout){
-							daLog.logging(TAG, "response delay(timeout)", Log.DEBUG, false);
+							daLog.logging(TAG, "response delay(timeout)", DisplayAdLog.I, false);
 							if(adBannerView != null) adBannerView.destroy();
 
 							IgawDisplayAdSpotController.getBannerSpot(spotKey).OnBannerAdReceiveFailed(new DAErrorCode(DAErrorCode.LOAD_AD_FAILED));
@@ -83,7 +82,7 @@ public class ShallWeAdAdapter implements NetworkAdapterInterface, ShallWeAdBanne
 
 	@Override
 	public void pauseBannerAd() {
-		daLog.logging(TAG, "pauseBannerAd", Log.DEBUG, false);
+		daLog.logging(TAG, "pauseBannerAd", DisplayAdLog.I, false);
 		
 		try{
 			if(adBannerView != null) adBannerView.destroy();
@@ -94,7 +93,7 @@ public class ShallWeAdAdapter implements NetworkAdapterInterface, ShallWeAdBanne
 
 	@Override
 	public void stopBannerAd() {
-		daLog.logging(TAG, "stopBannerAd", Log.DEBUG, false);
+		daLog.logging(TAG, "stopBannerAd", DisplayAdLog.I, false);
 		
 		try{
 			if(adBannerView != null){
@@ -117,7 +116,7 @@ public class ShallWeAdAdapter implements NetworkAdapterInterface, ShallWeAdBanne
 
 	@Override
 	public View makeBannerView(Context context) {
-		daLog.logging(TAG, "makeBannerView", Log.DEBUG, false);
+		daLog.logging(TAG, "makeBannerView", DisplayAdLog.I, false);
 
 		if(adBannerView == null){
 			adBannerView = new ShallWeAdBanner(context);

@@ -17,7 +17,6 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
-import android.util.Log;
 import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
@@ -589,7 +588,7 @@ public class APDialogCreator {
 			
 			
 			if (params.isInitComplete()) {
-				apLog.logging(TAG , "AdPOPcornParameter already initialized", Log.VERBOSE);
+				apLog.logging(TAG , "AdPOPcornParameter already initialized", APLog.D);
 				
 				// setWebView runs in both branches so the content view exists before any URL is
 				// loaded.
@@ -597,7 +596,7 @@ public class APDialogCreator {
 				loadCouponURL();
 				
 			} else {
-				apLog.logging(TAG , "AdPOPcornParameter creating...", Log.VERBOSE);
+				apLog.logging(TAG , "AdPOPcornParameter creating...", APLog.D);
 				
 				setWebView();
 				
@@ -654,7 +653,7 @@ public class APDialogCreator {
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
 				
-				apLog.logging("CouponWebviewClient" , "coupon window url : " + url, Log.VERBOSE);
+				apLog.logging("CouponWebviewClient" , "coupon window url : " + url, APLog.D);
 			}
 			
 		}

@@ -1,7 +1,7 @@
 package com.igaworks.adpopcorn.activity.popup;
 
-import android.util.Log;
 
+import com.igaworks.adpopcorn.cores.common.APLog;
 import com.igaworks.core.AdvertisingIdClient;
 
 /**
@@ -18,7 +18,7 @@ class CouponBoxAdIdListener implements AdvertisingIdClient.ADIDCallbackListener 
 
 	@Override
 	public void onResult(AdvertisingIdClient.AdInfo adInfo) {
-		owner.dialog.apLog.logging("CouponBoxDialog" , "onResult, adInfo : " + adInfo, Log.VERBOSE);
+		owner.dialog.apLog.logging("CouponBoxDialog" , "onResult, adInfo : " + adInfo, APLog.D);
 		// Posts the load to the main thread.
 		owner.dialog.loadCouponURL();
 		
