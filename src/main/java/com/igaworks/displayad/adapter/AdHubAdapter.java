@@ -214,9 +214,9 @@ public class AdHubAdapter implements NetworkAdapterInterface,
 			return "UNKNOWN";
 		}
 
-		if (genderStr.equals("2")) {
+		if (genderStr.equals(DisplayAdConstant.MALE)) {
 			return "m";
-		} else if (genderStr.equals("1")) {
+		} else if (genderStr.equals(DisplayAdConstant.FEMALE)) {
 			return "f";
 		} else {
 			return "UNKNOWN";

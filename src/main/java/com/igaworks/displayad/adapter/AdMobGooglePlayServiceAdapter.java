@@ -281,9 +281,9 @@ public class AdMobGooglePlayServiceAdapter extends AdListener implements
 		if(gender == null || gender.length() == 0) return AdRequest.GENDER_UNKNOWN;
 		
 			
-		if (gender.equals("2"))
+		if (gender.equals(DisplayAdConstant.MALE))
 			return AdRequest.GENDER_MALE;
-		else if (gender.equals("1"))
+		else if (gender.equals(DisplayAdConstant.FEMALE))
 			return AdRequest.GENDER_FEMALE;
 		else
 			return AdRequest.GENDER_UNKNOWN;

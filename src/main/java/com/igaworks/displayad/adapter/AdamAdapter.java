@@ -214,9 +214,9 @@ public class AdamAdapter implements NetworkAdapterInterface,
 		// "2" maps to "M" and "1" to "F". Anything else gives "", which makeBannerView skips.
 		if(gender != null && gender.length() == 0) return "";
 		
-		if (gender.equals("2"))
+		if (gender.equals(DisplayAdConstant.MALE))
 			return "M";
-		else if (gender.equals("1"))
+		else if (gender.equals(DisplayAdConstant.FEMALE))
 			return "F";
 		else
 			return "";

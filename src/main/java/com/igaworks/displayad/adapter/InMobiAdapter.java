@@ -239,8 +239,8 @@ public class InMobiAdapter implements NetworkAdapterInterface , IMBannerListener
 		if(gender == null || gender.length() == 0) return GenderType.UNKNOWN;
 		
 		// "2" maps to male and "1" to female; any other value is UNKNOWN.
-		if(gender.equals("2")) return GenderType.MALE;
-		else if(gender.equals("1")) return GenderType.FEMALE;
+		if(gender.equals(DisplayAdConstant.MALE)) return GenderType.MALE;
+		else if(gender.equals(DisplayAdConstant.FEMALE)) return GenderType.FEMALE;
 		else return GenderType.UNKNOWN;
 	}
 	

@@ -202,8 +202,8 @@ public class MMediaAdapter implements NetworkAdapterInterface , RequestListener{
 		String gender = IgawDisplayAdSpotController.getSDKInstance().getGender();		
 		if(gender == null || gender.length() == 0) return "other";		
 		// "2" maps to male and "1" to female; anything else, including empty or null, is "other".
-		if(gender.equals("2")) return "male";
-		else if(gender.equals("1")) return "female";
+		if(gender.equals(DisplayAdConstant.MALE)) return "male";
+		else if(gender.equals(DisplayAdConstant.FEMALE)) return "female";
 		else return "other";
 	}
 

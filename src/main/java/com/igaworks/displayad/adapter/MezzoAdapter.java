@@ -184,9 +184,9 @@ public class MezzoAdapter implements NetworkAdapterInterface, ManAdListner{
 
 		if(gender == null || gender.length() == 0){
 			return "";
-		}else if(gender.equals("2")){
+		}else if(gender.equals(DisplayAdConstant.MALE)){
 			return "1";
-		}else if(gender.equals("1")){
+		}else if(gender.equals(DisplayAdConstant.FEMALE)){
 			return "2";
 		}else{
 			return "";

@@ -11,6 +11,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.igaworks.core.OpenUDID_manager;
+import com.igaworks.displayad.common.DisplayAdConstant;
 import com.igaworks.displayad.common.DisplayAdUpdateLog;
 import com.igaworks.util.IgawBase64;
 
@@ -424,7 +425,7 @@ public class IgawDisplayAdParameter {
 	public String getGender(Context context) {
 		SharedPreferences pref = context.getSharedPreferences("adpopcorn_parameter", Context.MODE_PRIVATE);
 		// Returns "3" when no gender has been stored.
-		gender = pref.getString("adpopcorn_sdk_gender", "3");
+		gender = pref.getString("adpopcorn_sdk_gender", DisplayAdConstant.UNKNOWN);
 		return gender;
 	}
 

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 
 import com.igaworks.core.AdvertisingIdClient;
 import com.igaworks.core.DeviceIDManger;
+import com.igaworks.displayad.common.DisplayAdConstant;
 import com.igaworks.displayad.adapter.NetworkAdapterFactory;
 import com.igaworks.displayad.common.DAImageDownloader;
 import com.igaworks.displayad.common.DisplayAdConfigHelper;
@@ -587,11 +588,10 @@ public class IgawDisplayAdSpotController {
 		try {
 			SharedPreferences pref = this.context.getSharedPreferences(
 					"adpopcorn_parameter", Context.MODE_PRIVATE);
-			String gender = pref.getString(
-					"adpopcorn_sdk_gender", "3");
-			return gender;
+			return pref.getString(
+					"adpopcorn_sdk_gender", DisplayAdConstant.UNKNOWN);
 		} catch (Exception e) {
-			return "3";
+			return DisplayAdConstant.UNKNOWN;
 		}
 	}
 
@@ -603,9 +603,8 @@ public class IgawDisplayAdSpotController {
 			SharedPreferences pref = this.context.getSharedPreferences(
 					"adpopcorn_parameter",
 					android.content.Context.MODE_PRIVATE);
-			String age = pref.getString(
+			return pref.getString(
 					"adpopcorn_sdk_age", "0");
-			return age;
 		} catch (Exception e) {
 			return "0";
 		}
