@@ -1,6 +1,7 @@
 package com.igaworks.adpopcorn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -305,5 +306,50 @@ public class AdpopcornJobsTest {
 		assertTrue(query, query.contains("vendor=tstore") && query.contains("level=7"));
 		coupon.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("[ad page, coupon window]", closed.toString());
+	}
+
+	/** A call from the page, made as the page makes it: on the bridge's own thread. */
+	private static void fromPage(Object inApp, String name, Object... args) throws Exception {
+		for (java.lang.reflect.Method method : inApp.getClass().getMethods())
+			if (method.getName().equals(name)) {
+				method.setAccessible(true);
+				Exception[] thrown = new Exception[1];
+				Thread bridgeThread = new Thread(() -> {
+					try {
+						method.invoke(inApp, args);
+					} catch (Exception e) {
+						thrown[0] = e;
+					}
+				});
+				bridgeThread.start();
+				bridgeThread.join();
+				if (thrown[0] != null)
+					throw thrown[0];
+			}
+	}
+
+	/** The page's calls reach the web view on the UI thread; a page on another host gets no bridge. */
+	@Test
+	public void bridgePageCallsRunOnTheUiThreadAndOtherHostsGetNoBridge() throws Exception {
+		IgawAdpopcornExtension.openEventView(activity, "http://live.offerwall.example/event?x=1", null, "spring");
+		ActivityController<ApBridgeActivity> bridge = Robolectric.buildActivity(ApBridgeActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+		WebView page = find(bridge.get().getWindow().getDecorView(), WebView.class, null);
+		Object inApp = shadowOf(page).getJavascriptInterface("inApp");
+		String bridgePage = shadowOf(page).getLastLoadedUrl();
+		fromPage(inApp, "setLandingByBrowser", false);
+		fromPage(inApp, "showAdPage", "http://landing.example/app");
+		assertEquals(bridgePage, shadowOf(page).getLastLoadedUrl());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("http://landing.example/app", shadowOf(page).getLastLoadedUrl());
+		assertNull(shadowOf(page).getJavascriptInterface("inApp"));
+		bridge.pause().resume();
+		assertNull(shadowOf(page).getJavascriptInterface("inApp"));
+
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://live.offerwall.example/event?x=2");
+		assertSame(inApp, shadowOf(page).getJavascriptInterface("inApp"));
+		fromPage(inApp, "eventPageClose");
+		assertFalse(bridge.get().isFinishing());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(bridge.get().isFinishing());
 	}
 }

@@ -30,6 +30,7 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.webkit.CookieSyncManager;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -393,6 +394,17 @@ public abstract class ApAbstractBridgeActivity extends Activity{
     	}
 	}
 	
+	/**
+	 * The page bridge is given to pages on the host that the bridge page came from (and to the web
+	 * view before any page), and taken from others. Either takes effect with the next page load.
+	 */
+	private void attachBridge(String url){
+		if(url == null || String.valueOf(Uri.parse(url).getHost()).equalsIgnoreCase(Uri.parse(mHttpUrl).getHost()))
+			webView.addJavascriptInterface(bridgeEventHandler, "inApp");
+		else
+			webView.removeJavascriptInterface("inApp");
+	}
+
     public void getAdpopcornAppScheme(String campaignKey, boolean isLive){
 		String requestUrl = "";
 		String parameterUrl = "";
@@ -462,6 +474,10 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 	}  
 
     private class AdPOPcornWebViewClient extends WebViewClient{
+		public boolean shouldOverrideUrlLoading(WebView view, String url){
+			attachBridge(url);
+			return false;
+		}
 		public void onLoadResource(WebView view, String url){
 			super.onLoadResource(view, url);
 			apLog.logging(LOG_TAG, "onLoadResource int WebViewClient : url " + url, APLog.I);
@@ -569,6 +585,8 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 				
 				if (webView.canGoBack()){
 					if(webView.getUrl().contains("allowControlBackKey=false") || (!domain.contains("adbrix") && !domain.contains("igaworks") && !domain.contains("adpopcorn"))){
+						WebBackForwardList history = webView.copyBackForwardList();
+						attachBridge(history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl());
 						webView.goBack();
 						return true;
 					}else{
@@ -577,6 +595,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 					}
 				}else {
 					if(!webView.getUrl().contains("allowControlBackKey=false") && !domain.contains("adbrix") && !domain.contains("igaworks") && !domain.contains("adpopcorn")){
+						attachBridge(mHttpUrl);
 						webView.loadUrl(mHttpUrl);
 						return true;
 					}else{
@@ -823,9 +842,13 @@ public abstract class ApAbstractBridgeActivity extends Activity{
     
     public void checkAppDownloadJavaScriptCaller(boolean isResult, int resultCode, String resultMsg){
 		String format = "javascript:window.ap_cores.check_ap_download_callback(%b,%d,'%s');";
-		String url = String.format(format,	isResult, resultCode, resultMsg);
+		final String url = String.format(format,	isResult, resultCode, resultMsg);
 		apLog.logging(LOG_TAG,url,APLog.I);
-		webView.loadUrl(url);
+		runOnUiThread(new Runnable() {
+			public void run() {
+				webView.loadUrl(url);
+			}
+		});
     }
 
     public void giveItemSuccess(String imgUrl, String itemName, String itemKey, String itemQuantity){
@@ -1077,7 +1100,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 		else
 			bridgeEventHandler.setContext(mContext);
 		
-		webView.addJavascriptInterface(bridgeEventHandler, "inApp");
+		attachBridge(webView.getUrl());
 		
 		apLog.logging(LOG_TAG, "[BRIDGE] WEBVIEW ONSTART", APLog.I);
 	}
@@ -1100,7 +1123,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 		else
 			bridgeEventHandler.setContext(mContext);
 		
-		webView.addJavascriptInterface(bridgeEventHandler, "inApp");
+		attachBridge(webView.getUrl());
 		
 		apLog.logging(LOG_TAG, "isopenBrowser = " +isOpenBrowser, APLog.I);
 		
@@ -1191,7 +1214,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 			else
 				bridgeEventHandler.setContext(mContext);
 			
-			webView.addJavascriptInterface(bridgeEventHandler, "inApp");
+			attachBridge(webView.getUrl());
 		}
 		
 		apLog.logging(LOG_TAG, "WebView onRestoreInstanceState " + isOpenBrowser + " // " + isBridgeResume, APLog.I);
@@ -1291,7 +1314,7 @@ public abstract class ApAbstractBridgeActivity extends Activity{
       }
       
       @android.webkit.JavascriptInterface
-      public void showAdPage(String url){
+      public void showAdPage(final String url){
 
 		  apLog.logging(LOG_TAG, "[BRIDGE] onback with status : "
 				  + apEventPrefer.getString("status_" + campaignkey, "")
@@ -1321,7 +1344,12 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 	 				e.printStackTrace();
 	 			}
      	    }else{
-	    	    activity.webView.loadUrl(url);
+     	    	activity.runOnUiThread(new Runnable() {
+     	    		public void run() {
+     	    			attachBridge(url);
+     	    			activity.webView.loadUrl(url);
+     	    		}
+     	    	});
 	    	}
       }
 

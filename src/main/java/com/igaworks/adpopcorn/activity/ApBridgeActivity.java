@@ -139,11 +139,17 @@ public class ApBridgeActivity extends ApAbstractBridgeActivity {
 	
 	@Override
 	protected void finishActivity() {
-		if(webView != null) {
-			// Loading a blank page stops the current page before the activity finishes.
-			webView.loadUrl("about:blank");
-		}
-		finish();
+		// The page's own close calls come on the bridge thread, and the web view takes calls on
+		// the UI thread alone.
+		runOnUiThread(new Runnable() {
+			public void run() {
+				if(webView != null) {
+					// Loading a blank page stops the current page before the activity finishes.
+					webView.loadUrl("about:blank");
+				}
+				finish();
+			}
+		});
 	}
 	
 	
