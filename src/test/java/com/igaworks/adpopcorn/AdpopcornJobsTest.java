@@ -352,4 +352,9 @@ public class AdpopcornJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(bridge.get().isFinishing());
 	}
+
+	@Test
+	public void bridgeWithoutALinkClosesInsteadOfCrashing() throws Exception {
+		assertTrue(Robolectric.buildActivity(ApBridgeActivity.class, new Intent(activity, ApBridgeActivity.class)).create().get().isFinishing());
+	}
 }

@@ -217,6 +217,9 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 			}
 			
 			makeMainContentView();
+			// Without a link to load, makeMainContentView has only finished the screen.
+			if(parentView == null)
+				return;
 			startParticipationProcess();
 			
 			final TranslateAnimation animIn = new TranslateAnimation(width, 0, 0, 0);
