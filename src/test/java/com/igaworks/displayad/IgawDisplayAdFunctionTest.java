@@ -31,6 +31,9 @@ import com.igaworks.displayad.view.BannerContainerView;
 import com.igaworks.displayad.view.IgawAdBannerView;
 import com.igaworks.extension.adobeair.IgawExtension;
 
+import jp.co.imobile.sdkads.android.ImobileSdkAd;
+import jp.co.imobile.sdkads.android.ImobileSdkAdListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -285,5 +288,15 @@ public class IgawDisplayAdFunctionTest {
 		String both = String.join("\n", requests("ending-house"));
 		assertTrue(both.contains("orientation=portrait") && both.contains("orientation=landscape"));
 		assertTrue(both.contains("platformType=android") && both.contains("callCount=1"));
+	}
+
+	/** A network that filled its first turn and stays silent on its next one is timed out on that one too. */
+	@Test
+	public void aNetworkSilentOnItsNextTurnTimesOut() {
+		startBanner("banner-rotating");
+		waitForEvent("OnBannerAdReceiveSuccess ");
+		ImobileSdkAd.setImobileSdkAdListener("spot-rotating", new ImobileSdkAdListener());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+		waitForEvent("OnBannerAdReceiveFailed Load Ad Failed");
 	}
 }

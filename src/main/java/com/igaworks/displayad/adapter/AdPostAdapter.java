@@ -105,10 +105,10 @@ public class AdPostAdapter implements NetworkAdapterInterface,
 	@Override
 	public View makeBannerView(Context context) {
 		// The view and its listener are created only on the first call. Later calls return the
-		// same view and do not re-arm waitTimeout.
+		// same view; each call arms waitTimeout.
+		waitTimeout = true;
 		if (adBannerView == null) {
 			adBannerView = new MobileAdView(context);
-			waitTimeout = true;
 			// banner ad unit id
 			adBannerView.setChannelID(IgawDisplayAdSpotController.getBannerSpot(spotKey)
 							.getMediaBannerID("AdPost"));

@@ -26,7 +26,7 @@ public class IMobileAdapter extends iMobileAdListener implements NetworkAdapterI
     private String bannerSpotId;
     private String interstitialSpotId;
     /**
-     * True after the first makeBannerView until a banner callback, pause or stop clears it.
+     * True after each makeBannerView until a banner callback, pause or stop clears it.
      */
     private boolean waitTimeout;
     /**
@@ -110,16 +110,15 @@ public class IMobileAdapter extends iMobileAdListener implements NetworkAdapterI
         String mediaId = IgawDisplayAdSpotController.getBannerSpot(spotKey).getIMobileMediaID("iMobile");
         bannerSpotId = IgawDisplayAdSpotController.getBannerSpot(spotKey).getMediaBannerID("iMobile");
 
-        // Registration and start run on every call. The layout, listener and waitTimeout are set
-        // only on the first call, so later calls return the same layout without re-arming the
-        // timeout.
+        // Registration, start and the timeout flag run on every call. The layout and listener are
+        // set only on the first call, so later calls return the same layout.
         ImobileSdkAd.registerSpotInline((Activity)context, publisherId, mediaId, bannerSpotId);
         // Start Sending Ad Request
         ImobileSdkAd.start(bannerSpotId);
+        waitTimeout = true;
 
         if(adBannerLayout == null) {
             adBannerLayout = new FrameLayout(context);
-            waitTimeout = true;
 
             ImobileSdkAd.setImobileSdkAdListener(bannerSpotId, new ImobileSdkAdListener() {
                 @Override
