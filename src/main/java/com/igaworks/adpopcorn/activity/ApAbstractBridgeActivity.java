@@ -101,10 +101,10 @@ public abstract class ApAbstractBridgeActivity extends Activity{
 
 	private boolean isEnable = true;
 	
-    private final String GET_CPI_SCHEME_STAGE_URL = "http://staging.offerwall.example/2/api/Mobile/mobileservice.svc/GetAppSchemeEncode?q=";
-	private final String GET_CPI_SCHEME_LIVE_URL = "http://live.offerwall.example/2/api/Mobile/mobileservice.svc/GetAppSchemeEncode?q=";
-	private final String REQ_APP_SCHEME_REWARD_STAGE_URL = "http://staging.offerwall.example/2/api/Mobile/mobileservice.svc/RequestAppSchemeRewardEncode?q=";
-	private final String REQ_APP_SCHEME_REWARD_LIVE_URL = "http://live.offerwall.example/2/api/Mobile/mobileservice.svc/RequestAppSchemeRewardEncode?q=";
+    private final String GET_CPI_SCHEME_STAGE_URL = "https://staging.offerwall.example/2/api/Mobile/mobileservice.svc/GetAppSchemeEncode?q=";
+	private final String GET_CPI_SCHEME_LIVE_URL = "https://live.offerwall.example/2/api/Mobile/mobileservice.svc/GetAppSchemeEncode?q=";
+	private final String REQ_APP_SCHEME_REWARD_STAGE_URL = "https://staging.offerwall.example/2/api/Mobile/mobileservice.svc/RequestAppSchemeRewardEncode?q=";
+	private final String REQ_APP_SCHEME_REWARD_LIVE_URL = "https://live.offerwall.example/2/api/Mobile/mobileservice.svc/RequestAppSchemeRewardEncode?q=";
 	private static final String apDelimeter = "!@ap@!";
 	
 	private static final int GET_SCHEME_DES = 1;

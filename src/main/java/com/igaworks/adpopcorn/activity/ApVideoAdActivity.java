@@ -217,9 +217,9 @@ public class ApVideoAdActivity extends Activity implements IAPNetEventListener {
 		scaleFactor = ApDisplaySetterForXHigh.getInverseOfScale(context);
 
 		if (AdPOPcornSDK.IS_DEV)
-			rewardAPIURL = "http://staging.api.example/adpopcorn/2/api/eventhandle/eventhandleservice.svc/RequestVideoCampaignRewardEncode?q=";
+			rewardAPIURL = "https://staging.api.example/adpopcorn/2/api/eventhandle/eventhandleservice.svc/RequestVideoCampaignRewardEncode?q=";
 		else
-			rewardAPIURL = "http://live.api.example/adpopcorn/2/api/eventhandle/eventhandleservice.svc/RequestVideoCampaignRewardEncode?q=";
+			rewardAPIURL = "https://live.api.example/adpopcorn/2/api/eventhandle/eventhandleservice.svc/RequestVideoCampaignRewardEncode?q=";
 	}
 
 	private void initIntentExtra() {
